@@ -1,0 +1,31 @@
+package com.talsarel.jukeanator.view;
+
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+
+import javax.swing.JCheckBox;
+
+/**
+ * JCheckBox that paints with antialiasing turned on; the hint is set on the Graphics before the
+ * normal painting.
+ */
+public final class AntiAliasedJCheckBox extends JCheckBox {
+    public AntiAliasedJCheckBox() {
+        super();
+    }
+
+    public AntiAliasedJCheckBox(String text) {
+        super(text);
+    }
+
+    public AntiAliasedJCheckBox(String text, boolean selected) {
+        super(text, selected);
+    }
+
+    @Override
+	public void paintComponent(Graphics g) {
+        ((Graphics2D) g).setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+        super.paintComponent(g);
+    }
+}

@@ -1,0 +1,29 @@
+package com.talsarel.jukeanator.view;
+
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+
+import javax.swing.JTextField;
+
+/**
+ * JTextField that paints with antialiasing turned on; the hint is set on the Graphics before the
+ * normal painting.
+ */
+public final class AntiAliasedJTextField extends JTextField {
+
+    public AntiAliasedJTextField() {
+        super();
+    }
+
+    public AntiAliasedJTextField(String text) {
+        super(text);
+    }
+
+    @Override
+	public void paintComponent(Graphics g) {
+        ((Graphics2D) g).setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+        super.paintComponent(g);
+    }
+
+}

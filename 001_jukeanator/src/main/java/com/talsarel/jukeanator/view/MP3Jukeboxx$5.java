@@ -1,0 +1,511 @@
+package com.talsarel.jukeanator.view;
+
+import com.talsarel.jukeanator.utils.IntegerFactory;
+
+import java.awt.DefaultKeyboardFocusManager;
+import java.awt.event.KeyEvent;
+
+import javax.swing.JOptionPane;
+
+//--- Intercept keystrokes from either a keyboard or from the
+//--- wedge reader.
+class MP3Jukeboxx$5 extends DefaultKeyboardFocusManager
+{
+    /**
+     * Back-reference to the owning jukebox; all screen, credit and acceptor state read or changed
+     * here lives on it or on static fields of MP3Jukeboxx.
+     */
+    final MP3Jukeboxx jukebox;
+
+    MP3Jukeboxx$5(MP3Jukeboxx jukeboxx)
+    {
+        jukebox = jukeboxx;
+    }
+
+    /**
+     * Always returns true, so no key event is passed on to other dispatchers after super has
+     * handled it.
+     */
+    @Override
+    public final boolean dispatchKeyEvent(KeyEvent e)
+    {
+        // Always call super to allow keyboard events to get bubbled up to the menu.
+        super.dispatchKeyEvent(e);
+
+        // Reset the user inactivity timer when a key gets pressed.
+        MP3Jukeboxx.iElapsedUserInactivity = 0;
+
+        // If a screensaver is running and not hibernating, hide it.
+        if (jukebox.screenSaver != null &&
+            jukebox.screenSaver.isRunning() &&
+            ! jukebox.screenSaver.isHibernating())
+        {
+            // Bring the secondary display back before the screensaver goes away so both changes
+            // happen on the same keystroke.
+            jukebox.showSecondaryDisplayContentPlayer();
+            if (MP3Jukeboxx.bDebugMode)
+                MP3Jukeboxx.trace("Hiding screensaver.");
+            jukebox.screenSaver.hideScreenSaver();
+        }
+
+        // This return comes before any key mapping, so while the card dialog shows, no keystroke
+        // can add credits, change screens or control the player.
+        if (MP3Jukeboxx.bShowingCreditCardAuthDialog)
+        {
+            // Allow all key stokes to be handled in transaction manager
+            // when we are impersonating a swipe reader when the dialog is showing.
+            return true;
+        }
+
+        // paramString begins with the event id name, which is how KEY_TYPED and KEY_RELEASED are
+        // told apart below.
+        String strKeyEvent = e.paramString();
+        String strKeyText = KeyEvent.getKeyText(e.getKeyCode());
+        // KEY_TYPED events don't seem to
+        // provide a way of capturing arrow keys.  So process all KEY_TYPED events
+        // and only process function, arrow, Enter and Backspace keys on a release.
+        if (strKeyEvent.startsWith("KEY_TYPED") ||
+            (strKeyEvent.startsWith("KEY_RELEASED") &&
+             (strKeyText.startsWith("F")  ||
+              strKeyText.startsWith("Up") ||
+              strKeyText.startsWith("Down") ||
+              strKeyText.startsWith("Left") ||
+              strKeyText.startsWith("Right") ||
+              strKeyText.startsWith("Enter") ||
+              strKeyText.startsWith("Backspace"))))
+        {
+            // Process the button press here.
+            char inputChar = e.getKeyChar();
+            // For KEY_TYPED this single character is the lookup key passed to mapKeyName.
+            String strInputChar = Character.toString (inputChar);
+
+            // Don't bother processing an Alt+<Char> sequence.
+            if (e.getModifiers() == KeyEvent.ALT_MASK)
+                strInputChar = null;
+
+            // On a release of a function, arrow, Enter or Backspace key, the key text such as "F5"
+            // or "Up" replaces the character as the lookup key, so key maps name these keys by
+            // text. Because the text is tested with startsWith, any key whose text begins with "F"
+            // qualifies.
+            if (strKeyEvent.startsWith("KEY_RELEASED") &&
+                (strKeyText.startsWith("F") ||
+                 strKeyText.startsWith("Up") ||
+                 strKeyText.startsWith("Down") ||
+                 strKeyText.startsWith("Left") ||
+                 strKeyText.startsWith("Right") ||
+                 strKeyText.startsWith("Enter") ||
+                 strKeyText.startsWith("Backspace")))
+                strInputChar = strKeyText;
+
+            // Above access level 1 on screen mode 3, Enter arms a single search. The counter stops
+            // repeat Enters from arming it again until something else resets it to 0.
+            if (MP3Jukeboxx.accessLevel > 1 && jukebox.screenMode == 3 && inputChar == KeyEvent.VK_ENTER)
+            {
+                if (MP3Jukeboxx.bProcessSearchCounter == 0)
+                {
+                    MP3Jukeboxx.bProcessSearch = true;
+                    MP3Jukeboxx.bProcessSearchCounter++;
+                }
+            }
+            // if we are showing an options dialog then ignore the admin screen toggle.
+            else if (inputChar == KeyEvent.VK_ESCAPE &&
+                     ! MP3Jukeboxx.bShowingDialog &&
+                     (MP3Jukeboxx.accessLevel > 1 || ! MP3Jukeboxx.bDisableAdminScreenToggle))  // If access level is admin OR disable admin toggle is false.
+            {
+                // Escape opens the owner screen unless a dialog is up; above access level 1 the
+                // disable-toggle setting is ignored.
+                jukebox.showScreen("OWNER");
+            }
+            else if (MP3Jukeboxx.accessLevel <= 1 &&
+                     MP3Jukeboxx.acceptorType.equalsIgnoreCase("pulse") &&
+                     jukebox.mapKeyName(strInputChar).equals("AcceptorIncrementQuartersKey"))
+            {
+                // Acceptor modes 1 and 3 take the else branch below; every other mode is handled
+                // here.
+                if (MP3Jukeboxx.acceptorMode != 1 &&
+                    MP3Jukeboxx.acceptorMode != 3)
+                {
+                    // Mode 4 gives one credit per pulse.
+                    if (MP3Jukeboxx.acceptorMode == 4)
+                    {
+                        MP3Jukeboxx.credits = IntegerFactory.create(MP3Jukeboxx.credits.intValue() + 1);
+                        jukebox.logInfo("Credits Added: " + 1);
+                        jukebox.creditsLabel.setText(MP3Jukeboxx.credits.toString());
+                    }
+                    else
+                    {
+                        // Other modes in this branch give one credit per two pulses; pulseCount is
+                        // reset each time a credit is given.
+                        jukebox.pulseCount++;
+
+                        // Example: pulses 1 and 2 give one credit and set pulseCount back to 0.
+                        if (jukebox.pulseCount == 2)
+                        {
+                            jukebox.pulseCount = 0;
+                            MP3Jukeboxx.credits = IntegerFactory.create(MP3Jukeboxx.credits.intValue() + 1);
+                            jukebox.logInfo("Credits Added: " + 1);
+                            jukebox.creditsLabel.setText(MP3Jukeboxx.credits.toString());
+                        }
+                    }
+                    // The acceptor is updated on every pulse, whether or not a credit was added.
+                    jukebox.updateAcceptor();
+                }
+                else
+                {
+                    // Mode 1 needs four pulses per credit.
+                    if (MP3Jukeboxx.acceptorMode == 1)
+                    {
+                        jukebox.pulseCount++;
+
+                        if (jukebox.pulseCount == 4)
+                        {
+                            jukebox.pulseCount = 0;
+                            MP3Jukeboxx.credits = IntegerFactory.create(MP3Jukeboxx.credits.intValue() + 1);
+                            jukebox.logInfo("Credits Added: " + 1);
+                            jukebox.creditsLabel.setText(MP3Jukeboxx.credits.toString());
+                        }
+                    }
+                    else
+                    {
+                        // Mode 3. When pulsesPerCredit is 2, the number of credits added depends
+                        // on the current total. At 0, 3, 6, 9 or 12 it adds 1, and at 1, 4, 7, 10
+                        // or 13 it adds 2. So each pair of pulses alternates +1 and +2, for 3
+                        // credits per 4 pulses. Example: starting at 0, totals go 1, 3, 4, 6, 7,
+                        // 9, 10, 12, 13, 15.
+                        jukebox.pulseCount++;
+
+                        if ((MP3Jukeboxx.credits.intValue() == 0) &&
+                            (jukebox.pulseCount == MP3Jukeboxx.pulsesPerCredit.intValue()) &&
+                            (MP3Jukeboxx.pulsesPerCredit.intValue() == 2))
+                        {
+                            jukebox.pulseCount = 0;
+                            MP3Jukeboxx.credits = IntegerFactory.create(MP3Jukeboxx.credits.intValue() + 1);
+                            jukebox.logInfo("Credits Added: " + 1);
+                            jukebox.creditsLabel.setText(MP3Jukeboxx.credits.toString());
+                        }
+                        else if ((MP3Jukeboxx.credits.intValue() == 1) &&
+                            (jukebox.pulseCount == MP3Jukeboxx.pulsesPerCredit.intValue()) &&
+                            (MP3Jukeboxx.pulsesPerCredit.intValue() == 2))
+                        {
+                            jukebox.pulseCount = 0;
+                            MP3Jukeboxx.credits = IntegerFactory.create(MP3Jukeboxx.credits.intValue() + 2);
+                            jukebox.logInfo("Credits Added: " + 2);
+                            jukebox.creditsLabel.setText(MP3Jukeboxx.credits.toString());
+                        }
+                        else if ((MP3Jukeboxx.credits.intValue() == 3) &&
+                            (jukebox.pulseCount == MP3Jukeboxx.pulsesPerCredit.intValue()) &&
+                            (MP3Jukeboxx.pulsesPerCredit.intValue() == 2))
+                        {
+                            jukebox.pulseCount = 0;
+                            MP3Jukeboxx.credits = IntegerFactory.create(MP3Jukeboxx.credits.intValue() + 1);
+                            jukebox.logInfo("Credits Added: " + 1);
+                            jukebox.creditsLabel.setText(MP3Jukeboxx.credits.toString());
+                        }
+                        else if ((MP3Jukeboxx.credits.intValue() == 4) &&
+                            (jukebox.pulseCount == MP3Jukeboxx.pulsesPerCredit.intValue()) &&
+                            (MP3Jukeboxx.pulsesPerCredit.intValue() == 2))
+                        {
+                            jukebox.pulseCount = 0;
+                            MP3Jukeboxx.credits = IntegerFactory.create(MP3Jukeboxx.credits.intValue() + 2);
+                            jukebox.logInfo("Credits Added: " + 2);
+                            jukebox.creditsLabel.setText(MP3Jukeboxx.credits.toString());
+                        }
+                        else if ((MP3Jukeboxx.credits.intValue() == 6) &&
+                            (jukebox.pulseCount == MP3Jukeboxx.pulsesPerCredit.intValue()) &&
+                            (MP3Jukeboxx.pulsesPerCredit.intValue() == 2))
+                        {
+                            jukebox.pulseCount = 0;
+                            MP3Jukeboxx.credits = IntegerFactory.create(MP3Jukeboxx.credits.intValue() + 1);
+                            jukebox.logInfo("Credits Added: " + 1);
+                            jukebox.creditsLabel.setText(MP3Jukeboxx.credits.toString());
+                        }
+                        else if ((MP3Jukeboxx.credits.intValue() == 7) &&
+                            (jukebox.pulseCount == MP3Jukeboxx.pulsesPerCredit.intValue()) &&
+                            (MP3Jukeboxx.pulsesPerCredit.intValue() == 2))
+                        {
+                            jukebox.pulseCount = 0;
+                            MP3Jukeboxx.credits = IntegerFactory.create(MP3Jukeboxx.credits.intValue() + 2);
+                            jukebox.logInfo("Credits Added: " + 2);
+                            jukebox.creditsLabel.setText(MP3Jukeboxx.credits.toString());
+                        }
+                        else if ((MP3Jukeboxx.credits.intValue() == 9) &&
+                            (jukebox.pulseCount == MP3Jukeboxx.pulsesPerCredit.intValue()) &&
+                            (MP3Jukeboxx.pulsesPerCredit.intValue() == 2))
+                        {
+                            jukebox.pulseCount = 0;
+                            MP3Jukeboxx.credits = IntegerFactory.create(MP3Jukeboxx.credits.intValue() + 1);
+                            jukebox.logInfo("Credits Added: " + 1);
+                            jukebox.creditsLabel.setText(MP3Jukeboxx.credits.toString());
+                        }
+                        else if ((MP3Jukeboxx.credits.intValue() == 10) &&
+                            (jukebox.pulseCount == MP3Jukeboxx.pulsesPerCredit.intValue()) &&
+                            (MP3Jukeboxx.pulsesPerCredit.intValue() == 2))
+                        {
+                            jukebox.pulseCount = 0;
+                            MP3Jukeboxx.credits = IntegerFactory.create(MP3Jukeboxx.credits.intValue() + 2);
+                            jukebox.logInfo("Credits Added: " + 2);
+                            jukebox.creditsLabel.setText(MP3Jukeboxx.credits.toString());
+                        }
+                        else if ((MP3Jukeboxx.credits.intValue() == 12) &&
+                            (jukebox.pulseCount == MP3Jukeboxx.pulsesPerCredit.intValue()) &&
+                            (MP3Jukeboxx.pulsesPerCredit.intValue() == 2))
+                        {
+                            jukebox.pulseCount = 0;
+                            MP3Jukeboxx.credits = IntegerFactory.create(MP3Jukeboxx.credits.intValue() + 1);
+                            jukebox.logInfo("Credits Added: " + 1);
+                            jukebox.creditsLabel.setText(MP3Jukeboxx.credits.toString());
+                        }
+                        else if ((MP3Jukeboxx.credits.intValue() == 13) &&
+                            (jukebox.pulseCount == MP3Jukeboxx.pulsesPerCredit.intValue()) &&
+                            (MP3Jukeboxx.pulsesPerCredit.intValue() == 2))
+                        {
+                            jukebox.pulseCount = 0;
+                            MP3Jukeboxx.credits = IntegerFactory.create(MP3Jukeboxx.credits.intValue() + 2);
+                            jukebox.logInfo("Credits Added: " + 2);
+                            jukebox.creditsLabel.setText(MP3Jukeboxx.credits.toString());
+                        }
+                        else if (jukebox.pulseCount == 4)
+                        {
+                            jukebox.pulseCount = 0;
+                            MP3Jukeboxx.credits = IntegerFactory.create(MP3Jukeboxx.credits.intValue() +
+                                (MP3Jukeboxx.acceptorMode.intValue()));
+                            jukebox.logInfo("Credits Added: " + (MP3Jukeboxx.acceptorMode.intValue()));
+                            jukebox.creditsLabel.setText(MP3Jukeboxx.credits.toString());
+                        }
+                    }
+                    jukebox.updateAcceptor();
+                }
+            }
+            else if (MP3Jukeboxx.accessLevel <= 1 &&
+                     MP3Jukeboxx.acceptorType.equalsIgnoreCase("pulse") &&
+                     jukebox.mapKeyName(strInputChar).equals("AcceptorIncrementOnesKey"))
+            {
+                // Fixed at 1, so a full increment is exactly ticksPerIncrement pulses.
+                int creditDiviser = 1;
+
+                jukebox.pulseTicks++;
+
+                long pulseTime = e.getWhen();
+                // On the first pulse lastPulseTime may still be 0, which makes the gap the whole
+                // event timestamp.
+                long deltaBetweenPulses = pulseTime - jukebox.lastPulseTime;
+                jukebox.lastPulseTime = pulseTime;
+
+                // This is an exact equality test; if pulseTicks ever passed the target without
+                // matching, it would keep growing and never fire.
+                if (jukebox.pulseTicks == (MP3Jukeboxx.ticksPerIncrement
+                    .longValue()*creditDiviser))
+                {
+                    jukebox.pulseTicks = 0;
+                    jukebox.incrementCount = jukebox.incrementCount + creditDiviser;
+
+                    // Completed increments add up in incrementCount and are only paid out when the
+                    // gap before the last pulse is longer than minPulseInterval. Closely spaced
+                    // increments build up and are paid later as a single sum.
+                    if (jukebox.lastPulseTime != 0)
+                    {
+                        if (deltaBetweenPulses > MP3Jukeboxx.minPulseInterval.intValue())
+                        {
+                            jukebox.addOnesCredits(jukebox.incrementCount);
+                            jukebox.incrementCount = 0;
+                        }
+                    }
+                }
+            }
+            else if (MP3Jukeboxx.bKeyMappingEnabled)
+            {
+                // This chain stops at the first name that matches. Every branch calls mapKeyName
+                // again, so the result must not change within one event. A key that passes its
+                // name test but fails its screen-mode test falls through to later names.
+                if (jukebox.mapKeyName(strInputChar).equals("PlayerVolumeUpKey"))
+                {
+                    jukebox.volumeUp();
+                }
+                else if (jukebox.mapKeyName(strInputChar).equals("PlayerVolumeDownKey"))
+                {
+                    jukebox.volumeDown();
+                }
+                else if (jukebox.mapKeyName(strInputChar).equals("PlayerPauseKey"))
+                {
+                    jukebox.performPlayerPause();
+                }
+                else if (jukebox.mapKeyName(strInputChar).equals("PlayerRejectKey"))
+                {
+                    jukebox.performPlayerNext();
+                }
+                else if (jukebox.mapKeyName(strInputChar).equals("PlayerHibernateKey"))
+                {
+                    jukebox.hibernatePlayer();
+                }
+                else if (jukebox.mapKeyName(strInputChar).equals("PlayerWakeupKey"))
+                {
+                    jukebox.wakeupPlayer();
+                }
+                else if (jukebox.mapKeyName(strInputChar).equals("BackButtonKey") && jukebox.screenMode == 0)
+                {
+                    jukebox.goBack();
+                }
+                else if (jukebox.mapKeyName(strInputChar).equals("SearchButtonKey") &&
+                         (jukebox.screenMode == 0 || jukebox.screenMode == 3))
+                {
+                    jukebox.openSearch();
+                }
+                else if (jukebox.mapKeyName(strInputChar).equals("PopularButtonKey") &&
+                         (jukebox.screenMode == 0 || jukebox.screenMode == 2))
+                {
+                    jukebox.openPopular();
+                }
+                else if (jukebox.mapKeyName(strInputChar).equals("StyleButtonKey") &&
+                         (jukebox.screenMode == 0 || jukebox.screenMode == 4))
+                {
+                    jukebox.openStyle();
+                }
+                else if (jukebox.mapKeyName(strInputChar).equals("TopButtonKey") && jukebox.screenMode == 0)
+                {
+                    jukebox.performTop();
+                }
+                else if (jukebox.mapKeyName(strInputChar).equals("PrevGenreButtonKey") && jukebox.screenMode == 0)
+                {
+                    jukebox.prevGenre();
+                }
+                else if (jukebox.mapKeyName(strInputChar).equals("NextGenreButtonKey") && jukebox.screenMode == 0)
+                {
+                    jukebox.nextGenre();
+                }
+                else if (jukebox.mapKeyName(strInputChar).equals("PrevButtonKey") && jukebox.screenMode == 0)
+                {
+                    jukebox.performPrevPage();
+                }
+                else if (jukebox.mapKeyName(strInputChar).equals("NextButtonKey") && jukebox.screenMode == 0)
+                {
+                    jukebox.performNextPage();
+                }
+                else if (jukebox.mapKeyName(strInputChar).equals("PrevButtonKey") && jukebox.screenMode == 4)
+                {
+                    jukebox.performGotoPrevGenre();
+                }
+                else if (jukebox.mapKeyName(strInputChar).equals("NextButtonKey") && jukebox.screenMode == 4)
+                {
+                    jukebox.performGotoNextGenre();
+                }
+                else if (jukebox.mapKeyName(strInputChar).equals("BottomButtonKey") && jukebox.screenMode == 0)
+                {
+                    jukebox.performBottom();
+                }
+                else if (jukebox.mapKeyName(strInputChar).equals("OneButtonKey") && jukebox.screenMode != 1)
+                {
+                    jukebox.selectDigit("1");
+                }
+                else if (jukebox.mapKeyName(strInputChar).equals("TwoButtonKey") && jukebox.screenMode != 1)
+                {
+                    jukebox.selectDigit("2");
+                }
+                else if (jukebox.mapKeyName(strInputChar).equals("ThreeButtonKey") && jukebox.screenMode != 1)
+                {
+                    jukebox.selectDigit("3");
+                }
+                else if (jukebox.mapKeyName(strInputChar).equals("FourButtonKey") && jukebox.screenMode != 1)
+                {
+                    jukebox.selectDigit("4");
+                }
+                else if (jukebox.mapKeyName(strInputChar).equals("FiveButtonKey") && jukebox.screenMode != 1)
+                {
+                    jukebox.selectDigit("5");
+                }
+                else if (jukebox.mapKeyName(strInputChar).equals("SixButtonKey") && jukebox.screenMode != 1)
+                {
+                    jukebox.selectDigit("6");
+                }
+                else if (jukebox.mapKeyName(strInputChar).equals("SevenButtonKey") && jukebox.screenMode != 1)
+                {
+                    jukebox.selectDigit("7");
+                }
+                else if (jukebox.mapKeyName(strInputChar).equals("EightButtonKey") && jukebox.screenMode != 1)
+                {
+                    jukebox.selectDigit("8");
+                }
+                else if (jukebox.mapKeyName(strInputChar).equals("NineButtonKey") && jukebox.screenMode != 1)
+                {
+                    jukebox.selectDigit("9");
+                }
+                else if (jukebox.mapKeyName(strInputChar).equals("ZeroButtonKey") && jukebox.screenMode != 1)
+                {
+                    jukebox.selectDigit("0");
+                }
+                else if (jukebox.mapKeyName(strInputChar).equals("CancelButtonKey") && jukebox.screenMode != 1)
+                {
+                    // Cancel closes an open confirmation dialog as "no"; only when no dialog is up
+                    // does it cancel the current action.
+                    if (MP3Jukeboxx.bShowingDialog)
+                    {
+                        jukebox.confirmationDialog.setVisible(JOptionPane.NO_OPTION,false);
+                        MP3Jukeboxx.bShowingDialog = false;
+                    }
+                    else
+                        jukebox.cancelAction();
+                }
+                else if (jukebox.mapKeyName(strInputChar).equals("YesButtonKey") && jukebox.screenMode != 1)
+                {
+                    // Yes and OK both answer YES_OPTION and do nothing when no dialog is showing.
+                    if (MP3Jukeboxx.bShowingDialog)
+                    {
+                        jukebox.confirmationDialog.setVisible(JOptionPane.YES_OPTION,false);
+                        MP3Jukeboxx.bShowingDialog = false;
+                    }
+                }
+                else if (jukebox.mapKeyName(strInputChar).equals("OKButtonKey") && jukebox.screenMode != 1)
+                {
+                    if (MP3Jukeboxx.bShowingDialog)
+                    {
+                        jukebox.confirmationDialog.setVisible(JOptionPane.YES_OPTION,false);
+                        MP3Jukeboxx.bShowingDialog = false;
+                    }
+                }
+                else if (jukebox.mapKeyName(strInputChar).equals("EnterButtonKey") && jukebox.screenMode != 1)
+                {
+                    jukebox.performEnter();
+                }
+                else if (jukebox.mapKeyName(strInputChar).equals("EnglishSpanishButtonKey") && jukebox.screenMode == 0)
+                {
+                    jukebox.toggleLanguage();
+                }
+                else if (jukebox.mapKeyName(strInputChar).equals("CloseButtonKey"))
+                {
+                    jukebox.closeAction();
+                }
+                else if (jukebox.mapKeyName(strInputChar).equals("UpButtonKey"))
+                {
+                    jukebox.scrollUp();
+                }
+                else if (jukebox.mapKeyName(strInputChar).equals("DownButtonKey"))
+                {
+                    jukebox.scrollDown();
+                }
+                else if (jukebox.mapKeyName(strInputChar).equals("ScrollCdPanelUpKey"))
+                {
+                    jukebox.scrollCdPanelUp();
+                }
+                else if (jukebox.mapKeyName(strInputChar).equals("ScrollCdPanelDownKey"))
+                {
+                    jukebox.scrollCdPanelDown();
+                }
+                else if (jukebox.mapKeyName(strInputChar).equals("DeleteSongKey"))
+                {
+                    jukebox.deleteSong();
+                }
+                else if (jukebox.screenMode == 1)
+                {
+                    if (jukebox.mapKeyName(strInputChar).equals("LockQueueKey"))
+                    {
+                        jukebox.lockSongQueue();
+                    }
+                    else if (jukebox.mapKeyName(strInputChar).equals("UnlockQueueKey"))
+                    {
+                        jukebox.unlockSongQueue();
+                    }
+                }
+            }
+        }
+        return true;
+    }
+}
