@@ -28,6 +28,9 @@ public class WebServer {
     // thread pool of idle workers
     static Vector idleWorkers = new Vector();
 
+    // max number of idle workers kept in the pool
+    static int maxWorkers = 5;
+
     // timeout value
     static int timeout = 30000;
 
@@ -58,6 +61,7 @@ public class WebServer {
         try {
             // trace start method entry
             MP3Jukeboxx.trace("Starting WebServer on port: " + port);
+            maxWorkers = numworkers;
 
             // determine which workstations are allowed remote client access
             if (authorizedWebClients != null) {
