@@ -32,6 +32,7 @@ import java.net.URLEncoder;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.GregorianCalendar;
@@ -53,9 +54,11 @@ import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
 import javax.swing.ImageIcon;
+import javax.swing.filechooser.FileSystemView;
 
 import org.jaudiotagger.audio.AudioFile;
 import org.jaudiotagger.audio.AudioFileIO;
+import org.jaudiotagger.audio.mp3.MP3File;
 import org.jaudiotagger.audio.mp3.MP3FileWriter;
 import org.jaudiotagger.tag.FieldKey;
 import org.jaudiotagger.tag.Tag;
@@ -98,6 +101,19 @@ public final class TreeMgr implements Serializable, Comparator {
    * Set while a background content purge is running.
    */
   private static boolean accessFlag = false;
+
+  /**
+   * Set once a genre failure has been logged, so that only the first one is.
+   */
+  private static boolean errorLogged = false;
+
+  static boolean isErrorLogged() {
+    return errorLogged;
+  }
+
+  static void setErrorLogged(boolean logged) {
+    errorLogged = logged;
+  }
 
   // URL escapes used by urlClean() for the demo data source.
   private static Map urlEscapes = new HashMap();
@@ -268,6 +284,11 @@ public final class TreeMgr implements Serializable, Comparator {
    */
   protected static final String COMPILATIONS_LOWERCASE = COMPILATIONS.toLowerCase();
 
+  /** 
+   * Artist name (lower case) of CDs without one of their own, such as compilations. 
+   */
+  protected static final String NO_ARTIST = COMPILATIONS_LOWERCASE;
+
 	/** 
 	 * Expected cover art image filename for each CD.
 	 */
@@ -311,6 +332,60 @@ public final class TreeMgr implements Serializable, Comparator {
     }
   };
   
+  /**
+   * Orders playlist entries by track number when both have a nonzero song number, otherwise by name.
+   * Any failure while comparing is logged and the pair is reported as equal.
+   */
+  protected static final Comparator songComparator = new Comparator()
+  {
+    //--------------------------------------------------------------------------
+    /* (non-Javadoc)
+     * @see java.util.Comparator#compare(java.lang.Object, java.lang.Object)
+     */
+    public int compare(
+      Object o1, 
+      Object o2)
+      {
+        try
+          {
+            PlayListEntry e1 = (PlayListEntry)o1;
+            PlayListEntry e2 = (PlayListEntry)o2;
+
+            // Track order applies only when both entries carry a song number. If either is zero,
+            // the pair falls back to a case-sensitive name comparison.
+            if ((e1._songNumber != 0) && (e2._songNumber != 0))
+              {
+                final int i1 = e1.getTrackNum();
+                final int i2 = e2.getTrackNum();
+                
+                return i1 < i2 ? -1 : i1 == i2 ? 0 : 1;
+              }
+            else 
+              {
+                return e1._name.compareTo(e2._name);
+              }
+          }
+        catch (Exception ex)
+          {
+            MP3Jukeboxx.trace("Could not compare " + o1.getClass().getSimpleName() + " instance with value: " + o1.toString() + 
+                  " to " + o2.getClass().getSimpleName() + " instance with value: " + o2.toString());
+          }
+
+        // This is reached only after an exception, for example a non-entry argument. It makes the
+        // pair compare as equal instead of throwing.
+        return 0;
+      }
+    
+    /* (non-Javadoc)
+     * @see java.util.Comparator#equals(java.lang.Object)
+     */
+    public boolean equals(
+      Object other)
+      {
+        return this == other;
+      }
+  };
+
   /** 
    * Reusable StringBuffer. 
    */
@@ -1620,7 +1695,7 @@ public final class TreeMgr implements Serializable, Comparator {
       }
       
       parent = new CDEntry(parentDir.getAbsolutePath());
-      parent.parseCdPath();
+      parent.initMetaDataMap();
       parent.readMetaData();
       
     	// The lookup cascade runs when either the cover art or the metadata is missing. The order
@@ -2017,7 +2092,47 @@ public final class TreeMgr implements Serializable, Comparator {
           }
           accessFlag = true;
           try {
-            HttpCacheMgr.getInstance().purgeLocalContent(purgeLocalContentThreshold);
+            Object obj = null; 
+        
+            try 
+              {
+                for (CDEntry cd : (ArrayList<CDEntry>) cdList)
+                  {
+                    PlayListEntry[] playListEntries = cd.getSongs();
+                
+                    for (int i = 0 ; i < playListEntries.length ; i ++)
+                      {
+                        PlayListEntry playListEntry = playListEntries[i];
+                    
+                        if (playListEntry.isDownloaded() == true) 
+                          {
+                            int paidCnt = playListEntry.getPaidCnt();
+                        
+                            // A song paid for exactly the threshold number of times is kept. Only
+                            // counts strictly below it are purged.
+                            if (paidCnt < TreeMgr.purgeLocalContentThreshold)
+                              {
+                                final String file = playListEntry.getLocalMp3Path();
+                    
+                                MP3Jukeboxx.trace("Deleting song with low paid cnt threshold [" + paidCnt + "]: " + file);
+                        
+                                new File(file).delete();
+                        
+                                // The entry is marked not downloaded whether or not the file delete
+                                // succeeded, because the delete's boolean result is ignored.
+                                playListEntry.setDownloaded(false);
+                              }
+                          }
+                      }
+                  }
+              }
+            catch(Exception e) 
+              {
+                // obj is never assigned, so this message always ends in "null". Only the logged
+                // exception identifies the failing entry.
+                MP3Jukeboxx.trace("Could not purge: " + obj);
+                MP3Jukeboxx.logException(e);
+              }
           }
           finally {
             accessFlag = false;
@@ -3007,8 +3122,8 @@ public final class TreeMgr implements Serializable, Comparator {
             sb.append(artistDisplayName);
             sb.append("\"");
           }
-          // The track number is saved only when the entry's track number source is 0.
-          if(entry.getTrackNumSource() == 0) {
+          // The track number is saved only when it was not parsed from the file name.
+          if(entry.getMp3NameIdx() == 0) {
             int trackNum = entry.getTrackNum();
             sb.append(" TrackDisplayName:\"");
             sb.append(trackNum);
@@ -3401,6 +3516,35 @@ public final class TreeMgr implements Serializable, Comparator {
   
   public ArrayList getGenreArrayList() {
     return genreList;
+  }
+  
+  /**
+   * CDs of the given genre (an empty array when there are none).
+   */
+  public CDEntry[] getRelatedCdArray(
+    final String genre) {
+    List genreCds = (List)_allCDByGenreMap.get(genre);
+    if(genreCds == null) {
+      return new CDEntry[0];
+    }
+    return (CDEntry[])genreCds.toArray(new CDEntry[genreCds.size()]);
+  }
+  
+  /**
+   * True when the drive is a CD or DVD drive, by the type the system file browser shows for it
+   * (the test AudioCdFormatShifter uses). Systems that give no type description answer false.
+   */
+  public boolean isCDROMDrive(
+    final File drive) {
+    String rootDesc = FileSystemView.getFileSystemView().getSystemTypeDescription(drive);
+    return rootDesc != null && (rootDesc.contains("CD") || rootDesc.contains("DVD"));
+  }
+  
+  /**
+   * Error text handed to the CD import dialog; null while no error is known.
+   */
+  public String getRipperError() {
+    return ripperError;
   }
   
   /**
@@ -3976,6 +4120,8 @@ public final class TreeMgr implements Serializable, Comparator {
   }
   
   private boolean isInit = false;
+
+  private String ripperError = null;
  
   /**
    * CDs by path (with the drive prefix and the scan path removed).
@@ -4052,9 +4198,15 @@ public final class TreeMgr implements Serializable, Comparator {
   protected static Id3V1GenreLookup id3GenreLookup = null;
   
   /**
-   * Reusable buffers.
+   * Reusable buffers, one per use because the uses nest (getDescription calls
+   * getIsInCompilation, for example).
    */
-  protected static final StringBuffer scratchBuffer1 = new StringBuffer(256);
+  protected static final StringBuffer pathBuffer = new StringBuffer(256);
+  protected static final StringBuffer sharedBuffer = new StringBuffer(256);
+  protected static final StringBuffer artistBuffer = new StringBuffer(256);
+  protected static final StringBuffer descriptionBuffer = new StringBuffer(256);
+  protected static final StringBuffer localPathBuffer = new StringBuffer(256);
+  protected static final StringBuffer scratchBuffer = new StringBuffer(256);
   protected static final StringBuffer scratchBuffer2 = new StringBuffer(256);
   
   private NumberFormat _numberFormatter;
@@ -4062,42 +4214,3249 @@ public final class TreeMgr implements Serializable, Comparator {
   static private Set supportedExtensions;
   static private Set supportedVideoExtensions;
   
-  private static Comparator cdGenreComparator = new Comparator() {
-    public int compare(final Object o1, final Object o2) {
-      String a = null;
-      String b = null;
-      try {
-        // The comparison is on lower-cased genres. Failed casts compare as equal.
-        a = ( (TreeMgr.CDEntry)o1 ).getGenre_LC();
-        b = ( (TreeMgr.CDEntry)o2 ).getGenre_LC();
-      }
-      catch (Exception e) {
+  /**
+   * Orders CDs by genre, then artist, then either album number, release age or title. All text
+   * comparisons are lowercase, and a leading "the " is ignored for artist and title.
+   */
+  private static Comparator cdGenreComparator = new Comparator()
+  {
+    //--------------------------------------------------------------------------
+    /* (non-Javadoc)
+     * @see java.util.Comparator#compare(java.lang.Object, java.lang.Object)
+     */
+    public int compare(
+      Object o1, 
+      Object o2)
+      {
+        try
+          {
+            CDEntry e1 = (CDEntry)o1;
+            CDEntry e2 = (CDEntry)o2;
+
+            String genre1 = e1.getGenre().toLowerCase();
+            String genre2 = e2.getGenre().toLowerCase();
+            int    result = genre1.compareTo(genre2);
+            
+            //
+            // Same genre, so next then by artist...
+            //
+            if (result == 0)
+              {
+                String artist1 = e1.getArtist().toLowerCase();
+                String artist2 = e2.getArtist().toLowerCase();
+                
+                // Strips the four characters of "the " so that "The Band" sorts as "band".
+                if (artist1.startsWith("the "))
+                  artist1 = artist1.substring(4);
+
+                if (artist2.startsWith("the "))
+                  artist2 = artist2.substring(4);
+                
+                String title1 = e1.getCDTitle().toLowerCase();
+                String title2 = e2.getCDTitle().toLowerCase();
+                
+                if (title1.startsWith("the "))
+                  title1 = title1.substring(4);
+
+                if (title2.startsWith("the "))
+                  title2 = title2.substring(4);
+                
+                result = artist1.compareTo(artist2);
+                
+                //
+                // Same artist so we're looking at albums by the same
+                // artist. In this case, the trick is to sort albums
+                // by release date (if known)...
+                //
+                if (result == 0)
+                  {
+                    //
+                    // However, we must be careful to not jumble up
+                    // our top 40 "Now-XXXX" album collection.
+                    // So, if this is a top 40 collection, then
+                    // sort by album number...
+                    //
+                    if (genre1.startsWith("top 40") && 
+                        artist1.startsWith(TreeMgr.NO_ARTIST) && 
+                        title1.startsWith("now ") &&
+                        title2.startsWith("now "))
+                      {
+                        // If either suffix is not a plain base-10 integer, parsing throws and the
+                        // pair falls back to release age instead.
+                        try
+                          {
+                            Integer n1 = Integer.valueOf(title1.substring(4), 10);
+                            Integer n2 = Integer.valueOf(title2.substring(4), 10);
+                            
+                            result = n1.compareTo(n2);
+                          }
+                        catch (Exception e)
+                          {
+                            //
+                            // Sort by release date...
+                            //
+                            Short rel1 = new Short(e1.getReleaseAge());
+                            Short rel2 = new Short(e2.getReleaseAge());
+                            
+                            // Release age is used only when both values are positive. Otherwise
+                            // the result stays 0 from the artist match, and titles are not
+                            // compared.
+                            if ((rel1 > 0) && (rel2 > 0))
+                              result = rel1.compareTo(rel2);
+                          }
+                      }
+                    //
+                    // If the artist is known and the config file
+                    // indicates we are to sort by age, then attempt
+                    // to sort by release date
+                    //
+                    else if (!artist1.equals(TreeMgr.NO_ARTIST) && MP3Jukeboxx.bEnableCdTitleReleaseDateSorting)
+                      {
+                        //
+                        // Sort by release date...
+                        //
+                        Short rel1 = new Short(e1.getReleaseAge());
+                        Short rel2 = new Short(e2.getReleaseAge());
+                        
+                        if ((rel1 > 0) && (rel2 > 0))
+                          result = rel1.compareTo(rel2);
+                      }
+                    else 
+                      {
+                        //
+                        // Otherwise just sort by title
+                        //
+                        result = title1.compareTo(title2);
+                      }
+                  }
+              }
+            
+            return result;
+          }
+        catch (Exception ex)
+          {
+            MP3Jukeboxx.trace("Could not compare " + o1.getClass().getSimpleName() + " instance with value: " + o1.toString() + 
+                  " to " + o2.getClass().getSimpleName() + " instance with value: " + o2.toString());
+          }
+
+        // This is reached only after an exception, such as a cast failure or a null genre. The
+        // pair then compares as equal.
         return 0;
       }
-      return a.compareTo(b);
-    }
+    
+    /* (non-Javadoc)
+     * @see java.util.Comparator#equals(java.lang.Object)
+     */
+    public boolean equals(
+      Object other)
+      {
+        return this == other;
+      }
   };
 
   /** 
    * Comparator for artist, then CD title. 
+   * Orders CDs by artist, or by CD title when the artist is NO_ARTIST, ignoring case and a leading
+   * "the ". Ties are broken by release age, or by title when either age is unknown.
    */
-  public static Comparator ARTIST_CD_TITLE_COMPARATOR = new Comparator() {
-    public int compare(final Object o1, final Object o2) {
-      String a = null;
-      String b = null;
-      try {
-        a = ((TreeMgr.CDEntry)o1).getArtist_LC();
-        b = ((TreeMgr.CDEntry)o2).getArtist_LC();
-      }
-      catch (Exception e) {
+  public static Comparator ARTIST_CD_TITLE_COMPARATOR = new Comparator()
+  {
+    //--------------------------------------------------------------------------
+    /* (non-Javadoc)
+     * @see java.util.Comparator#compare(java.lang.Object, java.lang.Object)
+     */
+    public int compare(
+      Object o1, 
+      Object o2)
+      {
+        try
+          {
+            CDEntry e1 = (CDEntry)o1;
+            CDEntry e2 = (CDEntry)o2;
+
+            String artist1 = e1.getArtist().toLowerCase();
+            String artist2 = e2.getArtist().toLowerCase();
+
+            // Artistless CDs are placed among the artists by their own title, so "Now 5" files
+            // under "n".
+            if (artist1.equals(TreeMgr.NO_ARTIST))
+              artist1 = e1.getCDTitle().toLowerCase();
+            
+            if (artist2.equals(TreeMgr.NO_ARTIST))
+              artist2 = e2.getCDTitle().toLowerCase();
+            
+            if (artist1.startsWith("the "))
+              artist1 = artist1.substring(4);
+            
+            if (artist2.startsWith("the "))
+              artist2 = artist2.substring(4);
+            
+            int result = artist1.compareTo(artist2);
+            
+            if (result == 0)
+              {
+                Short rel1 = new Short(e1.getReleaseAge());
+                Short rel2 = new Short(e2.getReleaseAge());
+                
+                // Here only -1 marks an unknown age. A zero or other negative age still takes
+                // part, unlike the positive-only check used in the genre comparator.
+                if ((rel1 != -1) && (rel2 != -1))
+                  result = rel1.compareTo(rel2);
+                else
+                  {
+                    String title1 = e1.getCDTitle().toLowerCase();
+                    String title2 = e2.getCDTitle().toLowerCase();
+
+                    if (title1.startsWith("the "))
+                      title1 = title1.substring(4);
+
+                    if (title2.startsWith("the "))
+                      title2 = title2.substring(4);
+                    
+                    result = title1.compareTo(title2);
+                  }
+              }
+            
+            return result;
+          }
+        catch (Exception ex)
+          {
+            MP3Jukeboxx.trace("Could not compare " + o1.getClass().getSimpleName() + " instance with value: " + o1.toString() + 
+                  " to " + o2.getClass().getSimpleName() + " instance with value: " + o2.toString());
+          }
+
+        // Comparison failures are logged and treated as equal, so a sort never aborts on a bad
+        // entry.
         return 0;
       }
-      // Artist ties are broken by CD title.
-      if(a.equals(b)) {
-        a = ((TreeMgr.CDEntry)o1).getCDTitle_LC();
-        b = ((TreeMgr.CDEntry)o2).getCDTitle_LC();
+    
+    /* (non-Javadoc)
+     * @see java.util.Comparator#equals(java.lang.Object)
+     */
+    public boolean equals(
+      Object other)
+      {
+        return this == other;
       }
-      return a.compareTo(b);
-    }
   };
+
+/**
+ * Serializable base for jukebox entries. The path, description and explicit-lyrics fields are
+ * transient, so they are null after deserialization and must be rebuilt.
+ */
+public abstract static class JukeboxEntry implements Serializable 
+  {
+    private static final long serialVersionUID = 2L;
+    
+    protected transient String     parentPath     = null;
+    protected transient String     remotePath;
+    protected transient String     description;
+    /**
+     * This is a Boolean object rather than a primitive, so null can stand for not yet determined.
+     */
+    protected transient Boolean    explicitLyrics;
+    /**
+     * Also a Boolean, so null stands for not yet checked.
+     */
+    protected transient Boolean    downloaded;
+    
+    //--------------------------------------------------------------------------
+    public abstract void resetDescription();
+    
+    public abstract String getDescription();
+    
+    public abstract String getArtist();
+    
+    public abstract String getGenre();
+    
+    public abstract String getCDTitle();
+    
+    public abstract String getCDNumber();
+    
+    public abstract int getCDNumberAsInt();
+    
+    public abstract boolean hasExplicitLyrics();
+    
+    public abstract boolean isDownloaded();
+    
+    public abstract int getAge();
+    
+    public abstract int getPaidCnt();
+    
+    public abstract int getSize();
+    
+    public abstract void delete();
+    
+    public abstract boolean hasMalformedFilenames();
+    
+    public abstract String getRemotePath();
+    
+    public abstract String getParentPath();
+    
+    /**
+     * This overload appends the parent path into the caller's buffer instead of returning a
+     * String.
+     */
+    public abstract void getParentPath(
+      StringBuffer buf);
+  }
+
+/* CD Entry Representation (CD details) */
+
+public static final class CDEntry extends JukeboxEntry implements Comparable {
+	
+	private static final long serialVersionUID = 2L;
+	
+	private String[]        _pathArray;
+    private PlayListEntry[] _songArray;
+    private String          _cdNumber;
+    private short           _releaseAge    = -1;
+    private short           _age           = -1;
+    private boolean         _hasExplicitLyrics = false;
+
+    private transient Boolean inCompilation;
+    private transient String  artist;
+    private transient String  genre;
+    private transient String  metaGenre;
+    private transient boolean genreRestrictionsLoaded = false;
+    private transient boolean enableGenreRestrictions = false;
+    private transient int     minOtherGenrePlays      = 1;
+    private transient int     maxThisGenrePlays       = 1;
+
+    private transient String  recordCompany;
+    private transient String  writer;
+    private transient String  publisher;
+    private transient String  purchaseUrl;
+    private transient String  coverArtUrl;
+
+    private transient int       _size     = 0;
+    private transient ArrayList      songList;
+    private transient boolean metaDataLoaded = false;
+
+    protected transient Map<String,String>   metaDataMap;
+
+    //-------------------------
+    // Public Methods
+    //-------------------------
+
+    public CDEntry(String relativePath) {
+        splitPath(relativePath);
+    }
+
+    //-------------------------
+    // Private Methods
+    //-------------------------
+
+    private final void splitPath(String path) {
+        // Path separators become ';' so the path can be split without regex escaping. One pass
+        // collapses doubled separators. For example, "Rock\Boston\\Greatest Hits" on Windows gives
+        // [Rock, Boston, Greatest Hits]. String.split drops trailing empty elements, so a trailing
+        // separator adds nothing. A leading separator still produces an empty first element.
+        String dePathed = path.replace(File.separatorChar, ';');
+        if (dePathed.indexOf(";;") >= 0) {
+            dePathed = dePathed.replace(";;", ";");
+        }
+        
+        _pathArray = dePathed.split(";");
+    }
+
+    @Override
+	public void resetDescription() {
+        description = null;
+
+        // intern path strings again to reduce memory
+        for (int i = 0; i < _pathArray.length ; i++) {
+            _pathArray[i] = _pathArray[i].intern();
+        }
+    }
+
+    //-------------------------
+    // Public Methods
+    //-------------------------
+
+    public boolean isMetaDataLoaded() {
+        return metaDataLoaded;
+    }
+
+    public String[] getPath() {
+        return _pathArray;
+    }
+        
+    @Override
+	public final String getParentPath() {
+        // pathBuffer is a static buffer shared by every entry. The result must be taken with
+        // toString before any other call reuses it, and nothing that runs in between may call
+        // getParentPath on the shared buffer.
+        TreeMgr.pathBuffer.setLength(0);
+        getParentPath(TreeMgr.pathBuffer);
+        return TreeMgr.pathBuffer.toString();
+    }
+
+    public final String getCdPath() {
+        TreeMgr.pathBuffer.setLength(0);
+        getParentPath(TreeMgr.pathBuffer);
+        return TreeMgr.pathBuffer.toString();
+    }
+
+
+    /**
+     * Element 0 is the scan root as it was stored. Locally it is swapped for CONTENT_ROOT when
+     * that root is set and differs. Remotely it is always swapped for scanPaths. Every element,
+     * including the last, is followed by a separator, so callers can append a file name such as
+     * "cover.jpg" directly.
+     */
+    @Override
+	public final void getParentPath(StringBuffer buffer) {
+        // local jukebox
+        if (!MP3Jukeboxx.bUseRemoteDataSource) {
+            if (TreeMgr.CONTENT_ROOT != null && !TreeMgr.CONTENT_ROOT.equals(_pathArray[0])) {
+                buffer.append(TreeMgr.CONTENT_ROOT);
+                buffer.append(File.separator);
+            }
+            else {
+                buffer.append(_pathArray[0]);
+                buffer.append(File.separator);
+            }
+            for (int i = 1; i < _pathArray.length; i++) {
+                buffer.append(_pathArray[i]);
+                buffer.append(File.separator);
+            }
+        }
+    
+        // remote jukebox
+        else {
+            buffer.append(MP3Jukeboxx.scanPaths);
+            buffer.append(File.separator);
+
+            for (int i = 1; i < _pathArray.length; i++) {
+                buffer.append(_pathArray[i]);
+                buffer.append(File.separator);
+            }
+        }
+    }
+
+    /**
+     * @return "http://" + remote data source url + "/Classic%20Rock/Boston/Greatest%20Hits"
+     */
+    @Override
+	public final String getRemotePath() {
+        // start buffer with a little extra room in case the len needs to be increased
+        StringBuffer buffer = new StringBuffer(64);
+        buffer.append("http://" + MP3Jukeboxx.remoteDataSourceUrl);
+
+        // Element 0 is skipped because the remote base URL stands in for the scan root. Each
+        // remaining element is URL-cleaned and joined with "/".
+        for (int i = 1; i < _pathArray.length; i++) {
+            buffer.append("/");
+            buffer.append(TreeMgr.urlClean(_pathArray[i]));
+        }
+
+        return buffer.toString();
+    }
+
+    public void addSong(PlayListEntry song) {
+        if (songList == null) {
+            songList = new ArrayList();
+        }
+        songList.add(song);
+    }
+
+    /**
+     * This builds _songArray from the songs collected by addSong and then drops the temporary
+     * list. If any ".cdg" file is present, only the ".cdg" files are kept. They come out of a
+     * HashSet, so their order is lost until assignSongs sorts them.
+     */
+    public void convertSongListToArray() {
+        // songList will contain all songs, but if *.cdg's exist, only they should exist in the list
+        if (songList != null) {
+            Set cdgSet = null;
+
+            int length = songList.size();
+            for (int i = 0; i < length ; i++) {
+                PlayListEntry song = (PlayListEntry)songList.get(i);
+                if (song.toString().endsWith(".cdg")) {
+                    if (cdgSet == null) {
+                        cdgSet = new HashSet();
+                    }
+                    cdgSet.add(song);
+                }
+            }
+
+            // replace the songs with the karaoke ones, so *.cdg's will be used
+            if (cdgSet != null && cdgSet.size() > 0) {
+                songList.clear();
+                songList.addAll(cdgSet);
+                length = songList.size();
+            }
+
+            // flag that indicates if one of the tracks were malformed
+            boolean hasMalformed = false;
+
+            // flag that indicates if one of the tracks are a duplicate
+            boolean hasDups = false;
+
+            // sortedSet that is used to quickly detect duplicates
+            Set sortedSet = null;
+
+            PlayListEntry[] songArray = new PlayListEntry[length];
+            for (int i = 0; i < length ; i++) {
+                PlayListEntry song = (PlayListEntry)songList.get(i);
+                songArray[i] = song;
+
+                int trackNum = song.getTrackNum();
+                // Any track number of 0 or below marks the CD as malformed. After the first
+                // malformed or duplicate number, duplicate checking stops, because every track
+                // will be renumbered anyway.
+                if (trackNum > 0) {
+                    Integer trackNumObj = IntegerFactory.create(trackNum);
+                    // check for duplicates - but don't do anything if we already found one
+                    if (!hasMalformed && !hasDups) {
+                        if (sortedSet == null) {
+                            // use a hashSet, adding is faster than treeSet (balancing)
+                            sortedSet = new HashSet();
+                            sortedSet.add(trackNumObj);
+                        }
+                        else if (sortedSet.contains(trackNumObj)) {
+                            hasDups = true;
+                        }
+                        else {
+                            sortedSet.add(trackNumObj);
+                        }
+                    }        
+                }
+                else {
+                    hasMalformed = true;
+                }
+            }
+
+            // assignSongs sorts songArray in place, and that array is the same one stored in
+            // _songArray. So the renumbering below follows the sorted order: the first sorted song
+            // becomes 1, the next 2, and so on.
+            songList.clear();
+            songList = null;
+            assignSongs(songArray);
+
+            // reassign track numbers if we had an issue...
+            if (hasMalformed || hasDups) {
+                if (hasMalformed) {
+                    MP3Jukeboxx.trace("Found malformed track numbers for: [" + getParentPath() + "], setting track numbers based on index...");
+                }
+                else {
+                    MP3Jukeboxx.trace("Found duplicate track numbers for: [" + getParentPath() + "], setting track numbers based on index...");
+                }
+                
+                for (int i = 0; i < songArray.length ; i++) {
+                    songArray[i].setTrackNum(i + 1);
+                }
+            }
+        }
+        else {
+            // A CD with no collected songs keeps _songArray as null. Methods that read its length
+            // will then throw.
+            System.err.println("No songs exist for: " + getParentPath());
+        }
+    }
+
+    public final PlayListEntry[] getSongs() {
+        return _songArray;
+    }
+
+    public final List getSongsAsList() {
+        List list = new ArrayList();
+
+        for (int i = 0 ; i < _songArray.length; i++) {
+            list.add(_songArray[i]);
+        }
+
+        return list;
+    }
+
+    public final String getSongNamesHashCode() {
+        StringBuffer buffer = new StringBuffer();
+        for (int i = 0 ; i < _songArray.length; i++) {
+            // The result joins the decimal hash of each trimmed, lower-cased file name in array
+            // order. It changes if songs are reordered, renamed or added, and it is empty for an
+            // empty array.
+            buffer.append(Integer.toString(_songArray[i].toString().toLowerCase().trim().hashCode()));
+        }
+
+        return buffer.toString();
+    }
+
+    /**
+     * Songs still at -1 get their position plus one before the sort. This keeps unnumbered files
+     * in the order they were given. Other values of 0 or below are left for convertSongListToArray
+     * to handle.
+     */
+    protected final void assignSongs(PlayListEntry[] songArray) {
+        _songArray = songArray;
+
+        // if there are no track numbers, set fake numbers incrementally to maintain order...
+        for (int i = 0; i < _songArray.length ; i++) {
+            PlayListEntry song = _songArray[i];
+            if (song.getTrackNum() == -1) {
+                // track numbers start at 1
+                song.setTrackNum(i + 1);
+            }
+        }
+
+        // The array is sorted in place, so the caller's array and _songArray end up in the same
+        // order.
+        Arrays.sort(songArray, TreeMgr.songComparator);
+    }
+
+    /**
+     * This writes the .metadata file next to the songs as key=value lines separated by CRLF. The
+     * keys match the ones readMetaData parses. HasExplicit is always written first. The other
+     * album keys appear only when they are set.
+     */
+    public final void writeMetaData(SimpleDateFormat sdf) throws IOException {
+        TreeMgr.sharedBuffer.setLength(0);
+        getMetadataPath(TreeMgr.sharedBuffer);
+        String path =  TreeMgr.sharedBuffer.toString();
+        
+        FileWriter fw                    = null;
+        BufferedWriter bw                = null;
+
+
+        TreeMgr.sharedBuffer.setLength(0);
+
+        try {
+            // line buffer
+            int size = 256;
+            
+            fw = new FileWriter(path);
+            bw = new BufferedWriter(fw, size);
+
+            // Explicit is a boolean property, 'HasExplicit'
+            TreeMgr.sharedBuffer.append("HasExplicit=");
+            TreeMgr.sharedBuffer.append(_hasExplicitLyrics);
+
+            // Date is formatted with the given format
+            String date = TreeMgr.getDateForReleaseDays(_releaseAge, sdf);
+            // A release date that getDateForReleaseDays cannot format, returned as null, is left
+            // out rather than written empty.
+            if (date != null) {
+                TreeMgr.sharedBuffer.append("\r\n");
+                TreeMgr.sharedBuffer.append("ReleaseDate=");
+                TreeMgr.sharedBuffer.append(date);
+            }
+
+            // Record Company
+            if (recordCompany != null) {
+                TreeMgr.sharedBuffer.append("\r\n");
+                TreeMgr.sharedBuffer.append("RecordCompany=");
+                TreeMgr.sharedBuffer.append(recordCompany);
+            }
+
+            // Writer
+            if (writer != null) {
+                TreeMgr.sharedBuffer.append("\r\n");
+                TreeMgr.sharedBuffer.append("Writer=");
+                TreeMgr.sharedBuffer.append(writer);
+            }
+
+            // Record Label Company
+            if (publisher != null) {
+                TreeMgr.sharedBuffer.append("\r\n");
+                TreeMgr.sharedBuffer.append("RecordLabel=");
+                TreeMgr.sharedBuffer.append(publisher);
+            }
+
+            // Purchase URL
+            if (purchaseUrl != null) {
+                TreeMgr.sharedBuffer.append("\r\n");
+                TreeMgr.sharedBuffer.append("PurchaseURL=");
+                TreeMgr.sharedBuffer.append(purchaseUrl);
+            }
+
+            // Cover Art URL
+            if (coverArtUrl != null) {
+                TreeMgr.sharedBuffer.append("\r\n");
+                TreeMgr.sharedBuffer.append("CoverArtURL=");
+                TreeMgr.sharedBuffer.append(coverArtUrl);
+            }
+
+            // Genre (album)
+            if (metaGenre != null) {
+                TreeMgr.sharedBuffer.append("\r\n");
+                TreeMgr.sharedBuffer.append("Genre=");
+                TreeMgr.sharedBuffer.append(metaGenre);
+            }
+
+            // write the songs, format is:
+            // [song file name]=[artist display name]/[track num]/[song display name]
+            if (_songArray != null) {
+                for (int i = 0 ; i < _songArray.length; i++) {
+                    PlayListEntry song = _songArray[i];
+                    String artistName  = song.getArtistDisplayName();
+                    String trackNum    = song.getTrackNumAsString();
+                    String songName    = song.getSongDisplayName();
+
+                    // A song line is written only if the artist, track and title are all
+                    // non-empty. A song missing any of them is left out of the file entirely.
+                    if (artistName != null && artistName.length() > 0 && trackNum != null && trackNum.length() > 0 &&  songName != null &&  songName.length() > 0) {
+                        TreeMgr.sharedBuffer.append("\r\n");
+                        TreeMgr.sharedBuffer.append(song.toString());
+                        TreeMgr.sharedBuffer.append('=');
+                        TreeMgr.sharedBuffer.append(artistName);
+                        TreeMgr.sharedBuffer.append('/');
+                        TreeMgr.sharedBuffer.append(trackNum);
+                        TreeMgr.sharedBuffer.append('/');
+                        TreeMgr.sharedBuffer.append(songName);
+                    }
+                }
+            }
+
+            // The whole file is built in the shared buffer and written in a single call, so
+            // nothing else may use sharedBuffer during this method.
+            bw.write(TreeMgr.sharedBuffer.toString(), 0, TreeMgr.sharedBuffer.length());
+        }
+        finally {
+            try {
+                if (bw != null) {
+                    bw.flush();
+                    bw.close();
+                    bw = null;
+                }
+                if (fw != null) {
+                    fw.close();
+                    fw = null;
+                }
+            }
+            catch (Exception ex) {
+                // do nothing
+            }
+        }
+    }
+
+    final void initMetaDataMap() {
+        metaDataMap = new HashMap<>();
+    }
+
+    final String getMetaValue(String key) {
+        if (metaDataMap != null) {
+            return metaDataMap.get(key);
+        }
+        return null;
+    }
+
+   /**
+    * True when a record label and a release date are known.
+    */
+   public boolean hasMetadata() {
+      // The getters below replace a null publisher with "". Once getPublisher has been called, an
+      // empty label counts as known here.
+      return (this.publisher != null) && (_releaseAge > 0);
+   }
+
+   /**
+    * The flag is set before reading, so a missing or unreadable file is not retried when getGenre
+    * asks again.
+    */
+   public final void readMetaData() {
+      metaDataLoaded = true;
+
+      TreeMgr.sharedBuffer.setLength(0);
+      this.getMetadataPath(TreeMgr.sharedBuffer);
+      String fileName = TreeMgr.sharedBuffer.toString();
+      File   file     = new File(fileName);
+
+      if (file.exists()) {
+         BufferedReader br = null;
+         try {
+            br = new BufferedReader(new FileReader(file), 512);
+
+            String line = br.readLine();
+
+            while (line != null) {
+               // Each substring offset equals the length of its prefix. For example,
+               // "RecordCompany=" is 14 characters, and "RecordLabel=", "PurchaseURL=",
+               // "CoverArtURL=", "ReleaseDate=" and "HasExplicit=" are each 12. Renaming a key
+               // means changing its offset as well.
+               if (line.startsWith("RecordCompany=")) {
+                  String recordCompany = line.substring(14);
+                  this.setRecordCompany(recordCompany);
+               }
+               else if (line.startsWith("Writer=")) {
+                  this.setWriter(line.substring(7));
+               }
+               else if (line.startsWith("RecordLabel=")) {
+                  this.setPublisher(line.substring(12));
+               }
+               else if (line.startsWith("PurchaseURL=")) {
+                  this.setPurchaseUrl(line.substring(12));
+               }
+               else if (line.startsWith("CoverArtURL=")) {
+                  this.setCoverArtUrl(line.substring(12));
+               }
+               else if (line.startsWith("ReleaseDate=")) {
+                  String releaseDate = line.substring(12);
+                  this.setReleaseAge(TreeMgr.parseReleaseDate(releaseDate));
+               }
+               else if (line.startsWith("HasExplicit=")) {
+                  String hasExplicit = line.substring(12);
+                  this.setExplicitLyrics(Boolean.parseBoolean(hasExplicit));
+               }
+               else if (line.startsWith("Genre=")) {
+                  this.metaGenre = line.substring(6);
+               }
+               else if (this.metaDataMap != null) {
+                  // if the map is not null, then we care about other properties
+                  int i = line.indexOf('=');
+                  if (i != -1) {
+                     // the key is the song file name
+                     String key = line.substring(0, i);
+
+                     // the value:
+                     // [artist name]/[track number]/[song display name]
+
+                     String value = line.substring(i + 1);
+
+                     this.metaDataMap.put(key, value);
+                  }
+               }
+
+               line = br.readLine();
+            }
+         } catch (Exception ex) {
+            MP3Jukeboxx.trace("Error encountered reading: " + fileName);
+         } finally {
+            try {
+               if (br != null) {
+                  br.close();
+               }
+            } catch (Exception ex) {
+               ex.printStackTrace();
+            }
+         }
+      }
+   }
+
+    /**
+     * This writes an "ignore.me" marker into the CD folder. Rescanning presumably skips a folder
+     * that contains it, and deleting the file brings the CD back.
+     */
+    public void ignore() {
+        StringBuffer tempSB = new StringBuffer();
+        getParentPath(tempSB);
+        tempSB.append("ignore.me");
+        String delFilePath = tempSB.toString();       
+
+        FileWriter fw                    = null;
+        BufferedWriter bw                = null;
+
+        tempSB.setLength(0);
+
+        try {
+            // line buffer
+            int size = 256;
+            
+            fw = new FileWriter(delFilePath);
+            bw = new BufferedWriter(fw, size);
+            
+            tempSB.append("Delete this file and re-scan in order to un-ignore this CD.");
+            
+            bw.write(tempSB.toString(), 0, tempSB.length());
+        }
+        catch (Exception ex) {
+            MP3Jukeboxx.trace("Could not ignore CD: " + getCDTitle() + ", error: " + ex.getMessage());
+        }
+        finally {
+            try {
+                if (bw != null) {
+                    bw.flush();
+                    bw.close();
+                    bw = null;
+                }
+
+                if (fw != null) {
+                    fw.flush();
+                    fw.close();
+                    fw = null;
+                }
+            }
+            catch (Exception ex) {
+                // do nothing
+            }
+        }
+    }
+
+    /**
+     * Only files directly inside the folder are deleted. If a subfolder remains, the final
+     * directory delete does nothing. Failures are not reported.
+     */
+    @Override
+    public void delete() {
+        StringBuffer tempSB = new StringBuffer();
+        getParentPath(tempSB);
+        String deleteDirPath = tempSB.toString();
+
+        File deleteDir = new File(deleteDirPath);
+        // delete the contents first
+        File deleteDirFiles[] = deleteDir.listFiles();
+        if (deleteDirFiles != null) {
+            for (int i=0 ; i < deleteDirFiles.length ; i++) {
+                deleteDirFiles[i].delete();
+            }
+        }
+        // delete directory
+        deleteDir.delete();
+    }
+
+    @Override
+	public final boolean hasExplicitLyrics() {
+        return _hasExplicitLyrics;
+    }
+
+    public final void setExplicitLyrics(boolean hasExplicitLyrics) {
+        _hasExplicitLyrics = hasExplicitLyrics;
+    }
+
+    /*
+     * Returns whether or not the CD is considered a compilation based on whether it has more than one artist
+     * or is in the 'Videos' or 'Compilations' folders
+     */
+    public final boolean getIsInCompilation() {
+        // The result is cached for the life of the object. It is true if any path element is
+        // "Compilations" or "Videos", compared without case.
+        if (inCompilation == null) {
+            for (int i = 0; i < _pathArray.length ; i++) {
+                String currentPath = _pathArray[i];
+                if (currentPath.equalsIgnoreCase("Compilations") || currentPath.equalsIgnoreCase("Videos")) {
+                    inCompilation = Boolean.TRUE;
+                    break;
+                }
+            }
+
+            if (inCompilation == null) {
+                // With two or more songs, only consecutive artists are compared. Any change
+                // between neighbours makes it a compilation. A single song is never a compilation
+                // unless its folder is.
+                if (_songArray.length > 1) {
+                    inCompilation = Boolean.FALSE;
+                    String lastArtist = null;
+                    for (int i = 0 ; i < _songArray.length ; i++) {
+                        PlayListEntry entry = _songArray[i];
+                        TreeMgr.artistBuffer.setLength(0);
+                        entry.getArtist(TreeMgr.artistBuffer);
+                        String currentArtist = TreeMgr.artistBuffer.toString();
+                        if (currentArtist != null && lastArtist != null && !currentArtist.equalsIgnoreCase(lastArtist)) {
+                            inCompilation = Boolean.TRUE;
+                            break;
+                        }
+                        else {
+                            lastArtist = currentArtist;
+                        }
+                    }
+                }
+                else {
+                    inCompilation = Boolean.FALSE;
+                }
+            }
+                
+        }
+
+        return inCompilation;
+    }
+
+    public final String getRecordCompany() {
+        if (recordCompany == null) {
+            recordCompany = "";
+        }
+
+        return recordCompany;
+    }
+
+    public final String getWriter() {
+        if (writer == null) {
+            writer = "";
+        }
+
+        return writer;
+    }
+    
+
+    public final String getPublisher() {
+        if (publisher == null) {
+            publisher = "";
+        }
+
+        return publisher;
+    }
+
+    public final void setRecordCompany(String company) {
+        recordCompany = company;
+    }
+
+    public final void setWriter(String writer) {
+        this.writer = writer;
+    }
+
+    public final void setPublisher(String recordLabel) {
+        publisher = recordLabel;
+    }
+
+    public final String getPurchaseUrl() {
+        return purchaseUrl;
+    }
+
+    public final void setPurchaseUrl(String purchaseUrl) {
+        this.purchaseUrl = purchaseUrl;
+    }
+
+    public final String getCoverArtUrl() {
+        return coverArtUrl;
+    }
+
+    public final void setCoverArtUrl(String coverArtUrl) {
+        this.coverArtUrl = coverArtUrl;
+    }
+
+    /**
+     * When cover.jpg is missing, getAgeInDays falls back to today's age.
+     */
+    public void setAge() {
+        TreeMgr.sharedBuffer.setLength(0);
+        getParentPath(TreeMgr.sharedBuffer);
+        TreeMgr.sharedBuffer.append("cover.jpg");
+        String coverFileName = TreeMgr.sharedBuffer.toString();
+        File coverFile = new File(coverFileName);
+
+        _age = getAgeInDays(coverFile);
+
+        coverFile = null;
+    }
+
+    /**
+      * Gets the age in days of the given cover image, based on its modification time
+      */
+    public short getAgeInDays(File coverImage) {
+        short currentAgeInDays = 0;
+
+        if (coverImage.exists()) {
+            currentAgeInDays = TreeMgr.calculateCurrentAge(coverImage.lastModified());
+        }
+        else {
+            MP3Jukeboxx.trace("Could not properly calculate age: " + coverImage.getAbsolutePath() + ", using current timestamp instead...");
+
+            // default to current timestamp
+            currentAgeInDays = TreeMgr.calculateCurrentAge(System.currentTimeMillis());
+        }
+
+        return currentAgeInDays;
+    }
+
+    /**
+     * Sets the age and stamps the cover image with the modification time of the given file
+     */
+    public void setAgeInDays(short ageInDays, File coverStampFile) {
+        _age = ageInDays;
+        
+        TreeMgr.sharedBuffer.setLength(0);
+        getParentPath(TreeMgr.sharedBuffer);
+        TreeMgr.sharedBuffer.append("cover.jpg");
+        String coverImageFileName = TreeMgr.sharedBuffer.toString();
+        File coverImageFile = new File(coverImageFileName);
+
+        coverImageFile.setLastModified(coverStampFile.lastModified());
+        coverImageFile = null;
+    }
+    
+    /**
+     * _age is a day number, not a length of time. For example, with daysSinceEpoch 20000 and
+     * _age 19990, the age is 10 days.
+     */
+    @Override
+	public final int getAge() {
+        // use the current day, relatively, to determine how old it is
+        return TreeMgr.daysSinceEpoch - _age;
+    }
+
+    public final void setAge(short age) {
+        // An age of zero or below, or one that is not smaller than daysSinceEpoch, is only
+        // logged, and _age stays unchanged.
+        if (age <= 0 || TreeMgr.daysSinceEpoch - age <= 0) {
+            MP3Jukeboxx.trace("CD Age to set is out of range: " + age);
+        }
+        else {
+            File coverStampFile = new File(getCoverImagePath());
+            // The cover file's timestamp carries the age, and _age is then read back from that
+            // timestamp so the two match.
+            coverStampFile.setLastModified(TreeMgr.calculateJavaEpochAgeInMillis(age));
+            _age = TreeMgr.calculateCurrentAge(coverStampFile);
+            coverStampFile = null;
+        }
+    }
+
+    public final short getRawAge() {
+        return _age;
+    }
+
+    @Override
+	public final int getPaidCnt() {
+        int totalCnt = 0;
+        for (int i = 0 ; i < _songArray.length; i++) {
+            totalCnt += _songArray[i].getPaidCnt();
+        }
+        return totalCnt;
+    }
+
+    @Override
+	public final int getSize() {
+        // The sum is cached while it is non-zero. A CD whose songs total 0 is summed again on
+        // every call.
+        if (_size == 0) {
+            for (int i = 0 ; i < _songArray.length; i++) {
+                PlayListEntry song = _songArray[i];
+                _size += song.getSize();
+            }
+        }
+
+        return _size;
+    }
+
+    @Override
+	public final boolean hasMalformedFilenames() {
+        for (int i = 0 ; i < _songArray.length ; i++) {
+            if (_songArray[i].hasMalformedFilenames()) {
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+    public final void setDownloaded() {
+        downloaded = Boolean.TRUE;
+    }
+
+    @Override
+	public final boolean isDownloaded() {
+        // For a remote source, the CD counts as downloaded once any one track is downloaded. That
+        // answer is cached until setDownloaded or a new instance.
+        if (MP3Jukeboxx.bUseRemoteDataSource) {
+            if (downloaded == null) {
+                boolean hasDownloadedTrack = false;
+                for (int i = 0 ; i < _songArray.length ; i++) {
+                    if (_songArray[i].isDownloaded()) {
+                        hasDownloadedTrack = true;
+                        break;
+                    }
+                }
+            
+                if (hasDownloadedTrack) {
+                    downloaded = Boolean.TRUE;
+                }
+                else {
+                    downloaded = Boolean.FALSE;
+                }
+            }
+            return downloaded;
+        }
+        else {
+            // return true when its a local jukebox
+            return true;
+        }
+    }
+
+    public final PlayListEntry[] getSongList() {
+        return _songArray;
+    }
+
+    public final void getSongList(List returnList) {
+        returnList.clear();
+
+        for (int i = 0, length=_songArray.length ; i < length; i++) {
+            returnList.add(_songArray[i]);
+        }
+    }
+
+    /**
+     * This returns the first song with that track number, or null. The numbers come from the tags
+     * or from the renumbering done during conversion.
+     */
+    public final PlayListEntry getSong(int number) {
+        for (int i = 0, length=_songArray.length ; i < length; i++) {
+            if (_songArray[i].getTrackNum() == number) {
+                return _songArray[i];
+            }
+        }
+        return null;
+    }
+
+
+    //-------------------------
+    // Utility Method
+    //-------------------------
+
+    @Override
+	public final String getDescription() {
+        if (description == null) {
+            buildDescription();
+        }
+        return description;
+    }
+
+    public void buildDescription() {
+        
+        // The buffer is shared and static, so every description build locks on it. The string is
+        // copied out with toString before the lock is released, so later builds cannot change this
+        // CD's description.
+        synchronized(TreeMgr.descriptionBuffer) {
+            // build the title pattern, e.g. 1-Deloris-Say You Say Me (Pop), 14-Metallica-Enter Sandman (Rock), 1-Foo Fighters-Everlong (Rock)
+            TreeMgr.descriptionBuffer.setLength(0);
+
+            // This leading space is a sort byte. It must stay the first character, ahead of the CD
+            // number or artist, because descriptions are compared as whole strings.
+            TreeMgr.descriptionBuffer.append(" "); // <<SORTBYTE CHAR>>
+
+            // configure the format for the title
+            if (!MP3Jukeboxx.bEnableSingleClickSelection) {
+                TreeMgr.descriptionBuffer.append(getCDNumber());
+                TreeMgr.descriptionBuffer.append("-");
+            }
+
+            String artist = getArtist();
+            
+            // This check runs only when the all-artists slider is on, and it unboxes the flag. For
+            // a compilation, the title comes first so the entry does not sort under a shared
+            // "Compilations" artist.
+            if (MP3Jukeboxx.bEnableAllArtistsSlider && artist.equals("Compilations")) {
+                TreeMgr.descriptionBuffer.append(toString());
+                TreeMgr.descriptionBuffer.append("-");
+                TreeMgr.descriptionBuffer.append("Compilations");
+            }
+            else {
+                TreeMgr.descriptionBuffer.append(artist);
+                TreeMgr.descriptionBuffer.append("-");
+                TreeMgr.descriptionBuffer.append(toString());
+            }
+
+            if (MP3Jukeboxx.bStyleButtonVisible.equals(Boolean.TRUE) || MP3Jukeboxx.bEnableAllArtistsSlider.equals(Boolean.FALSE)) {
+                TreeMgr.descriptionBuffer.append(" (");
+                TreeMgr.descriptionBuffer.append(getGenre());
+
+                TreeMgr.descriptionBuffer.append(")");
+            }
+
+            description = TreeMgr.descriptionBuffer.toString();
+		}
+    }
+
+    @Override
+	public final String getArtist() {
+        // The artist is the parent folder of the CD folder. For example, [Rock, Boston, Greatest
+        // Hits] gives Boston, and a "Soundtracks" folder is reported as "Compilations". It is
+        // cached after the first call.
+        if (artist == null) {
+            if (_pathArray.length >= 2) {
+                artist = _pathArray[_pathArray.length - 2];
+            }
+            else {
+                artist = "Unknown";
+            }
+
+            // soundtracks are compilations
+            if (artist.equalsIgnoreCase("Soundtracks")) {
+                artist = "Compilations";
+            }
+        }
+
+        return artist;
+    }
+
+    /**
+     * This has an effect only when ID3 genres are used and the all-artists slider is off. It also
+     * sets metaGenre, so the value is written to .metadata. setGenreOnly below does not.
+     */
+    public final void setGenre(String genre) {
+        if (MP3Jukeboxx.bUseID3TagsForGenre) {
+            // only used for ID3 genre reading without the all artists slider
+            if (!MP3Jukeboxx.bEnableAllArtistsSlider) {
+                this.genre = genre;
+                this.metaGenre = genre;
+            }
+        }
+    }
+
+    public final void setGenreOnly(String genre) {
+        if (MP3Jukeboxx.bUseID3TagsForGenre) {
+            // only used for ID3 genre reading without the all artists slider
+            if (!MP3Jukeboxx.bEnableAllArtistsSlider) {
+                this.genre = genre;
+            }
+        }
+    }
+
+    /**
+     * Each substring offset equals the length of its prefix (31 and 30). Restrictions are turned
+     * on only if both keys parse. A number that does not parse jumps to the catch, and the loaded
+     * flag stays false, so the next getter reads the file again.
+     */
+    public final void readGenreSongPlayRestrictions(File restrictionsFile) {        
+        if (restrictionsFile.exists()) {
+            BufferedReader reader = null;
+            boolean hasRequiredProps = false;
+            boolean hasMinOtherGenreProp = false;
+            boolean hasMaxThisGenreProp = false;
+            try {
+                reader = new BufferedReader(new FileReader(restrictionsFile), 512);
+                String line = reader.readLine();
+
+                while (line != null) {
+                    if (line.startsWith("MinNumberOfOtherGenreSongPlays=")) {
+                        minOtherGenrePlays = Integer.parseInt(line.substring(31));
+                        hasMinOtherGenreProp = true;
+                    }
+                    else if (line.startsWith("MaxNumberOfThisGenreSongPlays=")) {
+                        maxThisGenrePlays = Integer.parseInt(line.substring(30));
+                        hasMaxThisGenreProp = true;
+                    }
+                    line = reader.readLine();
+                }
+
+                if (hasMaxThisGenreProp && hasMinOtherGenreProp) {
+                    hasRequiredProps = true;
+                }
+               
+                if (!hasRequiredProps) {
+                    MP3Jukeboxx.trace(restrictionsFile.getAbsolutePath() + " was missing one or both of: 'MinNumberOfOtherGenreSongPlays' and/or 'MaxNumberOfThisGenreSongPlays' properties (with integral values)");
+                }
+                else {
+                    enableGenreRestrictions = true;
+                }
+                    
+
+                genreRestrictionsLoaded = true;
+            } catch (Exception ex) {
+                MP3Jukeboxx.trace("Error encountered reading genre restrictions file: " + restrictionsFile);
+                MP3Jukeboxx.logException(ex);
+            } finally {
+                try {
+                    if (reader != null) {
+                        reader.close();
+                    }
+                }
+                catch (Exception ex) {
+                    MP3Jukeboxx.trace("Error encountered closing genre restrictions file resources: " + restrictionsFile);
+                    MP3Jukeboxx.logException(ex);
+                }
+            }
+        }
+        else {
+            // A missing file restores the defaults but does not mark the restrictions as loaded,
+            // so each getter checks for the file again.
+            enableGenreRestrictions    = false;
+            minOtherGenrePlays = 1;
+            maxThisGenrePlays  = 1;
+        }
+    }
+
+    public final boolean getGenreSongPlayRestrictionsLoaded() {
+        return genreRestrictionsLoaded;
+
+    }
+
+    public final boolean getEnableGenreSongPlayRestrictions() {
+        if (!genreRestrictionsLoaded) {
+            File restrictionsFile = TreeMgr.getGenreSongRestrictionsFile(this);
+            if (restrictionsFile.exists()) {
+                readGenreSongPlayRestrictions(restrictionsFile);
+            }
+            else {
+                enableGenreRestrictions = false;
+            }
+
+        }
+
+        return enableGenreRestrictions;
+    }
+
+    public final int getMinNumberOfOtherGenreSongPlays() {
+        if (!genreRestrictionsLoaded) {
+            readGenreSongPlayRestrictions(TreeMgr.getGenreSongRestrictionsFile(this));
+        }
+        return minOtherGenrePlays;
+    }
+
+    public final int getMaxNumberOfThisGenreSongPlays() {
+        if (!genreRestrictionsLoaded) {
+            readGenreSongPlayRestrictions(TreeMgr.getGenreSongRestrictionsFile(this));
+        }
+        return maxThisGenrePlays;
+    }
+
+    public final void setEnableGenreSongPlayRestrictions(boolean enable) {
+        enableGenreRestrictions = enable;
+    }
+
+    public final void setMinNumberOfOtherGenreSongPlays(int minPlays) {
+        minOtherGenrePlays = minPlays;
+    }
+
+    public final void setMaxNumberOfThisGenreSongPlays(int maxPlays) {
+        maxThisGenrePlays = maxPlays;
+    }
+
+    // returns the genre as currently cached, without resolving it
+    protected final String getCachedGenre() {
+        return genre;
+    }
+    
+    @Override
+	public final String getGenre() {
+        try {
+            // The genre is worked out once and cached. Any exception sets it to "Unknown", and
+            // only the first exception across all entries is logged.
+            if (genre == null) { 
+                String unknownGenre = "Unknown";
+                if (!MP3Jukeboxx.bEnableAllArtistsSlider) {
+                    if (MP3Jukeboxx.bUseID3TagsForGenre) {
+                        // The genre comes from the first song in sorted order. The ID3 tag is read
+                        // only when the shared cache has no value and .metadata supplies no Genre.
+                        // A Genre line in .metadata overrides the cached value.
+                        PlayListEntry firstSong = _songArray[0];
+                        File mp3File = new File(firstSong.getLocalMp3Path());
+
+                        genre = TreeMgr.id3GenreLookup.getGenre((String)TreeMgr.genreLookupMap.get(mp3File));
+                        if (MP3Jukeboxx.bDebugMode) {
+                            MP3Jukeboxx.trace("Reading genre cache for song: " + mp3File + ": " + genre);
+                        }
+                        
+                        // read metadata first so it wont override the genre
+                        if (!isMetaDataLoaded()) {
+                            readMetaData();
+                        }
+
+                        if (metaGenre != null) {
+                            genre = metaGenre;                    
+                        }
+                    
+                        // if the original method does not work, read file tag information
+                        if (genre == null) {
+                            // A remote track that has not been downloaded has no local file to
+                            // read, so no tag is read for it.
+                            if (!MP3Jukeboxx.bUseRemoteDataSource || firstSong.isDownloaded()) {
+                                try {
+                                    // read
+                                    AudioFile f = AudioFileIO.read(mp3File);
+                                    // extract key value
+                                    Tag tag = f.getTag();
+                                    if (f instanceof MP3File && tag == null) {
+                                        tag = ((MP3File)f).createDefaultTag();
+                                    }
+            
+                                    genre = TreeMgr.id3GenreLookup.getGenre(tag.getFirst(FieldKey.GENRE));
+                                }
+                                catch (Exception therror) {
+                                    genre = unknownGenre;
+                                }
+                            }
+                        }
+
+                        if (genre == null || genre.equals("")) {
+                            genre = unknownGenre;
+                        }
+
+                        // Whatever is resolved here, including "Unknown", goes into the shared
+                        // cache, so other CDs that share this file do not read the tag again.
+                        TreeMgr.genreLookupMap.put(mp3File, genre);
+                        if (MP3Jukeboxx.bDebugMode) {
+                            MP3Jukeboxx.trace("Setting genre cache for song: " + mp3File + " to be: " + genre);
+                        }
+                    }
+                    else {
+                        // use the directories for Genre
+                        if (MP3Jukeboxx.bUseTopFoldersForGenre) {
+                            // set the scanPathArray if it wasnt set yet
+                            if (TreeMgr.scanPathArray == null) {
+                                TreeMgr.initScanPathArray();
+                            }
+
+                            // check to see if the genre lies within the root directory
+                            // I.e. O:\Rock\ --> Rock\ (where scanPath=O:\), or if they chose the root folder, or if just one folder
+                            if (TreeMgr.scanPathArray.length >= 0 && TreeMgr.scanPathArray.length < _pathArray.length) {
+                                genre = _pathArray[TreeMgr.scanPathArray.length];
+                            }
+                            // check soundtracks first
+                            else if (_pathArray.length >= 2 && _pathArray[_pathArray.length - 2].equalsIgnoreCase("Soundtracks")) {
+                                genre = _pathArray[_pathArray.length - 2];
+                            }
+                            // use grand-parents (parent of artist), for sub-directories
+                            // RecordClub (i.e. genre)\Bad Fingers (artist)\<some album>
+                            else if (_pathArray.length >= 3) {
+                                genre = _pathArray[_pathArray.length - 3];
+                            }
+                            else {
+                                genre = unknownGenre;
+                            }
+                        }
+                        else {
+                            // check soundtracks first
+                            if (_pathArray.length >= 2 && _pathArray[_pathArray.length - 2].equalsIgnoreCase("Soundtracks")) {
+                                genre = _pathArray[_pathArray.length - 2];
+                            }
+                            // use grand-parents (parent of artist), for sub-directories
+                            // RecordClub (i.e. genre)\Bad Fingers (artist)\<some album>
+                            else if (_pathArray.length >= 3) {
+                                genre = _pathArray[_pathArray.length - 3];
+                            }
+                            else {
+                                genre = unknownGenre;
+                            }                        
+                        }
+
+                        genre = StringUtils.normalizeString(genre);
+                    }                    
+                }
+                // no genre is used while the all artists slider is enabled
+                else {
+                    genre = "None";
+                }
+            }
+        }
+        catch (Exception ex) {
+            genre = "Unknown";
+            if (!TreeMgr.isErrorLogged()) {
+                TreeMgr.setErrorLogged(true);
+                MP3Jukeboxx.logException(ex);
+            }
+        }
+
+        return genre;
+
+    }
+
+    // returns the grand-parent dir of the CD, regardless of the given ID3 tags
+    public final String getSimpleGenre() {
+        // This overwrites the cached genre. For paths shorter than three elements it returns
+        // whatever genre was already cached, which may be null.
+        if (_pathArray.length >= 3) {
+            genre = _pathArray[_pathArray.length - 3];
+        }
+        return genre;
+    }
+
+    @Override
+	public final String getCDTitle() {
+        if (_pathArray.length > 0) {
+            return _pathArray[_pathArray.length-1];
+        }
+        return _pathArray[_pathArray.length];
+    }
+
+    @Override
+	public final String toString() {
+        return getCDTitle();
+    }
+
+    @Override
+	public final String getCDNumber() {
+        return _cdNumber;
+    }
+
+    /**
+     * This throws NumberFormatException when the CD number is null or not a decimal number.
+     */
+    @Override
+	public final int getCDNumberAsInt() {
+        return Integer.parseInt(_cdNumber, 10);
+    }
+
+    public final void setCDNumber(String number) {
+        _cdNumber = number;
+    }
+
+    public final void setReleaseDate(String date) {
+        if (date != null && date.length() > 0) {
+            // parseReleaseDate decides the stored value. A null or empty date leaves the previous
+            // release age unchanged.
+            int daysFromEpoch = -1;
+            setReleaseAge(TreeMgr.parseReleaseDate(date));
+        }
+    }
+
+    public final String getReleaseDate(SimpleDateFormat sdf) {
+        return TreeMgr.getDateForReleaseDays(getReleaseAge(), sdf);
+    }
+
+    public final void setReleaseAge(short age) {
+        _releaseAge = age;
+    }
+
+    public final short getReleaseAge() {
+        return _releaseAge;
+    }
+
+    public String getCoverImagePath() {
+        StringBuffer tempSB = new StringBuffer();
+        getCoverImagePath(tempSB);
+        return tempSB.toString();
+    }
+
+    public void getCoverImagePath(StringBuffer buffer) {
+        getParentPath(buffer);
+        buffer.append("cover.jpg");
+    }
+
+
+    public String getMetadataPath() {
+        StringBuffer buffer = new StringBuffer();
+        getMetadataPath(buffer);
+        return buffer.toString();
+    }
+
+    public void getMetadataPath(StringBuffer buffer) {
+        getParentPath(buffer);
+        buffer.append(".metadata");
+    }
+
+    /**
+     * Ordering, equality and hashing all use the resolved parent path, so they agree with each
+     * other. Their results depend on CONTENT_ROOT and the remote setting at the time of the call.
+     * Comparing against a non-CDEntry throws ClassCastException.
+     */
+    @Override
+	public int compareTo(Object otherCd) {
+        return getParentPath().compareTo(((CDEntry)otherCd).getParentPath());
+    }
+
+    @Override
+	public boolean equals(Object otherCd) {
+        return getParentPath().equals(((CDEntry)otherCd).getParentPath());
+    }
+
+    @Override
+	public int hashCode() {
+        return getParentPath().hashCode();
+    }
+
+}
+
+/**
+ * This class models song information.
+ */
+public static class PlayListEntry extends JukeboxEntry implements Comparable
+{
+    /** Version of this serializable class. */
+    private static final long serialVersionUID = 4;
+    //
+    // The following fields are serializable.
+    //
+    protected String _name;
+    protected String _displayArtistName;
+    protected String _displaySongName;
+    // The number of times this song has been played.
+    protected short _playedCount;
+    // The number of times this song has been paid/requested.
+    protected short _paidCount;
+    protected CDEntry _parentCd;
+    protected short _songNumber;
+    protected int _size;
+    protected byte _mp3NameIdx = 0;
+    
+    protected transient byte paidQueuedCount;
+    protected transient byte queuedCount;
+    protected transient String mp3Path;
+    protected transient boolean badAudioTag;
+    protected transient boolean downloadInProgress;
+    protected transient long songPlayedTimestamp;
+    protected transient int songLengthSeconds;
+    protected transient String username;
+
+    /**
+     * Constructor. Creates a song representation.
+     * 
+     * @param file The file that contains the song data.
+     * @param parentCd The parent containing CD.
+     */
+    public PlayListEntry(File file, CDEntry parentCd)
+    {
+        this(file, parentCd, false);
+    }
+    
+    /**
+     * Comparable contract implementation.
+     */
+    public int compareTo(Object obj)
+    {
+        // Ordering is by paid count only, so two different songs with equal counts compare as 0
+        // even though equals() may return false for them.
+        int myPaidCnt = this.getPaidCnt();
+        int yourPaidCnt = ((PlayListEntry)obj).getPaidCnt();
+        
+        if (myPaidCnt < yourPaidCnt)
+        {
+            return -1;
+        }
+        else if (myPaidCnt == yourPaidCnt)
+        {
+            return 0;
+        }
+        else
+        {
+            return 1;
+        }
+    }
+ 
+    /**
+     * Constructor. Creates a song representation.
+     * 
+     * @param file The file that contains the song data.
+     * @param parentCd The parent containing CD.
+     * @param badAudioTag True if this file should not be scanned for ID3 tags.
+     */
+    public PlayListEntry(File file, CDEntry parentCd, boolean badAudioTag)
+    {
+        // Initialize instance fields.
+        username = "Unknown";
+        songPlayedTimestamp = 0;
+        songLengthSeconds = 0;
+        
+        _name = file.getName();
+        _size = (int)file.length();
+        _parentCd = parentCd;
+        this.badAudioTag = badAudioTag;
+        // Try to parse the artist and song names from the MP3 filename.
+        parseNameFields();
+        
+        // If we couldn't parse the song number from the filename,
+        // attempt to retrieve the values from our metadata cache.
+        if (_songNumber == 0)
+        {
+            String metadataValues = parentCd.getMetaValue(_name);
+            
+            if (metadataValues != null)
+            {
+                // Cached metadata is stored as "artist/number/title", the same shape that is
+                // written back further below, so a title or artist containing '/' produces more
+                // than three parts and is ignored.
+                String[] metadataArray = metadataValues.split("/");
+
+                if ((metadataArray != null) && (metadataArray.length == 3))
+                {
+                    _displayArtistName = metadataArray[0];
+                    
+                    try
+                    {
+                        _songNumber = Short.parseShort(metadataArray[1]);
+                    }
+                    catch (NumberFormatException nfe)
+                    {
+                        System.err.println("Could not parse song number from metadata: [" + metadataValues + "] for song: [" + file.getAbsolutePath() + "].");
+                    }
+                    
+                    _displaySongName = metadataArray[2];
+                }
+            }
+        }
+        
+        // If we still don't have the song number, then read it directly
+        // from the audio file's tag header.
+        if (TreeMgr.skipReadingTag == false)
+        {
+            if ((_songNumber == 0) && (badAudioTag == false))
+            {
+                try
+                {
+                    // getLocalMp3Path caches its result in mp3Path here, before setName could ever
+                    // reset it.
+                    String path = getLocalMp3Path();
+                    String fileName = path.toLowerCase();
+                    
+                    // Skip over zip, cdg and flv files.
+                    if ((fileName.endsWith(".zip") == false) && (fileName.endsWith(".cdg") == false) && (fileName.endsWith(".flv") == false))
+                    {
+                        AudioFile audio = AudioFileIO.read(new File(path));
+                        Tag incomingTag = audio.getTag();
+
+                        if (audio instanceof MP3File)
+                        {
+                            MP3File mp3File = (MP3File)audio;
+                            // An ID3v2 tag, viewed as v2.4, takes precedence over the generic tag
+                            // when the MP3 file has one.
+                            Tag tmpTag = mp3File.getID3v2TagAsv24();
+
+                            if (tmpTag != null)
+                            {
+                                incomingTag = tmpTag;
+                            }
+                        }
+
+                        if (incomingTag != null)
+                        {
+                            // The genre is taken from the tag only when the parent CD has no genre
+                            // cache yet, so a CD's genre is set from whichever of its songs is
+                            // read first.
+                            if (MP3Jukeboxx.bUseID3TagsForGenre && (parentCd.getCachedGenre() == null))
+                            {
+                                String genre = TreeMgr.id3GenreLookup.getGenre(incomingTag.getFirst(FieldKey.GENRE));
+                                TreeMgr.genreLookupMap.put(path, genre);
+                                _parentCd.setGenreOnly(genre);
+                                
+                                if (MP3Jukeboxx.bDebugMode)
+                                {
+                                    MP3Jukeboxx.trace("Setting genre cache for song: " + path + " to be: " + genre);
+                                }
+                            }
+
+                            String artist = incomingTag.getFirst(FieldKey.ARTIST);
+                            String song = incomingTag.getFirst(FieldKey.TITLE);
+                            String songNumber = incomingTag.getFirst(FieldKey.TRACK);
+                            //
+                            // Validate song number.
+                            //
+                            short songNum = 0;
+
+                            if ((songNumber != null) && (songNumber.trim().length() > 0))
+                            {
+                                try
+                                {
+                                    songNum = Short.parseShort(songNumber, 10);
+                                }
+                                catch (Exception e)
+                                {
+                                    System.out.println("Could not get track number from tag: " + path);
+                                }
+                            }
+
+                            if ((artist != null) && (artist.trim().length() > 0))
+                            {
+                                // Trim the artist name for display.
+                                artist = artist.trim();
+                                _displayArtistName = artist;                
+                            }
+
+                            if ((song != null) && (song.trim().length() > 0))
+                            {
+                                song = song.trim();
+                                _displaySongName = song;
+                            }
+
+                            if (songNum > 0)
+                            {
+                                _songNumber = songNum;
+                            }
+
+                            // If at least one of these fields contains text.
+                            if (((artist != null) && (artist.trim().length() != 0)) ||
+                                    ((song != null) && (song.trim().length() != 0)))
+                            {
+                                // Only entries with a positive track number are written to the
+                                // metadata cache, so later loads can skip reading the tag; the
+                                // artist or title may still be stored as "null" if only one of
+                                // them was present.
+                                if (songNum > 0)
+                                {
+                                    StringBuilder sb = new StringBuilder();
+                                    sb.append(artist);
+                                    sb.append('/');
+                                    sb.append(songNum);
+                                    sb.append('/');
+                                    sb.append(song);
+                                    parentCd.metaDataMap.put(_name, sb.toString());
+                                }
+                            }
+                            else
+                            {
+                                // A tag that yields neither artist nor title is flagged as bad,
+                                // which lets later code avoid trusting it.
+                                this.badAudioTag = true;
+                            }
+                        }
+                        else
+                        {
+                            this.badAudioTag = true;
+                        }
+                    }
+
+                }
+                catch (Exception e)
+                {
+                    // Any failure while opening or parsing the file only marks the tag as bad, so
+                    // construction never fails because of unreadable audio.
+                    this.badAudioTag = true;
+                }
+            }
+        }
+    }
+
+    /**
+     * Override.
+     */
+    public int hashCode()
+    {
+        // Hashing and equality both use the local path, so entries are identified by file
+        // location; the cached mp3Path must not change while the entry is stored in a hash-based
+        // collection.
+        return getLocalMp3Path().hashCode();
+    }
+
+    /**
+     * Override.
+     */
+    public boolean equals(Object obj)
+    {
+        boolean equals = false;
+
+        if (obj instanceof PlayListEntry)
+        {
+            PlayListEntry entry = (PlayListEntry)obj;
+            equals = getLocalMp3Path().equals(entry.getLocalMp3Path());
+        }
+
+        return equals;
+    }
+    
+    /**
+     * Sets the username (aka, requester) who requested this song.
+     * 
+     * @param username Set the username (aka, requester) who requested this song.
+     */
+    public final void setUsername(String username)
+    {
+        this.username = username;
+    }
+    
+    /**
+     * Gets the username (aka, requester) who requested this song.
+     */
+    public final String getUsername()
+    {
+        return username;
+    }
+    
+    final void setDownloaded(boolean isDownloaded)
+    {
+        this.downloaded = isDownloaded;
+    }
+
+    /**
+     * Override. Determines whether the song is stored on the
+     * local disk or if it's only available via a remote http: server.
+     */
+    public final synchronized boolean isDownloaded()
+    {
+        // With a local data source every song counts as downloaded; only remote mode checks the
+        // disk.
+        if (MP3Jukeboxx.bUseRemoteDataSource)
+        {
+            // The download result is computed once and cached; setDownloadFinished sets it to TRUE
+            // directly, and only setDownloaded can clear it.
+            if (downloaded == null)
+            {
+                String path = getLocalMp3Path();
+                File mp3 = new File(path);
+
+                boolean fileExists = mp3.exists();
+                boolean fileSizeCorrect = false;
+
+                if (fileExists == true)
+                {
+                    // A local copy counts as complete only when it is at least as large as the
+                    // recorded size, so a partial download reads as not downloaded.
+                    if (mp3.length() >= _size)
+                    {
+                        fileSizeCorrect = true;
+                    }
+
+                    if (fileSizeCorrect == true)
+                    {
+                        // This song has been completely downloaded.
+                        downloaded = Boolean.TRUE;
+                    }
+                    else
+                    {
+                        downloaded = Boolean.FALSE;
+                    }
+                }
+                else
+                {
+                    downloaded = Boolean.FALSE;
+                }
+
+                fileExists = fileSizeCorrect = false;
+                mp3 = null;
+            }
+
+            return downloaded.booleanValue();
+        }
+        else
+        {
+            // Not using remote data source. So must be local.
+            return true;
+        }
+    }
+
+    /**
+     * Signals that a download operation has started.
+     */
+    public final synchronized void setDownloadStarted()
+    {
+        System.out.println("Download started for: " + getLocalMp3Path());
+        if ((MP3Jukeboxx.lt <= 1) && MP3Jukeboxx.bUseRemoteDataSource)
+        {
+            // Clearing the CD number marks a not-yet-downloaded CD so that setDownloadFinished
+            // knows to add it to the jukebox list once the download completes.
+            if (getParentCd().isDownloaded() == false)
+            {
+                getParentCd().setCDNumber("");
+            }
+        }
+        downloadInProgress = true;
+    }
+
+    /**
+     * Signals that a download operation has finished. Also marks
+     * the parent CD as downloaded.
+     */
+    public final synchronized void setDownloadFinished()
+    {
+        if (MP3Jukeboxx.bDebugMode)
+        {
+            MP3Jukeboxx.trace("Download finished for: " + getLocalMp3Path());
+        }
+        downloadInProgress = false;
+        downloaded = Boolean.TRUE;
+        getParentCd().setDownloaded();
+        
+        // The empty CD number set in setDownloadStarted is the signal that this CD still has to be
+        // added to the CD list and the panels refreshed.
+        if ((MP3Jukeboxx.lt <= 1) && MP3Jukeboxx.bUseRemoteDataSource && getParentCd().getCDNumber().equals(""))
+        {
+            CDEntry cd = getParentCd();
+
+            if (MP3Jukeboxx.bDebugMode)
+            {
+                MP3Jukeboxx.trace("Adding CD: " + cd.getDescription() + " to jukebox CD list.");
+            }
+
+            // Add the CD to the tree manager's CD list.
+            if ((MP3Jukeboxx.mp3Jukeboxx != null) && (MP3Jukeboxx.mp3Jukeboxx.getTreeMgr() != null))
+            {
+                ArrayList<CDEntry> cdArrayList = MP3Jukeboxx.mp3Jukeboxx.getTreeMgr().getCdArrayList();
+
+                // The contains check keeps a CD from being listed twice when several of its songs
+                // finish downloading.
+                if (cdArrayList.contains(cd) == false)
+                {
+                    cdArrayList.add(cd);
+                }
+
+                MP3Jukeboxx.mp3Jukeboxx.getTreeMgr().sortAndIndexCds();
+            }
+
+            if (MP3Jukeboxx.mp3Jukeboxx != null)
+            {
+                MP3Jukeboxx.mp3Jukeboxx.performListResets(false);
+                MP3Jukeboxx.mp3Jukeboxx.resetCDPanels(this);
+            }
+        }
+    }
+
+    /**
+     * Cancels the download in progress and schedules the local
+     * file for deletion when the JVM exits.
+     */
+    public final synchronized void cancelDownload()
+    {
+        downloadInProgress = false;
+        File tempMp3File = new File(getLocalMp3Path());
+        // The partial file is only removed when the JVM exits, so it stays on disk and may still
+        // be found by isDownloaded's size check until then.
+        tempMp3File.deleteOnExit();
+    }
+    
+    /**
+     * Flag indicating if a download is in progress.
+     */
+    public final synchronized boolean isDownloadInProgress()
+    {
+        return downloadInProgress;
+    }
+    
+    /**
+     * Determines whether this song is known to have a bad audio tag header.
+     * 
+     * @return Returns true if so. Otherwise returns false.
+     */
+    public boolean hasBadAudioTag()
+    {
+        return badAudioTag;
+    }
+    
+    /**
+     * Resets this item's description.
+     */
+    public void resetDescription()
+    {
+        super.description = null;
+    }
+
+    /**
+     * Override.
+     */
+    public final boolean hasExplicitLyrics()
+    {
+        return _parentCd.hasExplicitLyrics();
+    }
+    
+    /**
+     * Retrieves the number of days that the parent CD has been in the
+     * jukebox.
+     * 
+     * @return Returns the number of days that the parent CD has been in the
+     * jukebox.
+     */
+    public final int getAge()
+    {
+        int retVal = _parentCd.getAge();
+        return retVal;
+    }
+
+    /**
+     * Retrieves the number of days that the local file has lived on the machine.
+     * 
+     * @return Returns the number of days that the local file has been
+     * on the local file system.
+     */
+    public final int getLocalFileAge()
+    {
+        // Get the current timestamp.
+        long currTs = (System.currentTimeMillis());
+        File file = new File(getLocalMp3Path());
+        // Get the local file's last modification timestamp.
+        long lastModifiedMs = file.lastModified();
+        // Calculate the file's age in days.
+        int numDays = (int)((currTs - lastModifiedMs) / 86400000L);
+
+        return numDays;
+    }
+
+    /**
+     * Gets the number of user who have queued this song
+     * for play.
+     */
+    public final int getQueuedCnt()
+    {
+        return (int) queuedCount;
+    }
+
+    /**
+     * Sets the number of user who have queued this song
+     * for play.
+     */
+    public final void setQueuedCnt(int count)
+    {
+        // Queue counts are stored as bytes, so values above 127 wrap to negative numbers.
+        this.queuedCount = (byte)count;
+    }
+
+    /**
+     * Resets the number of user who have queued this song
+     * for play.
+     */
+    public final void resetQueuedCnt()
+    {
+        queuedCount = 0;
+    }
+
+    /**
+     * Increments the number of users who have queued this song
+     * for play.
+     */
+    public final void incrementQueuedCnt()
+    {
+        queuedCount++;
+    }
+
+    /**
+     * Decrements the number of users who have queued this song
+     * for play.
+     */
+    public final void decrementQueuedCnt()
+    {
+        // Decrementing never goes below zero; an extra call leaves the count at 0.
+        if (queuedCount > 0)
+        {
+            queuedCount--;
+        }
+        else
+        {
+            queuedCount = 0;
+        }
+    }
+
+    /**
+     * Gets the number of paid users who have queued this song
+     * for play.
+     */
+    public final int getPaidQueuedCnt()
+    {
+        return (int) paidQueuedCount;
+    }
+
+    /**
+     * Sets the number of paid users who have queued this song
+     * for play.
+     */
+    public final void setPaidQueuedCnt(int count)
+    {
+        this.paidQueuedCount = (byte)count;
+    }
+
+    /**
+     * Resets the number of paid users who have queued this song
+     * for play.
+     */
+    public final void resetPaidQueuedCnt()
+    {
+        paidQueuedCount = 0;
+    }
+
+    /**
+     * Increments the paid number of users who have queued this song
+     * for play.
+     */
+    public final void incrementPaidQueuedCnt()
+    {
+        paidQueuedCount++;
+    }
+
+    /**
+     * Decrements the paid number of users who have queued this song
+     * for play.
+     */
+    public final void decrementPaidQueuedCnt()
+    {
+        if (paidQueuedCount > 0)
+        {
+            paidQueuedCount--;
+        }
+        else
+        {
+            paidQueuedCount = 0;
+        }
+    }
+
+    /**
+     * Override.
+     *
+     * @return Override.
+     */
+    public final int getPlayedCnt()
+    {
+        return (int)_playedCount;
+    }
+
+    /**
+     * Sets the number of times this song has been played.
+     */
+    public final void setPlayedCnt(int cnt)
+    {
+        // Played and paid counts are shorts, so counts above 32,767 wrap negative.
+        _playedCount = (short) cnt;
+    }
+
+    /**
+     * Increments the number of times this song has been played.
+     */
+    public final void incrementPlayedCnt()
+    {
+        _playedCount++;
+    }
+
+    /**
+     * Resets the number of times this song has been played.
+     */
+    public final void resetPlayedCnt()
+    {
+        _playedCount = 0;
+    }
+
+    /**
+     * Override.
+     *
+     * @return Override.
+     */
+    public final int getPaidCnt()
+    {
+        return (int)_paidCount;
+    }
+
+    /**
+     * Sets the number of times this song has been requested.
+     */
+    public final void setPaidCnt(int cnt)
+    {
+        _paidCount = (short) cnt;
+    }
+
+    /**
+     * Increments the number of times this song has been requested.
+     */
+    public final void incrementPaidCnt()
+    {
+        _paidCount++;
+    }
+
+    /**
+     * Resets the number of times this song has been requested.
+     */
+    public final void resetPaidCnt()
+    {
+        _paidCount = 0;
+    }
+
+    /**
+     * Gets the parent CD of this song.
+     *
+     * @return Return the CD parent of this song.
+     */
+    public final CDEntry getParentCd()
+    {
+        return _parentCd;
+    }
+
+    /**
+     * Gets the fully qualified path to this song.
+     *
+     * @return Returns the fully qualified path of this item.
+     */
+    public final String getMp3Path()
+    {
+        if (mp3Path == null)
+        {
+            // Unlike getLocalMp3Path, this always prefixes the parent path, but both fill the same
+            // cache, so whichever runs first decides the value both return.
+            mp3Path = getParentPath() + _name;
+        }
+        
+        return mp3Path;
+    }
+    
+    /**
+     * Gets the fully qualified path to this song.
+     *
+     * @param path Returns the fully qualified path of this item
+     * into parameter "path" in non-aggregated manner.
+     */
+    public final void getMp3Path(StringBuffer path)
+    {
+        if (mp3Path == null)
+        {
+            mp3Path = getParentPath() + _name;
+        }
+        
+        path.append(mp3Path);
+    }
+
+    /**
+     * Gets the local path to this song's file. If the name already holds
+     * an absolute path with a drive letter, the path will be merely _name.
+     *
+     * @return Returns the fully qualified local path of this file.
+     */
+    public final String getLocalMp3Path()
+    {
+        if (mp3Path == null)
+        {
+            if (_name.indexOf(':') == 1)
+            {
+                mp3Path = _name;
+            }
+            else
+            {
+                // This builds the path in a shared static buffer, so concurrent callers on
+                // different entries can interleave and corrupt each other's result; the value is
+                // cached in mp3Path afterwards.
+                TreeMgr.localPathBuffer.setLength(0);
+                
+                getParentPath(TreeMgr.localPathBuffer);
+
+                TreeMgr.localPathBuffer.append(_name);
+                mp3Path = TreeMgr.localPathBuffer.toString();
+            }
+        }
+
+        return mp3Path;
+    }
+    
+    /**
+     * Gets the file extension for this song's mp3 file in lowercase.
+     * 
+     * @return Returns the file extension for this song's mp3 file in 
+     * lowercase.
+     */
+    public final String getFileExtension()
+    {
+        String fileExt = "";
+        int dotOffset = _name.lastIndexOf('.');
+        
+        // A dot at index 0, as in ".mp3", is treated as having no extension.
+        if (dotOffset > 0)
+        {
+            fileExt = _name.substring(dotOffset).toLowerCase();
+        }
+
+        return fileExt;
+    }
+    
+    /**
+     * Determines if this song file is audio or video.
+     * 
+     * @return Returns true if this song file is video. Otherwise returns false.
+     */
+    public final boolean isVideoMedia()
+    {
+        String fileExt = "";
+        int dotOffset = _name.lastIndexOf('.');
+        boolean retVal = false;
+        
+        if (dotOffset > 0)
+        {
+            fileExt = _name.substring(dotOffset).toLowerCase();
+            
+            // Is this an audio file?
+            if ((fileExt.equals(".mp3") == false) && (fileExt.equals(".wma") == false))
+            {
+                // Check the hardcoded list of video extensions first.
+                if ((fileExt.equals(".avi") == true) || 
+                    (fileExt.equals(".mp4") == true) || 
+                    (fileExt.equals(".mov") == true) || 
+                    (fileExt.equals(".flv") == true) || 
+                    (fileExt.equals(".wmv") == true))
+                {
+                    retVal = true;
+                }
+                else if (MP3Jukeboxx.mp3Jukeboxx != null)
+                {
+                    // Otherwise ask the player manager.
+                    retVal = MP3Jukeboxx.mp3Jukeboxx.getPlayerMgr().getSupportedVideoFileExtensions().contains(fileExt);
+                }
+            }
+        }
+        
+        return retVal;
+    }
+
+    /**
+     * Returns the file name of this MP3 file.
+     *
+     * @return Override.
+     */
+    public final String toString()
+    {
+        return _name;
+    }
+
+    /**
+     * Get the file size of this MP3 file.
+     *
+     * @return See method description.
+     */
+    public final int getSize()
+    {
+        return _size;
+    }
+
+    /**
+     * Sets the song's file name directly. Note that this method
+     * will invalidate all of the song's fields that are construed
+     * from it (e.g., artistName & songName), so make sure that
+     * only the fields that are known to be constructed from the
+     * song name (e.g., artist name and song number) are user
+     * prior to us changing those fields.
+     *
+     * @param name The new song file name.
+     */
+    public final void setName(String name)
+    {
+        // The new name.
+        _name = name;
+        // Force re-parsing of song information.
+        this._displayArtistName = null;
+        // Display names are cleared before re-parsing so that getArtist and getSong fall back to
+        // the new file name instead of showing stale tag values.
+        this._displaySongName = null;
+        parseNameFields();
+        // Reset the description since we changed the name.
+        resetDescription();
+        // Force rebuilding of the absolute local path.
+        mp3Path = null;
+    }
+
+    /**
+     * Display name for the song, without its artist.
+     *
+     * @return See method description.
+     */
+    public final String getSongDisplayName()
+    {
+        return _displaySongName;
+    }
+
+    /**
+     * Display name for the artist.
+     *
+     * @return See method description.
+     */
+    public final String getArtistDisplayName()
+    {
+        return _displayArtistName;
+    }
+
+    void setArtistDisplayName(String displayArtistName)
+    {
+        this._displayArtistName = displayArtistName;
+    }
+
+    void setSongDisplayName(String displaySongName)
+    {
+        this._displaySongName = displaySongName;
+    }
+
+    /**
+     * Searches the file name for a track number enclosed by two dashes
+     * and records it along with the offset of the leading dash.
+     */
+    private final void parseNameFields()
+    {
+        int dashOffset1 = _name.indexOf('-');
+        int dashOffset2 = -1;
+
+        if (dashOffset1 != -1)
+        {
+            dashOffset2 = _name.indexOf('-', dashOffset1 + 1);
+        }
+
+        // If this song has two dashes in its name.
+        if ((dashOffset1 != -1) && (dashOffset2 != -1))
+        {
+            boolean foundDigit = false;
+
+            // While we haven't been able to find a track number
+            while (foundDigit == false)
+            {
+                // Extract the track number substring.
+                String songNumStr = _name.substring(dashOffset1 + 1, dashOffset2).trim();
+
+                try
+                {
+                    // Determines whether this string contains an int.
+                    boolean hasDigits = true;
+
+                    if (songNumStr.startsWith(" ") || songNumStr.endsWith(" "))
+                    {
+                        songNumStr = songNumStr.trim();
+                    }
+
+                    int songNumLen = songNumStr.length();
+
+                    for (int k = 0; k < songNumLen; k++)
+                    {
+                        if (Character.isDigit(songNumStr.charAt(k)) == false)
+                        {
+                            hasDigits = false;
+                            break;
+                        }
+                    }
+
+                    if (hasDigits == true)
+                    {
+                        // An all-digit string can still overflow a short, for example "99999", or
+                        // be empty when the dashes are adjacent; both land in the catch below and
+                        // clear the result.
+                        _songNumber = Short.parseShort(songNumStr, 10);
+                        foundDigit = true;
+                        // The cast to byte means a dash beyond offset 127 wraps to a negative
+                        // index, and later checks of _mp3NameIdx > 0 then treat the name as having
+                        // no artist split.
+                        _mp3NameIdx = (byte)dashOffset1;
+                    }
+                    else
+                    {
+                        // This dash offset does not represent the number of
+                        // the song. Try setting it to be the 2nd dash offset.
+                        dashOffset1 = dashOffset2;
+                        // Now try the next dash offset.
+                        dashOffset2 = _name.indexOf('-', dashOffset1 + 1);
+
+                        if (dashOffset2 == -1)
+                        {
+                            // No more dash pairs; stop searching.
+                            foundDigit = true;
+                        }
+                    }
+                }
+                catch (NumberFormatException nfe)
+                {
+                    // The text between the dashes could not be parsed
+                    // as a track number (e.g., empty or out of range).
+                    _songNumber = 0;
+                    // An index of 0 is the "not found" signal that hasMalformedFilenames and
+                    // getArtist/getSong rely on, so it is reset together with the song number.
+                    _mp3NameIdx = 0;
+                    foundDigit = true;
+                }
+            }
+        }
+    }
+    
+    /**
+     * Determines whether this MP3 file's name is malformed
+     * such that we cant determine the song's artist and name.
+     * See the parseNameFields() method for more information.
+     */
+    public final boolean hasMalformedFilenames()
+    {
+        boolean retVal = false;
+        
+        // If _mp3NameIdx is 0, it's a sign that we've not found 2
+        // hyphens in the file name.
+        if (_mp3NameIdx == 0)
+        {
+            // The name is malformed.
+            retVal = true;
+        }
+        
+        return retVal;
+    }
+
+    /**
+     * Sets the track number of the song.
+     *
+     * @param trackNum The track number associated with this song.
+     */
+    public final void setTrackNum(int trackNum)
+    {
+        _songNumber = (short) trackNum;
+    }
+
+    /**
+     * Gets the track number of the song. If the song number is not
+     * yet known, we resort to this song's position within the parent
+     * CD's songs.
+     *
+     * @return See method description.
+     */
+    public final int getTrackNum()
+    {
+        // A stored track number of 0 falls back to the song's 1-based position in the parent CD,
+        // and stays 0 if the song is not in that array.
+        int trackNum = _songNumber;
+
+        if (trackNum == 0)
+        {
+            // Try to obtain the song number from this song's position
+            // in the parent CD.
+            PlayListEntry songs[] = getParentCd().getSongs();
+
+            if (songs != null)
+            {
+                int songsLen = songs.length;
+
+                for (int k = 0; k < songsLen; k++)
+                {
+                    if (songs[k] == this)
+                    {
+                        // Arrays are 0 based. Songs are 1 based. :)
+                        return (k + 1);
+                    }
+                }
+            }
+        }
+
+        return trackNum;
+    }
+
+    /**
+     * Gets the track number of the song as a string. If the song number
+     * is not yet known, we resort to this song's position within the
+     * parent CD's songs.
+     *
+     * @return See method description.
+     */
+    public final String getTrackNumAsString()
+    {
+        int trackNum = getTrackNum();
+        String trackNumStr;
+        
+        // Track numbers 1 to 20 are returned as two-digit strings.
+        switch(trackNum)
+        {
+            case 1:
+                trackNumStr = "01";
+                break;
+            case 2:
+                trackNumStr = "02";
+                break;
+            case 3:
+                trackNumStr = "03";
+                break;
+            case 4:
+                trackNumStr = "04";
+                break;
+            case 5:
+                trackNumStr = "05";
+                break;
+            case 6:
+                trackNumStr = "06";
+                break;
+            case 7:
+                trackNumStr = "07";
+                break;
+            case 8:
+                trackNumStr = "08";
+                break;
+            case 9:
+                trackNumStr = "09";
+                break;
+            case 10:
+                trackNumStr = "10";
+                break;
+            case 11:
+                trackNumStr = "11";
+                break;
+            case 12:
+                trackNumStr = "12";
+                break;
+            case 13:
+                trackNumStr = "13";
+                break;
+            case 14:
+                trackNumStr = "14";
+                break;
+            case 15:
+                trackNumStr = "15";
+                break;
+            case 16:
+                trackNumStr = "16";
+                break;
+            case 17:
+                trackNumStr = "17";
+                break;
+            case 18:
+                trackNumStr = "18";
+                break;
+            case 19:
+                trackNumStr = "19";
+                break;
+            case 20:
+                trackNumStr = "20";
+                break;
+            default:
+                trackNumStr = Integer.toString(trackNum, 10);
+        }
+        
+        return trackNumStr;
+    }
+
+    /**
+     * Gets the track number of the song and appends it to the end of
+     * the provided StringBuffer object. If the song number is not
+     * yet known, we resort to this song's position within the parent
+     * CD's songs.
+     *
+     * @param buf The caller shall provide us with a StringBuffer in
+     * which this data should be stored.
+     */
+    public final void getTrackNum(StringBuffer buf)
+    {
+        buf.append(getTrackNumAsString());
+    }
+
+    /**
+     * Gets the song name to be used by the GUI. This string is constructed
+     * the first time this method is called and cached thereafter.
+     * <br>
+     * The string for display is created as follows.
+     * <br>
+     * If this song is in a compilation album:
+     * <br>
+     * songNumber + '-' + song + '-' + artist, or <br>
+     * songNumber + '-' + artist + '-' + song (depending on user's preference).<br>
+     * <br>
+     * If this song is not in compilation album:
+     * <br>
+     * songNumber + - + song<br>
+     *
+     * @return See method description.
+     */
+    public final String getDescription()
+    {
+        if (description == null)
+        {
+            synchronized(this)
+            {
+                // The description is built in a shared static buffer; the lock is on this entry
+                // only, so two entries building descriptions at once can still clash.
+                TreeMgr.scratchBuffer.setLength(0);
+                getTrackNum(TreeMgr.scratchBuffer);
+                TreeMgr.scratchBuffer.append("-");
+                // Decide how to display this song, depending on whether
+                // it's a compilation song.
+                if (_parentCd.getIsInCompilation() == true)
+                {
+                    if (MP3Jukeboxx.bDisplaySongFirstOnCompilation.equals(Boolean.TRUE))
+                    {
+                        // Display as songNumber - song - artist.
+                        getSong(TreeMgr.scratchBuffer);
+                        TreeMgr.scratchBuffer.append("-");
+                        getArtist(TreeMgr.scratchBuffer);
+                    }
+                    else
+                    {
+                        // Display as songNumber - artist - song.
+                        getArtist(TreeMgr.scratchBuffer);
+                        TreeMgr.scratchBuffer.append("-");
+                        getSong(TreeMgr.scratchBuffer);
+                    }
+                }
+                else
+                {
+                    getSong(TreeMgr.scratchBuffer);
+                }
+                
+                description = StringUtils.normalizeString(TreeMgr.scratchBuffer.toString());
+            }
+        }
+        
+        return description;
+    }
+    
+    /**
+     * Gets the index within this song's file name that divides it's artist 
+     * name from its song name. That is, its artist name is name.substring(0, mp3NameIdx),
+     * and its song name is name.substring(mp3NameIdx + 1...).
+     * <br>
+     * If this value is 0, then we haven't been able to find the 
+     * 2 dashes in this song's file name.
+     * 
+     * @return Return the index within this song's file name that divides it's artist 
+     * name from its song name.
+     */
+    int getMp3NameIdx()
+    {
+        return _mp3NameIdx;
+    }
+
+    /**
+     * Override.
+     *
+     * @return Override.
+     */
+    public final String getArtist()
+    {
+        TreeMgr.sb.setLength(0);
+        getArtist(TreeMgr.sb);
+        return StringUtils.normalizeString(TreeMgr.sb.toString());
+    }
+    
+    /**
+     * Override.
+     *
+     * @param sb Override.
+     */
+    public final void getArtist(StringBuffer sb)
+    {
+        if (_displayArtistName != null)
+        {
+            sb.append(_displayArtistName);
+        }
+        else
+        {
+            if (_mp3NameIdx > 0)
+            {
+                // The artist is the file name up to the first dash of the track-number pair,
+                // trimmed.
+                StringUtils.substringAndTrim(_name, 0, _mp3NameIdx, sb);
+            }
+            else
+            {
+                sb.append(_parentCd.getArtist());
+            }
+        }
+    }
+
+    /**
+     * Override.
+     *
+     * @return Override.
+     */
+    public final String getSong()
+    {
+        TreeMgr.sb.setLength(0);
+        getSong(TreeMgr.sb);
+        return StringUtils.normalizeString(TreeMgr.sb.toString());
+    }
+
+    /**
+     * Override.
+     *
+     * @param sb Override.
+     */
+    public final void getSong(StringBuffer sb)
+    {
+        if (_displaySongName != null)
+        {
+            sb.append(_displaySongName);
+        }
+        else
+        {
+            if (_mp3NameIdx > 0)
+            {
+                try
+                {
+                    boolean foundDash = false;
+                    boolean foundChar = false;
+
+                    // The last four characters are assumed to be an extension such as ".mp3" and
+                    // are excluded from the song name.
+                    int end = _name.length() - 4;
+
+                    // The title starts after the dash that follows the track number, with one
+                    // leading space removed.
+                    for (int k = _mp3NameIdx + 1; k < end; k++)
+                    {
+                        if ((foundDash == false) && (_name.charAt(k) == '-'))
+                        {
+                            foundDash = true;
+                        }
+                        else if (foundDash == true)
+                        {
+                            if ((foundChar == false) && (_name.charAt(k) == ' '))
+                            {
+                                // Eat white space following the dash character.
+                                foundChar = true;
+                            }
+                            else
+                            {
+                                // Append this character to the user's string buffer.
+                                foundChar = true;
+
+                                try
+                                {
+                                    sb.append(_name.charAt(k));
+                                }
+                                catch (Exception e)
+                                {
+                                    sb.append(String.valueOf(_name.charAt(k)));
+                                }
+                            }
+                        }
+                    }
+
+                    // Without a second dash the rest of the name after the index is used as the
+                    // title.
+                    if (foundDash == false)
+                    {
+                        StringUtils.substring(_name, _mp3NameIdx + 1, _name.length() - 4, sb);
+                    }
+                }
+                catch (StringIndexOutOfBoundsException e)
+                {
+                    try
+                    {
+                        StringUtils.substring(_name, _mp3NameIdx + 1, _name.length() - 4, sb);
+                    }
+                    catch (Exception e1)
+                    {
+                        sb.append(_name);
+                    }
+                }
+            }
+            else
+            {
+                // No track number was found between two dashes in the
+                // file name, so use the name without its extension.
+                sb.append(_name.substring(0, _name.length() - 4));
+            }
+        }
+    }
+
+    /**
+     * Gets the root directory of the parent CD.
+     *
+     * @return See method description.
+     */
+    public final String getRoot()
+    {
+        // Element 0 of the CD path is its root directory.
+        return _parentCd.getPath()[0];
+    }
+
+    /**
+     * Gets the parent CD's Genre.
+     *
+     * @return See method description.
+     */
+    public final String getGenre()
+    {
+        String genre = "None";
+
+        // With the all-artists slider on, the genre always reports "None".
+        if (MP3Jukeboxx.bEnableAllArtistsSlider == false)
+        {
+            genre = _parentCd.getGenre();
+        }
+
+        return genre;
+    }
+
+    /**
+     * Gets the parent CD's Genre.
+     *
+     * @param sb The StringBuffer object in which the genre is to
+     * be written.
+     */
+    public final void getGenre(StringBuffer sb)
+    {
+        if (MP3Jukeboxx.bEnableAllArtistsSlider == false)
+        {
+            sb.append(_parentCd.getGenre());
+        }
+        else
+        {
+            sb.append("None");
+        }
+    }
+
+    /**
+     * Gets the parent CD's description.
+     *
+     * @return See method description.
+     */
+    public final String getCDTitle()
+    {
+        return _parentCd.toString();
+    }
+
+    /**
+     * Gets the parent CD's album number.
+     *
+     * @return See method description.
+     */
+    public final String getCDNumber()
+    {
+        return _parentCd.getCDNumber();
+    }
+
+    /**
+     * Gets the parent CD's album number.
+     *
+     * @return See method description.
+     */
+    public final int getCDNumberAsInt()
+    {
+        return _parentCd.getCDNumberAsInt();
+    }
+
+    /**
+     * Deletes the song from the local filesystem.
+     */
+    public void delete()
+    {
+        StringBuffer sb = new StringBuffer();
+        // Get the parent CD's directory.
+        getParentPath(sb);
+        sb.append(_name);
+        String path = sb.toString();
+        File file = new File(path);
+        file.delete();
+    }
+
+    /**
+     * Gets the URL of the parent CD's directory
+     * on a remote data source.
+     *
+     * @return See method description.
+     */
+    public final String getRemotePath()
+    {
+        StringBuffer buf = new StringBuffer(64);
+        buf.append("http://" + MP3Jukeboxx.remoteDataSourceUrl);
+        // Get the path to the parent CD.
+        String path[] = getParentCd().getPath();
+        // Skip element 0, the root; the remote URL takes its place.
+        for (int i = 1; i < path.length; i++)
+        {
+            buf.append("/");
+            buf.append(TreeMgr.urlClean(path[i]));
+        }
+
+        return buf.toString();
+    }
+
+    /**
+     * Gets the path leading to the MP3 file stored in this PlayListEntry.
+     *
+     * @return See method description.
+     */
+    public final String getParentPath()
+    {
+        TreeMgr.scratchBuffer.setLength(0);
+        getParentPath(TreeMgr.scratchBuffer);
+        return (TreeMgr.scratchBuffer.toString());
+    }
+
+    /**
+     * Gets the path leading to the MP3 file stored in this PlayListEntry
+     * and appends it to the caller's StringBuffer object.
+     *
+     * @param parentPath The caller's StringBuffer object to which
+     * we should append the this PlayListEntry's path.
+     */
+    public final void getParentPath(StringBuffer parentPath)
+    {
+        // Get the path to the CD in which this MP3 resides.
+        String path[] = _parentCd.getPath();
+
+        if (MP3Jukeboxx.bUseRemoteDataSource == false)
+        {
+            // Traverse the path, adding each element of it to the
+            // caller's StringBuffer object.
+            for (int i = 0; i < path.length; ++i)
+            {
+                // On Windows a configured content root replaces the first path element unless that
+                // element already starts with it.
+                if ((i == 0) && (MP3Jukeboxx.osName.startsWith("Windows")))
+                {
+                    String tmpPath = path[0];
+
+                    // If an absolute path to the content has been specified,
+                    // and the path item doesn't contain the absolute path.
+                    if ((TreeMgr.CONTENT_ROOT != null) && 
+                        (tmpPath.startsWith(TreeMgr.CONTENT_ROOT) == false))
+                    {
+                        // Use the configured content root in place of element 0.
+                        parentPath.append(TreeMgr.CONTENT_ROOT);
+                    }
+                    else
+                    {
+                        // Preserve element 0 as-is.
+                        parentPath.append(path[i]);
+                    }
+                }
+                else
+                {
+                    parentPath.append(path[i]);
+                }
+
+                parentPath.append(File.separator);
+            }
+        }
+        else
+        {
+            // We're using remote data source for content, so the local
+            // copy lives under the scan paths.
+            parentPath.append(MP3Jukeboxx.scanPaths);
+            parentPath.append(File.separator);
+
+            // In remote mode the local copy mirrors the remote layout under the scan paths, so
+            // element 0 is replaced by them.
+            for (int i = 1; i < path.length; i++)
+            {
+                parentPath.append(path[i]);
+                parentPath.append(File.separator);
+            }
+        }
+    }
+
+    /** The number of minutes since last song play. */
+    public int getNumberOfMinutesSinceLastSongPlay()
+    {
+        // A song that has never been played reports one week, 10,080 minutes, since its last play.
+        int numMinutesSinceLastPlay = 7 * 24 * 60;
+        
+        if (this.songPlayedTimestamp > 0)
+        {
+            numMinutesSinceLastPlay = (int)Math.floor((System.currentTimeMillis() - this.songPlayedTimestamp) / (60.0 * 1000));
+        }
+        
+        return numMinutesSinceLastPlay;
+    }
+    
+    /** 
+     * Sets the song play timestamp to the current time in milliseconds.
+     */
+    public void setSongPlayedTimestamp()
+    {
+        this.songPlayedTimestamp = System.currentTimeMillis();
+    }
+
+    /**
+     * Gets the song's length in seconds.
+     * 
+     * @return The song's length in seconds.
+     */
+    public int getSongLengthInSeconds()
+    {
+        if (this.songLengthSeconds == 0)
+        {
+            long fileSize = (new File(getLocalMp3Path())).length();
+            // Approximate the number of seconds in this song from
+            // the file size.
+            this.songLengthSeconds = (int)(0.000042416227594659707903638034823056 * (double)fileSize);
+            fileSize = 0;
+        }
+        
+        return this.songLengthSeconds;
+    }
+    
+    /**
+     * Sets the song's length in seconds.
+     */
+    public void setSongLengthInSeconds(int songLengthInSeconds)
+    {
+        this.songLengthSeconds = songLengthInSeconds;
+    }
+}
+
+/**
+ * A playlist entry that also carries an ISRC and an ASCAP T-code. Both start null and are set only
+ * through the setters.
+ */
+public static class AscapPlayListEntry extends PlayListEntry
+  {
+    /**
+     * This differs from the base serialVersionUID. Changing it breaks reading previously
+     * serialized instances.
+     */
+    private static final long serialVersionUID = 4L;
+
+    private String _isrc;
+    private String _ascapTCode;
+    
+    public AscapPlayListEntry(
+      final File             localArtFile,
+      final CDEntry          parentEntry,
+            boolean          bLocal)
+      {
+        super(localArtFile, parentEntry, bLocal);
+      }
+    
+    public final String getISRC()
+      {
+        return _isrc;
+      }
+    
+    public final void setISRC(
+      String isrc)
+      {
+        _isrc = isrc;
+      }
+    
+    public final String getAscapTCode()
+      {
+        return _ascapTCode;
+      }
+    
+    public final void setAscapTCode(
+      String ascapTCode)
+      {
+        _ascapTCode = ascapTCode;
+      }
+  }
 }

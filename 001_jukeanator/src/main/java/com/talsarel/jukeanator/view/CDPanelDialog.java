@@ -46,7 +46,7 @@ public final class CDPanelDialog extends JDialog implements ActionListener {
 
 	// The dialog shows a new CDPanel built from the given one, so moving between CDs here leaves
 	// the caller's panel as it is.
-	cdPanel = new CDPanel(aCDPanel.getImageIcon(), aCDPanel.getSongList(), aCDPanel.getCDEntry(), CDPanel.$Ab, aCDPanel.getSelectionTxtField(), aCDPanel.getCreditsTxtField(), MP3Jukeboxx.mp3Jukeboxx);
+	cdPanel = new CDPanel(aCDPanel.getImageIcon(), aCDPanel.getSongList(), aCDPanel.getCDEntry(), CDPanel.digitCount, aCDPanel.getSelectionTxtField(), aCDPanel.getCreditsTxtField(), MP3Jukeboxx.mp3Jukeboxx);
 	getContentPane().setLayout(null);
 	setResizable(false);
 	getContentPane().setForeground(Color.black);

@@ -20,7 +20,7 @@ public class PopularTableCellRenderer
      */
     @Override
     protected int
-        getColumnIndex()
+        getValueColumn()
     {
         // This renderer differs from its base class only in the column it reads, 7.
         return 7;

@@ -38,7 +38,7 @@ public final class PrioritySelectionDialog
         super(parent);
 
         // Set the text
-        $Jn.setText(Res.getMessageText("SONG_PRIORITY_DIALOG_1"));
+        titleLabel.setText(Res.getMessageText("SONG_PRIORITY_DIALOG_1"));
         // The label text is set here and again in initLanguageElements(), so a language switch
         // refreshes it.
         this.priorityLabel =
@@ -49,29 +49,29 @@ public final class PrioritySelectionDialog
         this.priorityLabel.setBackground(Color.blue);
 
         // Set background color
-        $In.setBackground(Color.blue);
+        titlePanel.setBackground(Color.blue);
         // Both panels are set to blue so the added label, also with a blue background, blends in.
-        $Jn.setBackground(Color.blue);
+        titleLabel.setBackground(Color.blue);
 
         // Install child component
-        $In.add(this.priorityLabel);
+        titlePanel.add(this.priorityLabel);
 
         // Layout components
-        $Tb($Jn,
+        setScaledBounds(titleLabel,
                        5,
                        3,
-                       $6c - 10,
+                       dialogWidth - 10,
                        35);
-        $Tb($Oo,
+        setScaledBounds(subtitleLabel,
                        5,
                        35,
-                       $6c - 10,
+                       dialogWidth - 10,
                        20);
         // The three rows stack at y 3, 35 and 55 with a 5 pixel margin on each side.
-        $Tb(this.priorityLabel,
+        setScaledBounds(this.priorityLabel,
                        5,
                        55,
-                       $6c - 10,
+                       dialogWidth - 10,
                        20);
     }
 
@@ -107,7 +107,7 @@ public final class PrioritySelectionDialog
                              Integer.toString(quantity));
 
         // Update information
-        $Oo.setText(text);
+        subtitleLabel.setText(text);
 
         // Supercall
         super.init(imgIconPath,
@@ -133,10 +133,10 @@ public final class PrioritySelectionDialog
             setAlwaysOnTop(false);
 
             // Set result
-            $Un = result;
+            value = result;
 
             // Stop timer
-            $g.stop();
+            timer.stop();
 
             // Return focus to main application
             MP3Jukeboxx.mainFrame.requestFocus();
@@ -148,7 +148,7 @@ public final class PrioritySelectionDialog
         initLanguageElements()
     {
         super.initLanguageElements();
-        $Jn.setText(Res.getMessageText("SONG_PRIORITY_DIALOG_1"));
+        titleLabel.setText(Res.getMessageText("SONG_PRIORITY_DIALOG_1"));
 
         this.priorityLabel.setText(Res.getMessageText("SONG_PRIORITY_DIALOG_2"));
     }

@@ -5,10 +5,10 @@ package com.talsarel.jukeanator.view;
  */
 public class SearchTableCellRenderer extends JukeboxEntryTableCellRenderer {
 	/**
-	 * Search results show at most two rows of text per cell.
+	 * The search table model returns the row's entry from column 2.
 	 */
 	@Override
-	protected int getMaxRows() {
+	protected int getValueColumn() {
 		return 2;
 	}
 }

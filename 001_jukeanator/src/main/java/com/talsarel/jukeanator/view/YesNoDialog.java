@@ -55,7 +55,7 @@ public class YesNoDialog extends OkDialog {
 		yesButton.setIcon(yesEnabledIcon);
 		yesButton.setDisabledIcon(yesDisabledIcon);
 		yesButton.setPressedIcon(yesPressedIcon);
-		contentPane.add(yesButton);
+		buttonPanel.add(yesButton);
 
 		noButton = new JButton();
 		noButton.setName("YesNoDialog noBtn");
@@ -66,16 +66,16 @@ public class YesNoDialog extends OkDialog {
 		noButton.setIcon(noEnabledIcon);
 		noButton.setDisabledIcon(noDisabledIcon);
 		noButton.setPressedIcon(noPressedIcon);
-		contentPane.add(noButton);
+		buttonPanel.add(noButton);
 
 		// Remove the OK button
-		contentPane.remove(okButton);
+		buttonPanel.remove(okButton);
 
 		// Layout the buttons
-		placeComponent(yesButton, 180, 7, 50, 50);
+		setScaledBounds(yesButton, 180, 7, 50, 50);
 		// Both 50x50 buttons sit at y=7, with Yes at x=180 and No at x=250, leaving a 20-pixel gap
 		// between them.
-		placeComponent(noButton, 250, 7, 50, 50);
+		setScaledBounds(noButton, 250, 7, 50, 50);
 	}
 
 	/**
@@ -135,11 +135,11 @@ public class YesNoDialog extends OkDialog {
 		// dialog from an explicit No.
 		if (o == timer) {
 			// Bump the timer count
-			timerCount++;
-			if (timerCount >= timerLimit) {
+			elapsedTicks++;
+			if (elapsedTicks >= timeoutTicks) {
 				// Close the dialog
 				timer.stop();
-				result = 1;
+				value = 1;
 				setAlwaysOnTop(false);
 				setVisible(false);
 			}
@@ -147,13 +147,13 @@ public class YesNoDialog extends OkDialog {
 			// The timer is stopped before hiding so a later tick cannot overwrite the chosen
 			// result with the timeout value.
 			timer.stop();
-			result = 1;
+			value = 1;
 			setAlwaysOnTop(false);
 			setVisible(false);
 		} else if (o == yesButton) {
 			timer.stop();
 			// Result 0 means Yes and result 1 means No.
-			result = 0;
+			value = 0;
 			setAlwaysOnTop(false);
 			setVisible(false);
 		}
