@@ -107,7 +107,7 @@ public final class MarsMgr extends AcceptorMgr implements SerialPortEventListene
 			System.out.println("MarsMgr: poll:     " + pollMillis);
 		}
 		
-		this.buffer = new byte[11];
+		this.inBuffer = new byte[11];
 		
 		// Only intervals from 1 to 5000 ms are accepted. Zero, negative or larger values fall back
 		// to 500 ms.
@@ -122,20 +122,20 @@ public final class MarsMgr extends AcceptorMgr implements SerialPortEventListene
 		}
 
 		enqueueing = false;
-		unit = 0;
+		channel = 0;
 		
 		// enqueueing was just set to false, so this always starts in POLL_ONLY.
 		if (enqueueing)
 		{
-			setState(ENQUEUE);
+			setPollMode(ENQUEUE);
 		}
 		else
 		{
-			setState(POLL_ONLY);
+			setPollMode(POLL_ONLY);
 		}
 		
 		// Stays at -99 unless a matching port is found
-		status = -99;	
+		initReturnCode = -99;	
 		unit0Cmd15 = new ControllerMessage(this, "10","1F","15","00");
 		unit1Cmd15 = new ControllerMessage(this, "11","1F","15","00");
 		unit0Cmd14 = new ControllerMessage(this, "10","1F","14","00");
@@ -169,10 +169,10 @@ public final class MarsMgr extends AcceptorMgr implements SerialPortEventListene
 						System.out.println("MarsMgr: found matching port: [" + temp + "].");			
 					}
 					
-					// Each later step runs even if an earlier one failed. status ends up holding
-					// the code of the last step that failed: -1 open, -2 output, -3 input, -4
-					// params, -5 listener, -8 settle sleep.
-					status = 0;	
+					// Each later step runs even if an earlier one failed. initReturnCode ends up
+					// holding the code of the last step that failed: -1 open, -2 output, -3 input,
+					// -4 params, -5 listener, -8 settle sleep.
+					initReturnCode = 0;	
 										
 					try 
 					{							
@@ -190,12 +190,12 @@ public final class MarsMgr extends AcceptorMgr implements SerialPortEventListene
 						System.out.println("MarsMgr:  ");
 						ex.printStackTrace();
 						
-						status = -1;	
+						initReturnCode = -1;	
 					}
 					
 					try 
 					{
-						this.out = port.getOutputStream();
+						this.outputStream = port.getOutputStream();
 						
 						if (debug)
 						{
@@ -208,13 +208,13 @@ public final class MarsMgr extends AcceptorMgr implements SerialPortEventListene
 						System.out.println("MarsMgr:  ");
 						ex.printStackTrace();
 						
-						status = -2;	
+						initReturnCode = -2;	
 					}
 					
 					try 
 					{
-						this.in = port.getInputStream();
-						// The input buffer is sized to one 11-byte reply, the same size as buffer.
+						this.inputStream = port.getInputStream();
+						// The input buffer is sized to one 11-byte reply, the same size as inBuffer.
 						port.setInputBufferSize(11);	
 						
 						if (debug)
@@ -228,7 +228,7 @@ public final class MarsMgr extends AcceptorMgr implements SerialPortEventListene
 						System.out.println("MarsMgr:  ");
 						ex.printStackTrace();
 						
-						status = -3;		
+						initReturnCode = -3;		
 					}
 					
 					try 
@@ -252,7 +252,7 @@ public final class MarsMgr extends AcceptorMgr implements SerialPortEventListene
 						System.out.println("MarsMgr:  ");
 						ex.printStackTrace();
 						
-						status = -4;	
+						initReturnCode = -4;	
 					}
 					
 					try 
@@ -270,13 +270,13 @@ public final class MarsMgr extends AcceptorMgr implements SerialPortEventListene
 						System.out.println("MarsMgr:  ");
 						ex.printStackTrace();
 						
-						status = -5;	
+						initReturnCode = -5;	
 					}
 					
 					// Without this call, serialEvent would never receive DATA_AVAILABLE.
 					port.notifyOnDataAvailable(true);			
 					
-					if (status == 0)
+					if (initReturnCode == 0)
 					{
 						try 
 						{
@@ -289,11 +289,11 @@ public final class MarsMgr extends AcceptorMgr implements SerialPortEventListene
 							System.out.println("MarsMgr:  ");
 							ex.printStackTrace();
 							
-							status = -8;	
+							initReturnCode = -8;	
 						}
 					}
 					
-					if (status == 0)
+					if (initReturnCode == 0)
 					{
 						if (debug)
 						{
@@ -309,40 +309,40 @@ public final class MarsMgr extends AcceptorMgr implements SerialPortEventListene
 	private final int send(ControllerMessage msg)
 	{
 		// Returns 0 on success and -1 when the write fails.
-		result = 0;		
+		writeResult = 0;		
 
-		this.outBytes = msg.bytes();
+		this.outBuffer = msg.getBytes();
 		
 		try 
 		{
-		    	this.out.write(outBytes);
+		    	this.outputStream.write(outBuffer);
 
 		    	// Only the first 8 bytes of the message are echoed.
 		    	if (debug)
 				{
 		    		System.out.print("SENT:     ");
-		    		System.out.print(" " + hex(msg.byteAt(0)));
-		    		System.out.print(" " + hex(msg.byteAt(1)));
-		    		System.out.print(" " + hex(msg.byteAt(2)));
-		    		System.out.print(" " + hex(msg.byteAt(3)));
-		    		System.out.print(" " + hex(msg.byteAt(4)));
-		    		System.out.print(" " + hex(msg.byteAt(5)));
-		    		System.out.print(" " + hex(msg.byteAt(6)));
-		    		System.out.println(" " + hex(msg.byteAt(7)));
+		    		System.out.print(" " + toHex(msg.getByte(0)));
+		    		System.out.print(" " + toHex(msg.getByte(1)));
+		    		System.out.print(" " + toHex(msg.getByte(2)));
+		    		System.out.print(" " + toHex(msg.getByte(3)));
+		    		System.out.print(" " + toHex(msg.getByte(4)));
+		    		System.out.print(" " + toHex(msg.getByte(5)));
+		    		System.out.print(" " + toHex(msg.getByte(6)));
+		    		System.out.println(" " + toHex(msg.getByte(7)));
 				}
 		}
 		catch (IOException ex) 
 		{				
-			String temp = new String(this.outBytes);
+			String temp = new String(this.outBuffer);
 			System.out.println("MarsMgr: Couldn't write to port!!!");
 			System.out.println("MarsMgr: Data: " + temp);
 			System.out.println("MarsMgr:  ");
 			ex.printStackTrace();
 			
-			result = -1;
+			writeResult = -1;
 		}
 		
-		return result;
+		return writeResult;
 	}
 	
 
@@ -359,14 +359,14 @@ public final class MarsMgr extends AcceptorMgr implements SerialPortEventListene
 				{
 					// Each read refills the same 11-byte buffer from the start. Only what the last
 					// read put there is decoded, and only when its first byte is 2.
-					while (in.available() > 0) 
+					while (inputStream.available() > 0) 
 					{
-						in.read(buffer);
+						inputStream.read(inBuffer);
 					}	   
 					
-					if (buffer[0] == 2)
+					if (inBuffer[0] == 2)
 					{
-						decodeMessage(buffer);
+						decodeMessage(inBuffer);
 					}
 				}
 				catch (IOException ex) 
@@ -375,7 +375,7 @@ public final class MarsMgr extends AcceptorMgr implements SerialPortEventListene
 					System.out.println("MarsMgr:  ");
 					ex.printStackTrace();
 					
-					status = -7;	
+					initReturnCode = -7;	
 				}
 				break;
 		}
@@ -392,132 +392,132 @@ public final class MarsMgr extends AcceptorMgr implements SerialPortEventListene
 	{
 		// A set bit 0 in b[2] means unit 0 and a clear bit means unit 1. The poller uses this unit
 		// to pick the 0x10 or 0x11 form of each command.
-		if (isBitSet(b[2],0)) 
+		if (hasBit(b[2],0)) 
 		{
-			unit=0;
+			channel=0;
 		}
 		else 
 		{
-			unit=1;
+			channel=1;
 		}
 		
 		// Only the first matching bit in this order is taken. There is no else branch, so if none
-		// of these bits is set, event keeps its value from the previous message.
-		if (isBitSet(b[3],0)) 
+		// of these bits is set, currentState keeps its value from the previous message.
+		if (hasBit(b[3],0)) 
 		{
-			event=1;						
+			currentState=1;						
 		}
-		else if (isBitSet(b[3],1))
+		else if (hasBit(b[3],1))
 		{
-			event=2;						
+			currentState=2;						
 		}
-		else if (isBitSet(b[3],2)) 
+		else if (hasBit(b[3],2)) 
 		{
-			event=4;				
+			currentState=4;				
 		}
-		else if (isBitSet(b[3],3)) 
+		else if (hasBit(b[3],3)) 
 		{
-			event=8;						
+			currentState=8;						
 		}
-		else if (isBitSet(b[3],5))
+		else if (hasBit(b[3],5))
 		{
-			event=32;				
+			currentState=32;				
 		}
-		else if (isBitSet(b[4],2))
+		else if (hasBit(b[4],2))
 		{
-			event=512;					
+			currentState=512;					
 		}
-		else if (isBitSet(b[4],3))
+		else if (hasBit(b[4],3))
 		{
-			event=1024;						
+			currentState=1024;						
 		}
-		else if (isBitSet(b[5],2))
+		else if (hasBit(b[5],2))
 		{
-			event=8192;							
+			currentState=8192;							
 		}
 		
-		amount = decodeAmount(b[5]);	
-		// Credit is added on every decoded message, even when the amount is 0.
-		addCredit(amount);
+		billValue = decodeBillValue(b[5]);	
+		// billEnabled is updated on every decoded message, even when billValue is 0.
+		updateBillEnabled(billValue);
 		
-		// Because of this check, lastAmount holds the most recent non-zero amount.
-		if (amount != 0)
+		// Because of this check, lastBill holds the most recent non-zero billValue.
+		if (billValue != 0)
 		{
-			lastAmount=amount;				
+			lastBill=billValue;				
 		}
 
-		// Unlike event, billCode is reset to 0 when no bit matches. lastBillCode then keeps the
+		// Unlike currentState, event is reset to 0 when no bit matches. lastEvent then keeps the
 		// last non-zero code.
-		if (isBitSet(b[3],4)) 
+		if (hasBit(b[3],4)) 
 		{
-			billCode=16;
+			event=16;
 		}
-		else if (isBitSet(b[3],6))
+		else if (hasBit(b[3],6))
 		{
-			billCode=64;					
+			event=64;					
 		}
-		else if (isBitSet(b[4],0)) 
+		else if (hasBit(b[4],0)) 
 		{
-			billCode=128;
+			event=128;
 		}
-		else if (isBitSet(b[4],1)) 
+		else if (hasBit(b[4],1)) 
 		{
-			billCode=256;
+			event=256;
 		}
-		else if (isBitSet(b[5],0))
+		else if (hasBit(b[5],0))
 		{
-			billCode=2048;
+			event=2048;
 		}
 		else 
 		{
-			billCode=0;	
+			event=0;	
 		}
 		
-		if (billCode != 0)
+		if (event != 0)
 		{
-			lastBillCode=billCode;
+			lastEvent=event;
 		}
 
 		if (debug)
 		{
     		System.out.print("RECEIVED: ");
-    		System.out.print(" " + hex(b[0]));
-    		System.out.print(" " + hex(b[1]));
-    		System.out.print(" " + hex(b[2]));
-    		System.out.print(" " + hex(b[3]));
-    		System.out.print(" " + hex(b[4]));
-    		System.out.print(" " + hex(b[5]));
-    		System.out.print(" " + hex(b[6]));
-    		System.out.print(" " + hex(b[7]));
-    		System.out.print(" " + hex(b[8]));
-    		System.out.print(" " + hex(b[9]));
-    		System.out.println(" " + hex(b[10]));
+    		System.out.print(" " + toHex(b[0]));
+    		System.out.print(" " + toHex(b[1]));
+    		System.out.print(" " + toHex(b[2]));
+    		System.out.print(" " + toHex(b[3]));
+    		System.out.print(" " + toHex(b[4]));
+    		System.out.print(" " + toHex(b[5]));
+    		System.out.print(" " + toHex(b[6]));
+    		System.out.print(" " + toHex(b[7]));
+    		System.out.print(" " + toHex(b[8]));
+    		System.out.print(" " + toHex(b[9]));
+    		System.out.println(" " + toHex(b[10]));
 			System.out.println("");
 		}
 
-		// Event 4 moves to state 4 when the bill is stacked and to state 5 otherwise. The poller
-		// sends the 3C command for state 4 and the 5C command for any state it doesn't otherwise
+		// State 4 moves to poll mode 4 when billEnabled is set and to poll mode 5 otherwise. The poller
+		// sends the 3C command for mode 4 and the 5C command for any mode it doesn't otherwise
 		// handle.
-		if (event == 4) 
+		if (currentState == 4) 
 		{
-			if (stacked)
+			if (billEnabled)
 			{
-				setState(4);		
+				setPollMode(4);		
 			}
 			else 
 			{
-				setState(5);
+				setPollMode(5);
 			}
 		} 
 		else
 		{
 			if (enqueueing)
 			{
-				setState(ENQUEUE);
+				setPollMode(ENQUEUE);
 			}
 			else
 			{
-				setState(POLL_ONLY);
+				setPollMode(POLL_ONLY);
 			}
 		}
 	}
@@ -527,7 +527,7 @@ public final class MarsMgr extends AcceptorMgr implements SerialPortEventListene
 	 * Decodes the bill amount from bits 3 to 5 of the given byte.
 	 */
 	@Override
-    protected int decodeAmount(byte d5)
+    protected int decodeBillValue(byte d5)
 	{
 		// The amount is bits 3 to 5 read as a 3-bit number, with x as bit 3, y as bit 4 and z as
 		// bit 5. 001 gives 1, 010 gives 2, 011 gives 3, 100 gives 4 and 101 gives 5. Both 11x
@@ -537,17 +537,17 @@ public final class MarsMgr extends AcceptorMgr implements SerialPortEventListene
 		int y=0;
 		int z=0;
 
-		if (isBitSet(d5,3)) 
+		if (hasBit(d5,3)) 
 		{
 			x=1;
 		}
 		
-		if (isBitSet(d5,4)) 
+		if (hasBit(d5,4)) 
 		{
 			y=1;
 		}
 		
-		if (isBitSet(d5,5)) 
+		if (hasBit(d5,5)) 
 		{
 			z=1;
 		}
@@ -598,7 +598,7 @@ public final class MarsMgr extends AcceptorMgr implements SerialPortEventListene
 	@Override
     public final void run() 
 	{
-		while (!running) 
+		while (!stopRequested) 
 		{
 			int rc=0;
 			
@@ -616,7 +616,7 @@ public final class MarsMgr extends AcceptorMgr implements SerialPortEventListene
 			if (enqueueing)
 			{
 				// When enqueueing is set, the 15 command is sent whatever the state is.
-				if (unit == 0)
+				if (channel == 0)
 				{
 					rc = send(unit0Cmd15);					
 				}
@@ -625,9 +625,9 @@ public final class MarsMgr extends AcceptorMgr implements SerialPortEventListene
 					rc = send(unit1Cmd15);				
 				}
 			} 
-			else if (state == POLL_ONLY)
+			else if (pollMode == POLL_ONLY)
 			{
-				if (unit == 0)
+				if (channel == 0)
 				{
 					rc=send(unit0Cmd14);					
 				}
@@ -636,9 +636,9 @@ public final class MarsMgr extends AcceptorMgr implements SerialPortEventListene
 					rc=send(unit1Cmd14);				
 				}
 			} 
-			else if (state == 4) 
+			else if (pollMode == 4) 
 			{
-				if (unit==0)
+				if (channel==0)
 				{
 					rc = send(unit0Cmd3C);					
 				}
@@ -649,7 +649,7 @@ public final class MarsMgr extends AcceptorMgr implements SerialPortEventListene
 			}	
 			else 
 			{
-				if (unit == 0)
+				if (channel == 0)
 				{
 					rc = send(unit0Cmd5C);					
 				}
@@ -663,11 +663,11 @@ public final class MarsMgr extends AcceptorMgr implements SerialPortEventListene
 			// cycle before polling returns to the 14 command.
 			if (enqueueing)
 			{
-				setState(ENQUEUE);
+				setPollMode(ENQUEUE);
 			}
 			else
 			{
-				setState(POLL_ONLY);
+				setPollMode(POLL_ONLY);
 			}
 
 				if (rc != 0)

@@ -9,7 +9,6 @@ import com.talsarel.jukeanator.player.kodi.Result;
 import com.talsarel.jukeanator.player.kodi.SetVolumeResponse;
 import com.talsarel.jukeanator.player.kodi.Time;
 import com.talsarel.jukeanator.player.kodi.Totaltime;
-import com.talsarel.jukeanator.utils.Base64;
 import com.talsarel.jukeanator.view.MP3Jukeboxx;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
@@ -20,6 +19,7 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 
 /**
@@ -467,7 +467,7 @@ public class KodiMgr extends AbstractSongPlayer implements ISongPlayer {
 
         // HTTP Basic credentials: "user:password" encoded as Base64 and sent in every request's
         // Authorization header.
-        this.basicAuth = "Basic " + new String(Base64.encodeBytes(auth.getBytes()));
+        this.basicAuth = "Basic " + Base64.getEncoder().encodeToString(auth.getBytes());
 
         //
         // Ensure we are in a stopped state

@@ -1,6 +1,5 @@
 package com.talsarel.jukeanator.player;
 
-import com.talsarel.jukeanator.utils.Base64;
 import com.talsarel.jukeanator.view.MP3Jukeboxx;
 
 import java.io.BufferedReader;
@@ -11,6 +10,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Base64;
 
 /**
  * This class plays songs through a remote VLC server running on the specified host and port.
@@ -301,7 +301,7 @@ public class VlcHttpMgr extends AbstractSongPlayer implements ISongPlayer {
         MP3Jukeboxx.trace("VlcHttpMgr: Volume: " + volume );
         // The header carries base64 of "username:password". With the default empty username this
         // is ":password". getBytes() uses the platform default charset.
-        basicAuth = "Basic " + new String(Base64.encodeBytes(userpass.getBytes()));
+        basicAuth = "Basic " + Base64.getEncoder().encodeToString(userpass.getBytes());
 
         // Any failure here, including an unreachable server, leaves isReady false.
         // hasBeenInitialized is still set to true below.

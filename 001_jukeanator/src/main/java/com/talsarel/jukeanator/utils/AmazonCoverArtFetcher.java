@@ -76,7 +76,7 @@ public class AmazonCoverArtFetcher
         CoverArtFetcher.WRITER = null;
         CoverArtFetcher.HAS_EXPLICIT_LYRICS = false;
     	
-        keywords = CoverArtFetcher.encodeKeywords(keywords);
+        keywords = CoverArtFetcher.encodeSearchTerm(keywords);
 
         StringBuffer buffer = new StringBuffer(512);
         buffer.append("http://ecs.amazonaws.com/onca/xml?Service=AWSECommerceService&AWSAccessKeyId=");
@@ -125,8 +125,8 @@ public class AmazonCoverArtFetcher
         CoverArtFetcher.WRITER = null;
         CoverArtFetcher.HAS_EXPLICIT_LYRICS = false;
         
-        artist = CoverArtFetcher.encodeKeywords(artist);
-        title = CoverArtFetcher.encodeKeywords(title);
+        artist = CoverArtFetcher.encodeSearchTerm(artist);
+        title = CoverArtFetcher.encodeSearchTerm(title);
 
         StringBuffer buffer = new StringBuffer(512);
         buffer.append("http://ecs.amazonaws.com/onca/xml?Service=AWSECommerceService&AWSAccessKeyId=");
@@ -179,11 +179,11 @@ public class AmazonCoverArtFetcher
     	Set set = new TreeSet();
     	URLConnection connection = null;
     	
-    	if ( CoverArtFetcher.shouldStop())
+    	if ( CoverArtFetcher.isFetchDisabled())
     	{
     		return set;
     	}
-    	CoverArtFetcher.beginFetch();
+    	CoverArtFetcher.resetRetries();
     	
     	boolean done = false;
     	// Retries cover only opening the connection. A failure while reading or parsing the
@@ -192,23 +192,25 @@ public class AmazonCoverArtFetcher
     	{
             try
             {
-                CoverArtFetcher.startRequest("Amazon");
+                CoverArtFetcher.throttle("Amazon");
                 connection = url.openConnection();
+                connection.setConnectTimeout(CoverArtFetcher.TIMEOUT_MILLIS);
+                connection.setReadTimeout(CoverArtFetcher.TIMEOUT_MILLIS);
                 done = true;
             }
             catch( Exception e )
             {
                 MP3Jukeboxx.logException(e);
-                CoverArtFetcher.recordFailure();
+                CoverArtFetcher.incrementRetries();
                 if ( ! CoverArtFetcher.hasRetriesLeft() )
 	        	{
-	                 // When the retries run out, finishFetch is called and an empty set is
-	                 // returned. Note that the success path never calls finishFetch anywhere in
-	                 // this method.
-	                 CoverArtFetcher.finishFetch();
+	                 // When the retries run out, onRetriesExhausted is called and an empty set is
+	                 // returned. Note that the success path never calls onRetriesExhausted anywhere
+	                 // in this method.
+	                 CoverArtFetcher.onRetriesExhausted();
 	        		 return set;
 	        	}
-                CoverArtFetcher.waitBeforeRetry();
+                CoverArtFetcher.pauseBeforeRetry();
             }
     	}
     	
@@ -275,7 +277,7 @@ public class AmazonCoverArtFetcher
                                 // The first URL child whose image loads successfully wins. If none
                                 // loads, img keeps its value from the previous item, or stays null
                                 // on the first one.
-                                img = CoverArtFetcher.loadImage(imageUrl);
+                                img = CoverArtFetcher.fetchImage(imageUrl);
                                 if ( img != null )
                                 {
                                     found = true;

@@ -71,36 +71,38 @@ public class LastFmCoverArtFetcher {
 		HttpURLConnection conn = null;
 		
 		// Return an empty list if we've stopped fetching cover art
-		if (CoverArtFetcher.isStopped()) {
+		if (CoverArtFetcher.isFetchDisabled()) {
 			return albumInfoSet;
 		}
 
 		// Each fetch starts from a fresh retry state, so failures from an earlier call do not use
 		// up the retries of this one.
-		CoverArtFetcher.resetState();
+		CoverArtFetcher.resetRetries();
 		
 		// Try to open an HTTP connection
 		boolean success = false;
-		// If shouldRetry is already false here, the loop never runs and conn stays null; the
+		// If hasRetriesLeft is already false here, the loop never runs and conn stays null; the
 		// getResponseCode call below then throws and an empty set is returned.
-		while ((!success) && (CoverArtFetcher.shouldRetry())) {
+		while ((!success) && (CoverArtFetcher.hasRetriesLeft())) {
 
 			// Open an HTTP connection to the URL
 			try {
-				CoverArtFetcher.startStep("LastFm Album Step 1");
+				CoverArtFetcher.throttle("LastFm Album Step 1");
 				// Add a custom HTTP User Agent to the Request
 				conn = (HttpURLConnection)url.openConnection();
+				conn.setConnectTimeout(CoverArtFetcher.TIMEOUT_MILLIS);
+				conn.setReadTimeout(CoverArtFetcher.TIMEOUT_MILLIS);
 				conn.setRequestProperty("Accept-Encoding", "identity");
 				conn.setRequestProperty("User-Agent", "JukeANator/06-27-2019 (owner@mail.example)");
 				success = true;
 			} catch (Exception e) {
 				MP3Jukeboxx.logException(e);
-				CoverArtFetcher.recordFailure();
+				CoverArtFetcher.incrementRetries();
 
-				if (CoverArtFetcher.shouldRetry()) {
+				if (CoverArtFetcher.hasRetriesLeft()) {
 					CoverArtFetcher.pauseBeforeRetry();
 				} else {
-					CoverArtFetcher.giveUp();
+					CoverArtFetcher.onRetriesExhausted();
 					return albumInfoSet;
 				}
 			}
@@ -162,21 +164,21 @@ public class LastFmCoverArtFetcher {
 					
 					// Retrieve the HTTP response as an RGB Image
 					if ((url2 != null) && (url2.trim().startsWith("http"))) {
-						image = CoverArtFetcher.loadImage(url2);
+						image = CoverArtFetcher.fetchImage(url2);
 						if (image != null) {
 							imageUrl = url2;
 						}
 					}
 					
 					// Now, attempt to download MusicBrains information for the album
-					URL url3 = MusicBrainzCoverArtFetcher.buildUrl(this.artist, this.album, limit);
+					URL url3 = MusicBrainzCoverArtFetcher.buildSearchUrl(this.artist, this.album, limit);
 					
 					MusicBrainzAlbumInfo musicBrainzAlbumInfo = null;
 					// A MusicBrainz response is reused only when its request URL matches exactly,
 					// which avoids a second request for the same artist, album and limit.
-					if ((CoverArtFetcher.cachedUrl!=null) && (CoverArtFetcher.cachedUrl.equals(url3))) {
+					if ((CoverArtFetcher.lastSearchUrl!=null) && (CoverArtFetcher.lastSearchUrl.equals(url3))) {
 						System.out.println("--->Using cached response for: " + url3);
-						musicBrainzAlbumInfo = CoverArtFetcher.cachedAlbumInfo;
+						musicBrainzAlbumInfo = CoverArtFetcher.lastAlbumInfo;
 					}
 					// If we don't have any cached results, then attempt to download MusicBrains information for the album
 					if (musicBrainzAlbumInfo == null) {
@@ -186,34 +188,36 @@ public class LastFmCoverArtFetcher {
 						conn = null;
 
 						// Return an empty list if we've stopped fetching cover art
-						if (CoverArtFetcher.isStopped()) {
+						if (CoverArtFetcher.isFetchDisabled()) {
 							return albumInfoSet;
 						}
 
 						// The MusicBrainz lookup has its own retry allowance, separate from the
 						// Last.fm step.
-						CoverArtFetcher.resetState();
+						CoverArtFetcher.resetRetries();
 						
 						// Try to open an HTTP connection
 						success = false;
-						while ((!success) && (CoverArtFetcher.shouldRetry())) {
+						while ((!success) && (CoverArtFetcher.hasRetriesLeft())) {
 
 							// Open an HTTP connection to the URL
 							try {
-								CoverArtFetcher.startStep("LastFm Album Step 2");
+								CoverArtFetcher.throttle("LastFm Album Step 2");
 								// Add a custom HTTP User Agent to the Request
 								conn = (HttpURLConnection)url3.openConnection();
+								conn.setConnectTimeout(CoverArtFetcher.TIMEOUT_MILLIS);
+								conn.setReadTimeout(CoverArtFetcher.TIMEOUT_MILLIS);
 								conn.setRequestProperty("Accept-Encoding", "identity");
 								conn.setRequestProperty("User-Agent", "JukeANator/06-27-2019 (owner@mail.example)");
 								success = true;
 							} catch (Exception e) {
 								MP3Jukeboxx.logException(e);
-								CoverArtFetcher.recordFailure();
+								CoverArtFetcher.incrementRetries();
 
-								if (CoverArtFetcher.shouldRetry()) {
+								if (CoverArtFetcher.hasRetriesLeft()) {
 									CoverArtFetcher.pauseBeforeRetry();
 								} else {
-									CoverArtFetcher.giveUp();
+									CoverArtFetcher.onRetriesExhausted();
 									return albumInfoSet;
 								}
 							}
@@ -310,10 +314,10 @@ public class LastFmCoverArtFetcher {
      */
     private URL buildLastFmUrl(String artist, String album)
     {
-        // Artist and album are encoded separately so each can be left out when urlEncode returns
-        // null.
-        String encodedArtist = CoverArtFetcher.urlEncode(artist);
-        String encodedAlbum = CoverArtFetcher.urlEncode(album);
+        // Artist and album are encoded separately so each can be left out when encodeSearchTerm
+        // returns null.
+        String encodedArtist = CoverArtFetcher.encodeSearchTerm(artist);
+        String encodedAlbum = CoverArtFetcher.encodeSearchTerm(album);
 
         // Create a StringBuffer to store the search query.
         StringBuffer searchQuery = new StringBuffer(512);
@@ -341,8 +345,8 @@ public class LastFmCoverArtFetcher {
 
         String urlString = searchQuery.toString();
         
-        // Any failure to build the URL is handled inside CoverArtFetcher.toUrl.
-        URL url = CoverArtFetcher.toUrl(urlString);
+        // Any failure to build the URL is handled inside CoverArtFetcher.createUrl.
+        URL url = CoverArtFetcher.createUrl(urlString);
         return url;
     }
 }

@@ -74,6 +74,8 @@ public class MusicBrainzCoverArtFetcher
                 // rate limited.
                 CoverArtFetcher.throttle("MusicBrainz Album Info 1");
                 conn = (HttpURLConnection) url.openConnection();
+                conn.setConnectTimeout(CoverArtFetcher.TIMEOUT_MILLIS);
+                conn.setReadTimeout(CoverArtFetcher.TIMEOUT_MILLIS);
                 conn.setRequestProperty("Accept-Encoding", "identity");
                 // MusicBrainz expects a descriptive User-Agent that identifies the application and
                 // a contact.
@@ -214,6 +216,8 @@ public class MusicBrainzCoverArtFetcher
                     {
                         CoverArtFetcher.throttle("MusicBrainz Album Step 2: Release: " + (i + 1) + ": MBID: " + mbid);
                         conn = (HttpURLConnection) url.openConnection();
+                        conn.setConnectTimeout(CoverArtFetcher.TIMEOUT_MILLIS);
+                        conn.setReadTimeout(CoverArtFetcher.TIMEOUT_MILLIS);
                         conn.setRequestProperty("Accept-Encoding", "identity");
                         conn.setRequestProperty("User-Agent", "JukeANator/06-27-2019 (contact@mail.example)");
                         bRet = true;
