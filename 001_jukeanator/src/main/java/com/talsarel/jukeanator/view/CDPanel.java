@@ -772,7 +772,7 @@ public final class CDPanel extends JPanel implements MouseListener, ListSelectio
 			songList.setBounds(0, 0, 200, 226);
 			songScrollPane.setBounds(195, 18, 203, 213);
 		} else {
-			MP3Jukeboxx.$Jg(this, 507 + 2, 290 + 5);
+			MP3Jukeboxx.setScaledSize(this, 507 + 2, 290 + 5);
 			titleField.setFont(MP3Jukeboxx.getFontForFontSize(Integer.parseInt(MP3Jukeboxx.songFontSize)));
 			publisherField.setFont(MP3Jukeboxx.getFontForFontSize(Integer.parseInt(MP3Jukeboxx.songFontSize) - 2));
 			MP3Jukeboxx.$Tb(titleField, 1, 1, (507 + 2) - 49, 20);

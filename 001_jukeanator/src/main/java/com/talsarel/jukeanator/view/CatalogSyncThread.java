@@ -1,8 +1,6 @@
 package com.talsarel.jukeanator.view;
 
 import com.talsarel.jukeanator.model.TreeMgr;
-import com.talsarel.jukeanator.model.TreeMgr$CDEntry;
-import com.talsarel.jukeanator.model.TreeMgr$PlayListEntry;
 import com.talsarel.jukeanator.utils.HttpCacheMgr;
 import com.talsarel.jukeanator.utils.UploadMgr;
 
@@ -16,10 +14,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-class MP3Jukeboxx$23 extends Thread {
+class CatalogSyncThread extends Thread {
 	final boolean timeLimited;
 	final MP3Jukeboxx owner;
-	MP3Jukeboxx$23(MP3Jukeboxx jukeboxx, String name, boolean timeLimited) {
+	CatalogSyncThread(MP3Jukeboxx jukeboxx, String name, boolean timeLimited) {
 		super(name);
 		this.owner = jukeboxx;
 		this.timeLimited = timeLimited;
@@ -42,7 +40,7 @@ class MP3Jukeboxx$23 extends Thread {
 				Map localHashes = new HashMap();
 
 				for (int i = 0; i < cdCount; ++i) {
-					TreeMgr$CDEntry entry = (TreeMgr$CDEntry) cdList.get(i);
+					TreeMgr.CDEntry entry = (TreeMgr.CDEntry) cdList.get(i);
 					localHashes.put(entry.getCdPath().substring(scanPathLength), entry.getSongNamesHashCode());
 				}
 
@@ -59,7 +57,7 @@ class MP3Jukeboxx$23 extends Thread {
 
 					// Download albums whose song list differs from the master
 					for (int i = 0; i < masterCount; ++i) {
-						TreeMgr$CDEntry masterEntry = (TreeMgr$CDEntry) masterList.get(i);
+						TreeMgr.CDEntry masterEntry = (TreeMgr.CDEntry) masterList.get(i);
 						String cdPath = masterEntry.getCdPath().substring(2);
 						masterHashes.put(cdPath, masterEntry.getSongNamesHashCode());
 						String localHash = (String) localHashes.get(cdPath);
@@ -92,7 +90,7 @@ class MP3Jukeboxx$23 extends Thread {
 								int songCount = songs.size();
 
 								for (int j = 0; j < songCount; ++j) {
-									TreeMgr$PlayListEntry song = (TreeMgr$PlayListEntry) songs.get(j);
+									TreeMgr.PlayListEntry song = (TreeMgr.PlayListEntry) songs.get(j);
 									String songName = song.toString();
 									songNames.add(songName);
 									String songUrl = song.getRemotePath() + "/" + TreeMgr.urlClean(song.toString());
@@ -127,7 +125,7 @@ class MP3Jukeboxx$23 extends Thread {
 
 					// Upload local albums that the master does not have
 					for (int i = 0; i < cdCount; ++i) {
-						TreeMgr$CDEntry localEntry = (TreeMgr$CDEntry) cdList.get(i);
+						TreeMgr.CDEntry localEntry = (TreeMgr.CDEntry) cdList.get(i);
 						String cdPath = localEntry.getCdPath().substring(scanPathLength);
 						if ((String) masterHashes.get(cdPath) == null && !cdPath.startsWith("\\karaoke")
 								&& !cdPath.startsWith("\\videos") && !cdPath.startsWith("\\Karaoke")
@@ -149,7 +147,7 @@ class MP3Jukeboxx$23 extends Thread {
 							int uploadedForCd = 0;
 
 							for (int j = 0; j < songCount; ++j) {
-								String songName = ((TreeMgr$PlayListEntry) songs.get(j)).toString();
+								String songName = ((TreeMgr.PlayListEntry) songs.get(j)).toString();
 								String songPath = cdDir + songName;
 								if (!deletedSongs.contains(songName) && UploadMgr.getInstance().uploadFile(genre, artist, cdTitle, songName, songPath)) {
 									++numUploaded;

@@ -1,8 +1,6 @@
 package com.talsarel.jukeanator.view;
 
-import com.talsarel.jukeanator.model.TreeMgr$CDEntry;
-import com.talsarel.jukeanator.model.TreeMgr$JukeboxEntry;
-import com.talsarel.jukeanator.model.TreeMgr$PlayListEntry;
+import com.talsarel.jukeanator.model.TreeMgr;
 import com.talsarel.jukeanator.player.PlayerMgr;
 import com.talsarel.jukeanator.utils.IntegerFactory;
 
@@ -22,14 +20,14 @@ import java.util.Map;
 
 import javax.swing.JOptionPane;
 
-class MP3Jukeboxx$2 extends Thread
+class RemoteCommandThread extends Thread
 {
     final MP3Jukeboxx jukebox;
 
-    MP3Jukeboxx$2(MP3Jukeboxx jukebox, String s)
+    RemoteCommandThread(MP3Jukeboxx jukebox, String s)
     {
-        this.jukebox = jukebox;
         super(s);
+        this.jukebox = jukebox;
     }
 
     public final void run()
@@ -138,14 +136,14 @@ class MP3Jukeboxx$2 extends Thread
                     try
                     {
                         printwriter = new PrintWriter(new BufferedWriter(new OutputStreamWriter(socket.getOutputStream())), true);
-                        TreeMgr$PlayListEntry playlistentry = PlayerMgr.getCurrentlyPlayingSong();
-                        TreeMgr$PlayListEntry playlistentry1 = PlayerMgr.getNextSongToPlay();
+                        TreeMgr.PlayListEntry playlistentry = PlayerMgr.getCurrentlyPlayingSong();
+                        TreeMgr.PlayListEntry playlistentry1 = PlayerMgr.getNextSongToPlay();
                         StringBuffer stringbuffer1 = new StringBuffer();
                         stringbuffer1.append("{\"currentSong\": ");
-                        stringbuffer1.append(MP3Jukeboxx.songJson(jukebox, playlistentry));
+                        stringbuffer1.append(MP3Jukeboxx.$dh(jukebox, playlistentry));
                         stringbuffer1.append(", \"nextSong\": ");
-                        stringbuffer1.append(MP3Jukeboxx.songJson(jukebox, playlistentry1));
-                        stringbuffer1.append(MP3Jukeboxx.stateSuffixJson(jukebox));
+                        stringbuffer1.append(MP3Jukeboxx.$dh(jukebox, playlistentry1));
+                        stringbuffer1.append(MP3Jukeboxx.$Dc(jukebox));
                         String s2 = stringbuffer1.toString();
                         stringbuffer1.append(", \"hash\": \"");
                         stringbuffer1.append(s2.hashCode());
@@ -180,26 +178,26 @@ class MP3Jukeboxx$2 extends Thread
                         {
                             for(int i = 0; i < aobj.length; i++)
                             {
-                                TreeMgr$PlayListEntry playlistentry3 = null;
+                                TreeMgr.PlayListEntry playlistentry3 = null;
                                 if((aobj[i] instanceof PlayerMgr.PriorityPlayListEntry))
                                     playlistentry3 = ((PlayerMgr.PriorityPlayListEntry)aobj[i]).mp3;
                                 else
-                                    playlistentry3 = (TreeMgr$PlayListEntry)aobj[i];
-                                stringbuffer3.append(MP3Jukeboxx.songJson(jukebox, playlistentry3));
+                                    playlistentry3 = (TreeMgr.PlayListEntry)aobj[i];
+                                stringbuffer3.append(MP3Jukeboxx.$dh(jukebox, playlistentry3));
                                 if(i < aobj.length - 1 && aobj.length > 1)
                                     stringbuffer3.append(", ");
                             }
 
                         } else
                         {
-                            stringbuffer3.append(MP3Jukeboxx.songJson(jukebox, null));
+                            stringbuffer3.append(MP3Jukeboxx.$dh(jukebox, null));
                         }
                         stringbuffer3.append("]");
                         stringbuffer3.append(", \"currentSong\": ");
-                        stringbuffer3.append(MP3Jukeboxx.songJson(jukebox, jukebox.currentSong));
+                        stringbuffer3.append(MP3Jukeboxx.$dh(jukebox, jukebox.currentSong));
                         stringbuffer3.append(", \"nextSong\": ");
-                        stringbuffer3.append(MP3Jukeboxx.songJson(jukebox, jukebox.nextSong));
-                        stringbuffer3.append(MP3Jukeboxx.stateSuffixJson(jukebox));
+                        stringbuffer3.append(MP3Jukeboxx.$dh(jukebox, jukebox.nextSong));
+                        stringbuffer3.append(MP3Jukeboxx.$Dc(jukebox));
                         String s4 = stringbuffer3.toString();
                         stringbuffer3.append(", \"hash\": \"");
                         stringbuffer3.append(s4.hashCode());
@@ -226,38 +224,38 @@ class MP3Jukeboxx$2 extends Thread
                     String s = socketCommandstr.substring(socketCommandstr.indexOf('#') + 1);
                     Map map = MP3Jukeboxx.mp3Jukeboxx.treeMgr.getCdByNumberMap();
                     List list = MP3Jukeboxx.mp3Jukeboxx.treeMgr.getCdArrayList();
-                    TreeMgr$CDEntry cdentry3 = (TreeMgr$CDEntry)map.get(Integer.valueOf(s));
-                    TreeMgr$CDEntry cdentry1 = null;
-                    TreeMgr$CDEntry cdentry2 = null;
-                    TreeMgr$CDEntry cdentry5 = null;
+                    TreeMgr.CDEntry cdentry3 = (TreeMgr.CDEntry)map.get(Integer.valueOf(s));
+                    TreeMgr.CDEntry cdentry1 = null;
+                    TreeMgr.CDEntry cdentry2 = null;
+                    TreeMgr.CDEntry cdentry5 = null;
                     int k = list.indexOf(cdentry3);
                     if(k + 1 < list.size())
-                        cdentry1 = (TreeMgr$CDEntry)list.get(k + 1);
+                        cdentry1 = (TreeMgr.CDEntry)list.get(k + 1);
                     if(k + 2 < list.size())
-                        cdentry2 = (TreeMgr$CDEntry)list.get(k + 2);
+                        cdentry2 = (TreeMgr.CDEntry)list.get(k + 2);
                     if(k + 3 < list.size())
-                        cdentry5 = (TreeMgr$CDEntry)list.get(k + 3);
+                        cdentry5 = (TreeMgr.CDEntry)list.get(k + 3);
                     PrintWriter printwriter = null;
                     try
                     {
                         printwriter = new PrintWriter(new BufferedWriter(new OutputStreamWriter(socket.getOutputStream())), true);
                         StringBuffer stringbuffer5 = new StringBuffer();
                         stringbuffer5.append("{\"northWestCd\": ");
-                        stringbuffer5.append(MP3Jukeboxx.cdJson(jukebox, cdentry3));
+                        stringbuffer5.append(MP3Jukeboxx.$Ic(jukebox, cdentry3));
                         if(cdentry1 != null)
                         {
                             stringbuffer5.append(", \"northEastCd\": ");
-                            stringbuffer5.append(MP3Jukeboxx.cdJson(jukebox, cdentry1));
+                            stringbuffer5.append(MP3Jukeboxx.$Ic(jukebox, cdentry1));
                         }
                         if(cdentry2 != null)
                         {
                             stringbuffer5.append(", \"southWestCd\": ");
-                            stringbuffer5.append(MP3Jukeboxx.cdJson(jukebox, cdentry2));
+                            stringbuffer5.append(MP3Jukeboxx.$Ic(jukebox, cdentry2));
                         }
                         if(cdentry5 != null)
                         {
                             stringbuffer5.append(", \"southEastCd\": ");
-                            stringbuffer5.append(MP3Jukeboxx.cdJson(jukebox, cdentry5));
+                            stringbuffer5.append(MP3Jukeboxx.$Ic(jukebox, cdentry5));
                         }
                         stringbuffer5.append("}");
                         printwriter.println(stringbuffer5.toString());
@@ -290,13 +288,13 @@ class MP3Jukeboxx$2 extends Thread
                         {
                             for(int l = 0; l < list1.size(); l++)
                             {
-                                TreeMgr$PlayListEntry playlistentry2 = null;
+                                TreeMgr.PlayListEntry playlistentry2 = null;
                                 Object obj = list1.get(l);
                                 if((obj instanceof PlayerMgr.PriorityPlayListEntry))
                                     playlistentry2 = ((PlayerMgr.PriorityPlayListEntry)obj).mp3;
                                 else
-                                    playlistentry2 = (TreeMgr$PlayListEntry)obj;
-                                stringbuffer7.append(MP3Jukeboxx.songJson(jukebox, playlistentry2));
+                                    playlistentry2 = (TreeMgr.PlayListEntry)obj;
+                                stringbuffer7.append(MP3Jukeboxx.$dh(jukebox, playlistentry2));
                                 if(l < list1.size() - 1 && list1.size() > 1)
                                     stringbuffer7.append(", ");
                             }
@@ -323,10 +321,10 @@ class MP3Jukeboxx$2 extends Thread
                 if(socketCommandstr.startsWith("GET_CD_PTR_FOR_SONG_NUMBER"))
                 {
                     String s1 = socketCommandstr.substring(socketCommandstr.indexOf('#') + 1);
-                    TreeMgr$JukeboxEntry jukeboxentry = jukebox.treeMgr.getSongForJukeboxNo(s1);
-                    if((jukeboxentry instanceof TreeMgr$PlayListEntry))
+                    TreeMgr.JukeboxEntry jukeboxentry = jukebox.treeMgr.getSongForJukeboxNo(s1);
+                    if((jukeboxentry instanceof TreeMgr.PlayListEntry))
                     {
-                        TreeMgr$PlayListEntry playlistentry1 = (TreeMgr$PlayListEntry)jukeboxentry;
+                        TreeMgr.PlayListEntry playlistentry1 = (TreeMgr.PlayListEntry)jukeboxentry;
                         String s3 = playlistentry1.getParentCd().getCDNumber();
                         PrintWriter printwriter = null;
                         try
@@ -438,8 +436,8 @@ class MP3Jukeboxx$2 extends Thread
                         int j1;
                         for(j1 = 0; j1 < list4.size(); j1++)
                         {
-                            TreeMgr$PlayListEntry playlistentry4 = (TreeMgr$PlayListEntry)list4.get(j1);
-                            stringbuffer15.append(MP3Jukeboxx.songJson(jukebox, playlistentry4));
+                            TreeMgr.PlayListEntry playlistentry4 = (TreeMgr.PlayListEntry)list4.get(j1);
+                            stringbuffer15.append(MP3Jukeboxx.$dh(jukebox, playlistentry4));
                             if(j1 < list4.size() - 1 && list4.size() > 1)
                                 stringbuffer15.append(", ");
                         }
@@ -468,7 +466,7 @@ class MP3Jukeboxx$2 extends Thread
                     try
                     {
                         printwriter = new PrintWriter(new BufferedWriter(new OutputStreamWriter(socket.getOutputStream())), true);
-                        printwriter.println(MP3Jukeboxx.playlistsJson(jukebox));
+                        printwriter.println(MP3Jukeboxx.$Jc(jukebox));
                     }
                     catch(Exception exception25)
                     {
@@ -508,7 +506,7 @@ class MP3Jukeboxx$2 extends Thread
                     int i3 = k2 + 10 > 100 ? 100 : k2 + 10;
                     jukebox.playerMgr.setVolume(i3);
                     MP3Jukeboxx.playerVolume = IntegerFactory.create(i3);
-                    MP3Jukeboxx.volumeSlider(jukebox).setValue(MP3Jukeboxx.playerVolume);
+                    MP3Jukeboxx.$Kc(jukebox).setValue(MP3Jukeboxx.playerVolume);
                 } else
                 if(socketCommandstr.equals("VOLUME_DOWN"))
                 {
@@ -517,13 +515,13 @@ class MP3Jukeboxx$2 extends Thread
                     int j3 = l2 - 10 < 0 ? 0 : l2 - 10;
                     jukebox.playerMgr.setVolume(j3);
                     MP3Jukeboxx.playerVolume = IntegerFactory.create(j3);
-                    MP3Jukeboxx.volumeSlider(jukebox).setValue(MP3Jukeboxx.playerVolume);
+                    MP3Jukeboxx.$Kc(jukebox).setValue(MP3Jukeboxx.playerVolume);
                 } else
                 if(socketCommandstr.equals("HIBERNATE"))
-                    jukebox.hibernate();
+                    jukebox.$Sg();
                 else
                 if(socketCommandstr.equals("WAKEUP"))
-                    jukebox.wakeUp();
+                    jukebox.$Tg();
                 else
                 if(socketCommandstr.equals("GET_ELAPSED_TIME"))
                 {
@@ -531,7 +529,7 @@ class MP3Jukeboxx$2 extends Thread
                     try
                     {
                         printwriter = new PrintWriter(new BufferedWriter(new OutputStreamWriter(socket.getOutputStream())), true);
-                        printwriter.println(Integer.toString(MP3Jukeboxx.getElapsedSeconds(jukebox)));
+                        printwriter.println(Integer.toString(MP3Jukeboxx.$Lc(jukebox)));
                     }
                     catch(Exception exception27)
                     {
@@ -551,15 +549,15 @@ class MP3Jukeboxx$2 extends Thread
                 if(socketCommandstr.equals("INCREMENT_ELAPSED_TIME"))
                 {
                     jukebox.logInfo("Setting elapsed runtime in seconds to 1 hour...");
-                    MP3Jukeboxx.setElapsedSeconds(jukebox, 7170);
+                    MP3Jukeboxx.$eh(jukebox, 7170);
                 } else
                 if(socketCommandstr.equals("INCREMENT_CREDITS"))
                 {
                     jukebox.logInfo("Executing increment command...");
-                    boolean flag = MP3Jukeboxx.getCreditsFlag(jukebox);
-                    MP3Jukeboxx.setCreditsFlag(jukebox, false);
-                    MP3Jukeboxx.incrementCredits(jukebox);
-                    MP3Jukeboxx.setCreditsFlag(jukebox, flag);
+                    boolean flag = MP3Jukeboxx.$Mc(jukebox);
+                    MP3Jukeboxx.$fh(jukebox, false);
+                    MP3Jukeboxx.$Nc(jukebox);
+                    MP3Jukeboxx.$fh(jukebox, flag);
                 } else
                 if(socketCommandstr.equals("SHUTDOWN"))
                 {
@@ -569,7 +567,7 @@ class MP3Jukeboxx$2 extends Thread
                 if(socketCommandstr.startsWith("ADD_SONG"))
                 {
                     jukebox.logInfo("Executing command: " + socketCommandstr);
-                    TreeMgr$JukeboxEntry treemgr = null;
+                    TreeMgr.JukeboxEntry treemgr = null;
                     int l3 = socketCommandstr.indexOf('#');
                     int k4 = socketCommandstr.indexOf('#', l3 + 1);
                     if(k4 != -1)
@@ -577,16 +575,16 @@ class MP3Jukeboxx$2 extends Thread
                         String s9 = socketCommandstr.substring(l3 + 1, k4);
                         treemgr = jukebox.treeMgr.getSongForJukeboxNo(s9);
                         int l6 = Integer.parseInt(socketCommandstr.substring(k4 + 1));
-                        if((treemgr instanceof TreeMgr$PlayListEntry))
-                            jukebox.playerMgr.addPrioritySongToPlayList((TreeMgr$PlayListEntry)treemgr, l6);
+                        if((treemgr instanceof TreeMgr.PlayListEntry))
+                            jukebox.playerMgr.addPrioritySongToPlayList((TreeMgr.PlayListEntry)treemgr, l6);
                         else
                             jukebox.logInfo("Cannot add entire CD via socket interface: " + s9);
                     } else
                     {
                         String s10 = socketCommandstr.substring(l3 + 1);
                         treemgr = jukebox.treeMgr.getSongForJukeboxNo(s10);
-                        if((treemgr instanceof TreeMgr$PlayListEntry))
-                            jukebox.playerMgr.addToPlayList((TreeMgr$PlayListEntry)treemgr);
+                        if((treemgr instanceof TreeMgr.PlayListEntry))
+                            jukebox.playerMgr.addToPlayList((TreeMgr.PlayListEntry)treemgr);
                         else
                             jukebox.logInfo("Cannot add entire CD via socket interface: " + s10);
                     }
@@ -600,7 +598,7 @@ class MP3Jukeboxx$2 extends Thread
                     {
                         String s11 = socketCommandstr.substring(i4 + 1, i5);
                         int i7 = Integer.parseInt(socketCommandstr.substring(i5 + 1));
-                        TreeMgr$PlayListEntry aplayentry[] = ((TreeMgr$PlayListEntry)jukebox.treeMgr.getSongForJukeboxNo(s11)).getParentCd().getSongList();
+                        TreeMgr.PlayListEntry aplayentry[] = ((TreeMgr.PlayListEntry)jukebox.treeMgr.getSongForJukeboxNo(s11)).getParentCd().getSongList();
                         for(int k6 = 0; k6 < aplayentry.length; k6++)
                             jukebox.playerMgr.addPrioritySongToPlayList(aplayentry[k6], i7);
 
@@ -615,14 +613,14 @@ class MP3Jukeboxx$2 extends Thread
                     {
                         String s12 = socketCommandstr.substring(j4 + 1, j5);
                         int j7 = Integer.parseInt(socketCommandstr.substring(j5 + 1));
-                        String s13 = ((TreeMgr$PlayListEntry)jukebox.treeMgr.getSongForJukeboxNo(s12)).getParentCd().getArtist();
+                        String s13 = ((TreeMgr.PlayListEntry)jukebox.treeMgr.getSongForJukeboxNo(s12)).getParentCd().getArtist();
                         List list3 = MP3Jukeboxx.mp3Jukeboxx.getCdList();
                         for(int i9 = 0; i9 < list3.size(); i9++)
                         {
-                            TreeMgr$CDEntry cdentry = (TreeMgr$CDEntry)list3.get(i9);
+                            TreeMgr.CDEntry cdentry = (TreeMgr.CDEntry)list3.get(i9);
                             if(cdentry.getArtist().equalsIgnoreCase(s13))
                             {
-                                TreeMgr$PlayListEntry aplayentry1[] = cdentry.getSongList();
+                                TreeMgr.PlayListEntry aplayentry1[] = cdentry.getSongList();
                                 for(int k8 = 0; k8 < aplayentry1.length; k8++)
                                     jukebox.playerMgr.addPrioritySongToPlayList(aplayentry1[k8], j7);
 
@@ -646,13 +644,13 @@ class MP3Jukeboxx$2 extends Thread
                         List list5 = MP3Jukeboxx.mp3Jukeboxx.getCdList();
                         for(int l9 = 0; l9 < list5.size(); l9++)
                         {
-                            TreeMgr$CDEntry cdentry1 = (TreeMgr$CDEntry)list5.get(l9);
+                            TreeMgr.CDEntry cdentry1 = (TreeMgr.CDEntry)list5.get(l9);
                             String s17 = cdentry1.getCDNumber();
                             if(s16 == null && Integer.valueOf(s15).equals(Integer.valueOf(s17)))
                                 s16 = cdentry1.getGenre();
                             if(cdentry1.getGenre().equalsIgnoreCase(s16))
                             {
-                                TreeMgr$PlayListEntry aplayentry2[] = cdentry1.getSongList();
+                                TreeMgr.PlayListEntry aplayentry2[] = cdentry1.getSongList();
                                 for(int i11 = 0; i11 < aplayentry2.length; i11++)
                                     jukebox.playerMgr.addPrioritySongToPlayList(aplayentry2[i11], k7);
 
@@ -665,16 +663,16 @@ class MP3Jukeboxx$2 extends Thread
                 {
                     jukebox.logInfo("Executing command: " + socketCommandstr);
                     String s18 = socketCommandstr.substring(socketCommandstr.indexOf('#') + 1);
-                    TreeMgr$JukeboxEntry jukeboxentry1 = jukebox.treeMgr.getSongForJukeboxNo(s18);
+                    TreeMgr.JukeboxEntry jukeboxentry1 = jukebox.treeMgr.getSongForJukeboxNo(s18);
                     List list6 = new ArrayList();
-                    if((jukeboxentry1 instanceof TreeMgr$PlayListEntry))
+                    if((jukeboxentry1 instanceof TreeMgr.PlayListEntry))
                         list6.add(jukeboxentry1);
                     else
-                        ((TreeMgr$CDEntry)jukeboxentry1).getSongList(list6);
+                        ((TreeMgr.CDEntry)jukeboxentry1).getSongList(list6);
                     int j10 = list6.size();
                     for(int j11 = 0; j11 < j10; j11++)
                     {
-                        TreeMgr$PlayListEntry playlistentry5 = (TreeMgr$PlayListEntry)list6.get(j11);
+                        TreeMgr.PlayListEntry playlistentry5 = (TreeMgr.PlayListEntry)list6.get(j11);
                         jukebox.playerMgr.removeFromPlayList(playlistentry5);
                     }
 
@@ -688,10 +686,10 @@ class MP3Jukeboxx$2 extends Thread
                 {
                     jukebox.logInfo("Executing command: " + socketCommandstr);
                     String s19 = socketCommandstr.substring(socketCommandstr.indexOf('#') + 1);
-                    TreeMgr$JukeboxEntry jukeboxentry2 = jukebox.treeMgr.getSongForJukeboxNo(s19);
-                    if((jukeboxentry2 instanceof TreeMgr$PlayListEntry))
+                    TreeMgr.JukeboxEntry jukeboxentry2 = jukebox.treeMgr.getSongForJukeboxNo(s19);
+                    if((jukeboxentry2 instanceof TreeMgr.PlayListEntry))
                     {
-                        TreeMgr$PlayListEntry playlistentry3 = (TreeMgr$PlayListEntry)jukeboxentry2;
+                        TreeMgr.PlayListEntry playlistentry3 = (TreeMgr.PlayListEntry)jukeboxentry2;
                         int k11 = playlistentry3.getPaidQueuedCnt();
                         int k10 = playlistentry3.getQueuedCnt();
                         int l10 = playlistentry3.getPlayedCnt();
@@ -712,15 +710,15 @@ class MP3Jukeboxx$2 extends Thread
                 {
                     jukebox.logInfo("Executing command: " + socketCommandstr);
                     String s20 = socketCommandstr.substring(socketCommandstr.indexOf('#') + 1);
-                    TreeMgr$JukeboxEntry jukeboxentry3 = jukebox.treeMgr.getSongForJukeboxNo(s20);
-                    if((jukeboxentry3 instanceof TreeMgr$PlayListEntry))
+                    TreeMgr.JukeboxEntry jukeboxentry3 = jukebox.treeMgr.getSongForJukeboxNo(s20);
+                    if((jukeboxentry3 instanceof TreeMgr.PlayListEntry))
                     {
-                        TreeMgr$PlayListEntry playlistentry4 = (TreeMgr$PlayListEntry)jukeboxentry3;
+                        TreeMgr.PlayListEntry playlistentry4 = (TreeMgr.PlayListEntry)jukeboxentry3;
                         int l8 = jukebox.playerMgr.getSelectedSongIndex(playlistentry4);
                         if(l8 != -1)
                         {
-                            MP3Jukeboxx.songQueueList(jukebox).setSelectedIndex(l8);
-                            MP3Jukeboxx.shiftQueuedSong(jukebox, -1);
+                            MP3Jukeboxx.$Oc(jukebox).setSelectedIndex(l8);
+                            MP3Jukeboxx.$gh(jukebox, -1);
                         }
                     } else
                     {
@@ -751,15 +749,15 @@ class MP3Jukeboxx$2 extends Thread
                 {
                     jukebox.logInfo("Executing command: " + socketCommandstr);
                     String s23 = socketCommandstr.substring(socketCommandstr.indexOf('#') + 1);
-                    TreeMgr$JukeboxEntry jukeboxentry4 = jukebox.treeMgr.getSongForJukeboxNo(s23);
-                    if((jukeboxentry4 instanceof TreeMgr$PlayListEntry))
+                    TreeMgr.JukeboxEntry jukeboxentry4 = jukebox.treeMgr.getSongForJukeboxNo(s23);
+                    if((jukeboxentry4 instanceof TreeMgr.PlayListEntry))
                     {
-                        TreeMgr$PlayListEntry playlistentry6 = (TreeMgr$PlayListEntry)jukeboxentry4;
+                        TreeMgr.PlayListEntry playlistentry6 = (TreeMgr.PlayListEntry)jukeboxentry4;
                         int j9 = jukebox.playerMgr.getSelectedSongIndex(playlistentry6);
                         if(j9 != -1)
                         {
-                            MP3Jukeboxx.songQueueList(jukebox).setSelectedIndex(j9);
-                            MP3Jukeboxx.shiftQueuedSong(jukebox, 1);
+                            MP3Jukeboxx.$Oc(jukebox).setSelectedIndex(j9);
+                            MP3Jukeboxx.$gh(jukebox, 1);
                         }
                     } else
                     {
@@ -770,15 +768,15 @@ class MP3Jukeboxx$2 extends Thread
                 {
                     jukebox.logInfo("Executing command: " + socketCommandstr);
                     String s24 = socketCommandstr.substring(socketCommandstr.indexOf('#') + 1);
-                    TreeMgr$JukeboxEntry jukeboxentry5 = jukebox.treeMgr.getSongForJukeboxNo(s24);
-                    if((jukeboxentry5 instanceof TreeMgr$PlayListEntry))
+                    TreeMgr.JukeboxEntry jukeboxentry5 = jukebox.treeMgr.getSongForJukeboxNo(s24);
+                    if((jukeboxentry5 instanceof TreeMgr.PlayListEntry))
                     {
-                        TreeMgr$PlayListEntry playlistentry7 = (TreeMgr$PlayListEntry)jukeboxentry5;
+                        TreeMgr.PlayListEntry playlistentry7 = (TreeMgr.PlayListEntry)jukeboxentry5;
                         int k9 = jukebox.playerMgr.getSelectedSongIndex(playlistentry7);
                         if(k9 != -1)
                         {
-                            MP3Jukeboxx.songQueueList(jukebox).setSelectedIndex(k9);
-                            MP3Jukeboxx.shiftQueuedSongDown(jukebox, 1);
+                            MP3Jukeboxx.$Oc(jukebox).setSelectedIndex(k9);
+                            MP3Jukeboxx.$hh(jukebox, 1);
                         }
                     } else
                     {
@@ -794,7 +792,7 @@ class MP3Jukeboxx$2 extends Thread
                 {
                     int j12 = Integer.parseInt(socketCommandstr.substring(socketCommandstr.indexOf('#') + 1));
                     File afile[] = (new File(MP3Jukeboxx.dataDir)).listFiles(new MP3Jukeboxx$2$1(this));
-                    MP3Jukeboxx.addPlaylistFile(jukebox, afile[j12], PlayerMgr.CURRENT_PID);
+                    MP3Jukeboxx.$ih(jukebox, afile[j12], PlayerMgr.CURRENT_PID);
                 } else
                 {
                     MP3Jukeboxx.trace("Unrecognized socket command: [" + socketCommandstr + "].");

@@ -1,7 +1,6 @@
 package com.talsarel.jukeanator.view;
 
-import com.talsarel.jukeanator.model.TreeMgr$CDEntry;
-import com.talsarel.jukeanator.model.TreeMgr$PlayListEntry;
+import com.talsarel.jukeanator.model.TreeMgr;
 
 import java.awt.Component;
 
@@ -9,11 +8,11 @@ import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
 //--- Selection listener to intercept changes in the search table selection.
-class MP3Jukeboxx$9 implements ListSelectionListener
+class SearchTableSelectionListener implements ListSelectionListener
 {
     final MP3Jukeboxx jukebox;
 
-    MP3Jukeboxx$9(MP3Jukeboxx jukeboxx)
+    SearchTableSelectionListener(MP3Jukeboxx jukeboxx)
     {
         jukebox = jukeboxx;
     }
@@ -22,33 +21,33 @@ class MP3Jukeboxx$9 implements ListSelectionListener
     public final void valueChanged(ListSelectionEvent e)
     {
         // Use the maximum selection index as the selected row.
-        int selIndx = jukebox.searchTable.getSelectionModel().getMaxSelectionIndex();
+        int selIndx = jukebox.$ui.getSelectionModel().getMaxSelectionIndex();
 
         if (MP3Jukeboxx.bDebugMode && MP3Jukeboxx.bEnableSingleClickSelection)
-            MP3Jukeboxx.trace("bProcessEnter="+MP3Jukeboxx.bProcessEnter+" credits="+MP3Jukeboxx.credits + " search table selection: "+ jukebox.searchTable.getSelectionModel().getMaxSelectionIndex());
+            MP3Jukeboxx.trace("bProcessEnter="+MP3Jukeboxx.bProcessEnter+" credits="+MP3Jukeboxx.credits + " search table selection: "+ jukebox.$ui.getSelectionModel().getMaxSelectionIndex());
 
         if (selIndx >= 0) // if a valid row is selected...
         {
             // Column 2 of the search model holds the song entry.
-            TreeMgr$PlayListEntry selectedSong = (TreeMgr$PlayListEntry) jukebox.searchTableModel.getValueAt(selIndx, 2);
+            TreeMgr.PlayListEntry selectedSong = (TreeMgr.PlayListEntry) jukebox.$ti.getValueAt(selIndx, 2);
             if (selectedSong != null)
             {
-                TreeMgr$CDEntry cde = selectedSong.getParentCd();
+                TreeMgr.CDEntry cde = selectedSong.getParentCd();
                 boolean bNeedToSelectCdForSong = true;
-                TreeMgr$CDEntry cdSong = null;
+                TreeMgr.CDEntry cdSong = null;
 
                 // Check if there is a CD panel and whether it is
                 // currently shown in the panel container.
-                if (jukebox.cdPanel != null)
+                if (jukebox.$Mi != null)
                 {
                     // Get an array of all the components in the panelContainer.
-                    Component panels[] = jukebox.panelContainer.getComponents();
+                    Component panels[] = jukebox.$ji.getComponents();
                     // Loop thru getting all the panels.
                     for (int i=0; i<panels.length; i++)
                     {
                         // Components are compared by identity: the CD panel counts as shown only
                         // when this exact instance is in the container.
-                        if (panels[i] == jukebox.cdPanel)  // Matches the currently
+                        if (panels[i] == jukebox.$Mi)  // Matches the currently
                         {                                  // selected CD panel.
                             bNeedToSelectCdForSong = false;
                             break;
@@ -57,7 +56,7 @@ class MP3Jukeboxx$9 implements ListSelectionListener
 
                     // Check if the selected song is already part
                     // of the CD displayed in the CD panel.
-                    cdSong = jukebox.cdPanel.getCDEntry();
+                    cdSong = jukebox.$Mi.getCDEntry();
                 }
 
                 // Check if we need to select the CD for the song.
@@ -68,12 +67,12 @@ class MP3Jukeboxx$9 implements ListSelectionListener
                 {
                     // The CD is reselected only when needed, which avoids reloading the panel for
                     // a song already on the CD it shows.
-                    jukebox.selectCdForSong (selectedSong);
+                    jukebox.$Le (selectedSong);
                 }
 
                 // Assumes that after selectCdForSong the cdPanel field is not null, even when it
                 // was null before.
-                jukebox.cdPanel.setSelectedSong (selectedSong);
+                jukebox.$Mi.setSelectedSong (selectedSong);
             }
         }
 

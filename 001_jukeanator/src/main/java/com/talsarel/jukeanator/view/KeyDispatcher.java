@@ -9,7 +9,7 @@ import javax.swing.JOptionPane;
 
 //--- Intercept keystrokes from either a keyboard or from the
 //--- wedge reader.
-class MP3Jukeboxx$5 extends DefaultKeyboardFocusManager
+class KeyDispatcher extends DefaultKeyboardFocusManager
 {
     /**
      * Back-reference to the owning jukebox; all screen, credit and acceptor state read or changed
@@ -17,7 +17,7 @@ class MP3Jukeboxx$5 extends DefaultKeyboardFocusManager
      */
     final MP3Jukeboxx jukebox;
 
-    MP3Jukeboxx$5(MP3Jukeboxx jukeboxx)
+    KeyDispatcher(MP3Jukeboxx jukeboxx)
     {
         jukebox = jukeboxx;
     }
@@ -99,7 +99,7 @@ class MP3Jukeboxx$5 extends DefaultKeyboardFocusManager
 
             // Above access level 1 on screen mode 3, Enter arms a single search. The counter stops
             // repeat Enters from arming it again until something else resets it to 0.
-            if (MP3Jukeboxx.accessLevel > 1 && jukebox.screenMode == 3 && inputChar == KeyEvent.VK_ENTER)
+            if (MP3Jukeboxx.lt > 1 && jukebox.$Qe == 3 && inputChar == KeyEvent.VK_ENTER)
             {
                 if (MP3Jukeboxx.bProcessSearchCounter == 0)
                 {
@@ -110,15 +110,15 @@ class MP3Jukeboxx$5 extends DefaultKeyboardFocusManager
             // if we are showing an options dialog then ignore the admin screen toggle.
             else if (inputChar == KeyEvent.VK_ESCAPE &&
                      ! MP3Jukeboxx.bShowingDialog &&
-                     (MP3Jukeboxx.accessLevel > 1 || ! MP3Jukeboxx.bDisableAdminScreenToggle))  // If access level is admin OR disable admin toggle is false.
+                     (MP3Jukeboxx.lt > 1 || ! MP3Jukeboxx.bDisableAdminScreenToggle))  // If access level is admin OR disable admin toggle is false.
             {
                 // Escape opens the owner screen unless a dialog is up; above access level 1 the
                 // disable-toggle setting is ignored.
                 jukebox.showScreen("OWNER");
             }
-            else if (MP3Jukeboxx.accessLevel <= 1 &&
-                     MP3Jukeboxx.acceptorType.equalsIgnoreCase("pulse") &&
-                     jukebox.mapKeyName(strInputChar).equals("AcceptorIncrementQuartersKey"))
+            else if (MP3Jukeboxx.lt <= 1 &&
+                     MP3Jukeboxx.$Ql.equalsIgnoreCase("pulse") &&
+                     jukebox.$De(strInputChar).equals("AcceptorIncrementQuartersKey"))
             {
                 // Acceptor modes 1 and 3 take the else branch below; every other mode is handled
                 // here.
@@ -130,7 +130,7 @@ class MP3Jukeboxx$5 extends DefaultKeyboardFocusManager
                     {
                         MP3Jukeboxx.credits = IntegerFactory.create(MP3Jukeboxx.credits.intValue() + 1);
                         jukebox.logInfo("Credits Added: " + 1);
-                        jukebox.creditsLabel.setText(MP3Jukeboxx.credits.toString());
+                        jukebox.$Mb.setText(MP3Jukeboxx.credits.toString());
                     }
                     else
                     {
@@ -144,7 +144,7 @@ class MP3Jukeboxx$5 extends DefaultKeyboardFocusManager
                             jukebox.pulseCount = 0;
                             MP3Jukeboxx.credits = IntegerFactory.create(MP3Jukeboxx.credits.intValue() + 1);
                             jukebox.logInfo("Credits Added: " + 1);
-                            jukebox.creditsLabel.setText(MP3Jukeboxx.credits.toString());
+                            jukebox.$Mb.setText(MP3Jukeboxx.credits.toString());
                         }
                     }
                     // The acceptor is updated on every pulse, whether or not a credit was added.
@@ -162,7 +162,7 @@ class MP3Jukeboxx$5 extends DefaultKeyboardFocusManager
                             jukebox.pulseCount = 0;
                             MP3Jukeboxx.credits = IntegerFactory.create(MP3Jukeboxx.credits.intValue() + 1);
                             jukebox.logInfo("Credits Added: " + 1);
-                            jukebox.creditsLabel.setText(MP3Jukeboxx.credits.toString());
+                            jukebox.$Mb.setText(MP3Jukeboxx.credits.toString());
                         }
                     }
                     else
@@ -175,94 +175,94 @@ class MP3Jukeboxx$5 extends DefaultKeyboardFocusManager
                         jukebox.pulseCount++;
 
                         if ((MP3Jukeboxx.credits.intValue() == 0) &&
-                            (jukebox.pulseCount == MP3Jukeboxx.pulsesPerCredit.intValue()) &&
-                            (MP3Jukeboxx.pulsesPerCredit.intValue() == 2))
+                            (jukebox.pulseCount == MP3Jukeboxx.$Sl.intValue()) &&
+                            (MP3Jukeboxx.$Sl.intValue() == 2))
                         {
                             jukebox.pulseCount = 0;
                             MP3Jukeboxx.credits = IntegerFactory.create(MP3Jukeboxx.credits.intValue() + 1);
                             jukebox.logInfo("Credits Added: " + 1);
-                            jukebox.creditsLabel.setText(MP3Jukeboxx.credits.toString());
+                            jukebox.$Mb.setText(MP3Jukeboxx.credits.toString());
                         }
                         else if ((MP3Jukeboxx.credits.intValue() == 1) &&
-                            (jukebox.pulseCount == MP3Jukeboxx.pulsesPerCredit.intValue()) &&
-                            (MP3Jukeboxx.pulsesPerCredit.intValue() == 2))
+                            (jukebox.pulseCount == MP3Jukeboxx.$Sl.intValue()) &&
+                            (MP3Jukeboxx.$Sl.intValue() == 2))
                         {
                             jukebox.pulseCount = 0;
                             MP3Jukeboxx.credits = IntegerFactory.create(MP3Jukeboxx.credits.intValue() + 2);
                             jukebox.logInfo("Credits Added: " + 2);
-                            jukebox.creditsLabel.setText(MP3Jukeboxx.credits.toString());
+                            jukebox.$Mb.setText(MP3Jukeboxx.credits.toString());
                         }
                         else if ((MP3Jukeboxx.credits.intValue() == 3) &&
-                            (jukebox.pulseCount == MP3Jukeboxx.pulsesPerCredit.intValue()) &&
-                            (MP3Jukeboxx.pulsesPerCredit.intValue() == 2))
+                            (jukebox.pulseCount == MP3Jukeboxx.$Sl.intValue()) &&
+                            (MP3Jukeboxx.$Sl.intValue() == 2))
                         {
                             jukebox.pulseCount = 0;
                             MP3Jukeboxx.credits = IntegerFactory.create(MP3Jukeboxx.credits.intValue() + 1);
                             jukebox.logInfo("Credits Added: " + 1);
-                            jukebox.creditsLabel.setText(MP3Jukeboxx.credits.toString());
+                            jukebox.$Mb.setText(MP3Jukeboxx.credits.toString());
                         }
                         else if ((MP3Jukeboxx.credits.intValue() == 4) &&
-                            (jukebox.pulseCount == MP3Jukeboxx.pulsesPerCredit.intValue()) &&
-                            (MP3Jukeboxx.pulsesPerCredit.intValue() == 2))
+                            (jukebox.pulseCount == MP3Jukeboxx.$Sl.intValue()) &&
+                            (MP3Jukeboxx.$Sl.intValue() == 2))
                         {
                             jukebox.pulseCount = 0;
                             MP3Jukeboxx.credits = IntegerFactory.create(MP3Jukeboxx.credits.intValue() + 2);
                             jukebox.logInfo("Credits Added: " + 2);
-                            jukebox.creditsLabel.setText(MP3Jukeboxx.credits.toString());
+                            jukebox.$Mb.setText(MP3Jukeboxx.credits.toString());
                         }
                         else if ((MP3Jukeboxx.credits.intValue() == 6) &&
-                            (jukebox.pulseCount == MP3Jukeboxx.pulsesPerCredit.intValue()) &&
-                            (MP3Jukeboxx.pulsesPerCredit.intValue() == 2))
+                            (jukebox.pulseCount == MP3Jukeboxx.$Sl.intValue()) &&
+                            (MP3Jukeboxx.$Sl.intValue() == 2))
                         {
                             jukebox.pulseCount = 0;
                             MP3Jukeboxx.credits = IntegerFactory.create(MP3Jukeboxx.credits.intValue() + 1);
                             jukebox.logInfo("Credits Added: " + 1);
-                            jukebox.creditsLabel.setText(MP3Jukeboxx.credits.toString());
+                            jukebox.$Mb.setText(MP3Jukeboxx.credits.toString());
                         }
                         else if ((MP3Jukeboxx.credits.intValue() == 7) &&
-                            (jukebox.pulseCount == MP3Jukeboxx.pulsesPerCredit.intValue()) &&
-                            (MP3Jukeboxx.pulsesPerCredit.intValue() == 2))
+                            (jukebox.pulseCount == MP3Jukeboxx.$Sl.intValue()) &&
+                            (MP3Jukeboxx.$Sl.intValue() == 2))
                         {
                             jukebox.pulseCount = 0;
                             MP3Jukeboxx.credits = IntegerFactory.create(MP3Jukeboxx.credits.intValue() + 2);
                             jukebox.logInfo("Credits Added: " + 2);
-                            jukebox.creditsLabel.setText(MP3Jukeboxx.credits.toString());
+                            jukebox.$Mb.setText(MP3Jukeboxx.credits.toString());
                         }
                         else if ((MP3Jukeboxx.credits.intValue() == 9) &&
-                            (jukebox.pulseCount == MP3Jukeboxx.pulsesPerCredit.intValue()) &&
-                            (MP3Jukeboxx.pulsesPerCredit.intValue() == 2))
+                            (jukebox.pulseCount == MP3Jukeboxx.$Sl.intValue()) &&
+                            (MP3Jukeboxx.$Sl.intValue() == 2))
                         {
                             jukebox.pulseCount = 0;
                             MP3Jukeboxx.credits = IntegerFactory.create(MP3Jukeboxx.credits.intValue() + 1);
                             jukebox.logInfo("Credits Added: " + 1);
-                            jukebox.creditsLabel.setText(MP3Jukeboxx.credits.toString());
+                            jukebox.$Mb.setText(MP3Jukeboxx.credits.toString());
                         }
                         else if ((MP3Jukeboxx.credits.intValue() == 10) &&
-                            (jukebox.pulseCount == MP3Jukeboxx.pulsesPerCredit.intValue()) &&
-                            (MP3Jukeboxx.pulsesPerCredit.intValue() == 2))
+                            (jukebox.pulseCount == MP3Jukeboxx.$Sl.intValue()) &&
+                            (MP3Jukeboxx.$Sl.intValue() == 2))
                         {
                             jukebox.pulseCount = 0;
                             MP3Jukeboxx.credits = IntegerFactory.create(MP3Jukeboxx.credits.intValue() + 2);
                             jukebox.logInfo("Credits Added: " + 2);
-                            jukebox.creditsLabel.setText(MP3Jukeboxx.credits.toString());
+                            jukebox.$Mb.setText(MP3Jukeboxx.credits.toString());
                         }
                         else if ((MP3Jukeboxx.credits.intValue() == 12) &&
-                            (jukebox.pulseCount == MP3Jukeboxx.pulsesPerCredit.intValue()) &&
-                            (MP3Jukeboxx.pulsesPerCredit.intValue() == 2))
+                            (jukebox.pulseCount == MP3Jukeboxx.$Sl.intValue()) &&
+                            (MP3Jukeboxx.$Sl.intValue() == 2))
                         {
                             jukebox.pulseCount = 0;
                             MP3Jukeboxx.credits = IntegerFactory.create(MP3Jukeboxx.credits.intValue() + 1);
                             jukebox.logInfo("Credits Added: " + 1);
-                            jukebox.creditsLabel.setText(MP3Jukeboxx.credits.toString());
+                            jukebox.$Mb.setText(MP3Jukeboxx.credits.toString());
                         }
                         else if ((MP3Jukeboxx.credits.intValue() == 13) &&
-                            (jukebox.pulseCount == MP3Jukeboxx.pulsesPerCredit.intValue()) &&
-                            (MP3Jukeboxx.pulsesPerCredit.intValue() == 2))
+                            (jukebox.pulseCount == MP3Jukeboxx.$Sl.intValue()) &&
+                            (MP3Jukeboxx.$Sl.intValue() == 2))
                         {
                             jukebox.pulseCount = 0;
                             MP3Jukeboxx.credits = IntegerFactory.create(MP3Jukeboxx.credits.intValue() + 2);
                             jukebox.logInfo("Credits Added: " + 2);
-                            jukebox.creditsLabel.setText(MP3Jukeboxx.credits.toString());
+                            jukebox.$Mb.setText(MP3Jukeboxx.credits.toString());
                         }
                         else if (jukebox.pulseCount == 4)
                         {
@@ -270,15 +270,15 @@ class MP3Jukeboxx$5 extends DefaultKeyboardFocusManager
                             MP3Jukeboxx.credits = IntegerFactory.create(MP3Jukeboxx.credits.intValue() +
                                 (MP3Jukeboxx.acceptorMode.intValue()));
                             jukebox.logInfo("Credits Added: " + (MP3Jukeboxx.acceptorMode.intValue()));
-                            jukebox.creditsLabel.setText(MP3Jukeboxx.credits.toString());
+                            jukebox.$Mb.setText(MP3Jukeboxx.credits.toString());
                         }
                     }
                     jukebox.updateAcceptor();
                 }
             }
-            else if (MP3Jukeboxx.accessLevel <= 1 &&
-                     MP3Jukeboxx.acceptorType.equalsIgnoreCase("pulse") &&
-                     jukebox.mapKeyName(strInputChar).equals("AcceptorIncrementOnesKey"))
+            else if (MP3Jukeboxx.lt <= 1 &&
+                     MP3Jukeboxx.$Ql.equalsIgnoreCase("pulse") &&
+                     jukebox.$De(strInputChar).equals("AcceptorIncrementOnesKey"))
             {
                 // Fixed at 1, so a full increment is exactly ticksPerIncrement pulses.
                 int creditDiviser = 1;
@@ -304,7 +304,7 @@ class MP3Jukeboxx$5 extends DefaultKeyboardFocusManager
                     // increments build up and are paid later as a single sum.
                     if (jukebox.lastPulseTime != 0)
                     {
-                        if (deltaBetweenPulses > MP3Jukeboxx.minPulseInterval.intValue())
+                        if (deltaBetweenPulses > MP3Jukeboxx.$3l.intValue())
                         {
                             jukebox.addOnesCredits(jukebox.incrementCount);
                             jukebox.incrementCount = 0;
@@ -312,127 +312,127 @@ class MP3Jukeboxx$5 extends DefaultKeyboardFocusManager
                     }
                 }
             }
-            else if (MP3Jukeboxx.bKeyMappingEnabled)
+            else if (MP3Jukeboxx.$4l)
             {
                 // This chain stops at the first name that matches. Every branch calls mapKeyName
                 // again, so the result must not change within one event. A key that passes its
                 // name test but fails its screen-mode test falls through to later names.
-                if (jukebox.mapKeyName(strInputChar).equals("PlayerVolumeUpKey"))
+                if (jukebox.$De(strInputChar).equals("PlayerVolumeUpKey"))
                 {
                     jukebox.volumeUp();
                 }
-                else if (jukebox.mapKeyName(strInputChar).equals("PlayerVolumeDownKey"))
+                else if (jukebox.$De(strInputChar).equals("PlayerVolumeDownKey"))
                 {
                     jukebox.volumeDown();
                 }
-                else if (jukebox.mapKeyName(strInputChar).equals("PlayerPauseKey"))
+                else if (jukebox.$De(strInputChar).equals("PlayerPauseKey"))
                 {
                     jukebox.performPlayerPause();
                 }
-                else if (jukebox.mapKeyName(strInputChar).equals("PlayerRejectKey"))
+                else if (jukebox.$De(strInputChar).equals("PlayerRejectKey"))
                 {
                     jukebox.performPlayerNext();
                 }
-                else if (jukebox.mapKeyName(strInputChar).equals("PlayerHibernateKey"))
+                else if (jukebox.$De(strInputChar).equals("PlayerHibernateKey"))
                 {
                     jukebox.hibernatePlayer();
                 }
-                else if (jukebox.mapKeyName(strInputChar).equals("PlayerWakeupKey"))
+                else if (jukebox.$De(strInputChar).equals("PlayerWakeupKey"))
                 {
                     jukebox.wakeupPlayer();
                 }
-                else if (jukebox.mapKeyName(strInputChar).equals("BackButtonKey") && jukebox.screenMode == 0)
+                else if (jukebox.$De(strInputChar).equals("BackButtonKey") && jukebox.$Qe == 0)
                 {
                     jukebox.goBack();
                 }
-                else if (jukebox.mapKeyName(strInputChar).equals("SearchButtonKey") &&
-                         (jukebox.screenMode == 0 || jukebox.screenMode == 3))
+                else if (jukebox.$De(strInputChar).equals("SearchButtonKey") &&
+                         (jukebox.$Qe == 0 || jukebox.$Qe == 3))
                 {
                     jukebox.openSearch();
                 }
-                else if (jukebox.mapKeyName(strInputChar).equals("PopularButtonKey") &&
-                         (jukebox.screenMode == 0 || jukebox.screenMode == 2))
+                else if (jukebox.$De(strInputChar).equals("PopularButtonKey") &&
+                         (jukebox.$Qe == 0 || jukebox.$Qe == 2))
                 {
                     jukebox.openPopular();
                 }
-                else if (jukebox.mapKeyName(strInputChar).equals("StyleButtonKey") &&
-                         (jukebox.screenMode == 0 || jukebox.screenMode == 4))
+                else if (jukebox.$De(strInputChar).equals("StyleButtonKey") &&
+                         (jukebox.$Qe == 0 || jukebox.$Qe == 4))
                 {
                     jukebox.openStyle();
                 }
-                else if (jukebox.mapKeyName(strInputChar).equals("TopButtonKey") && jukebox.screenMode == 0)
+                else if (jukebox.$De(strInputChar).equals("TopButtonKey") && jukebox.$Qe == 0)
                 {
                     jukebox.performTop();
                 }
-                else if (jukebox.mapKeyName(strInputChar).equals("PrevGenreButtonKey") && jukebox.screenMode == 0)
+                else if (jukebox.$De(strInputChar).equals("PrevGenreButtonKey") && jukebox.$Qe == 0)
                 {
                     jukebox.prevGenre();
                 }
-                else if (jukebox.mapKeyName(strInputChar).equals("NextGenreButtonKey") && jukebox.screenMode == 0)
+                else if (jukebox.$De(strInputChar).equals("NextGenreButtonKey") && jukebox.$Qe == 0)
                 {
                     jukebox.nextGenre();
                 }
-                else if (jukebox.mapKeyName(strInputChar).equals("PrevButtonKey") && jukebox.screenMode == 0)
+                else if (jukebox.$De(strInputChar).equals("PrevButtonKey") && jukebox.$Qe == 0)
                 {
                     jukebox.performPrevPage();
                 }
-                else if (jukebox.mapKeyName(strInputChar).equals("NextButtonKey") && jukebox.screenMode == 0)
+                else if (jukebox.$De(strInputChar).equals("NextButtonKey") && jukebox.$Qe == 0)
                 {
                     jukebox.performNextPage();
                 }
-                else if (jukebox.mapKeyName(strInputChar).equals("PrevButtonKey") && jukebox.screenMode == 4)
+                else if (jukebox.$De(strInputChar).equals("PrevButtonKey") && jukebox.$Qe == 4)
                 {
                     jukebox.performGotoPrevGenre();
                 }
-                else if (jukebox.mapKeyName(strInputChar).equals("NextButtonKey") && jukebox.screenMode == 4)
+                else if (jukebox.$De(strInputChar).equals("NextButtonKey") && jukebox.$Qe == 4)
                 {
                     jukebox.performGotoNextGenre();
                 }
-                else if (jukebox.mapKeyName(strInputChar).equals("BottomButtonKey") && jukebox.screenMode == 0)
+                else if (jukebox.$De(strInputChar).equals("BottomButtonKey") && jukebox.$Qe == 0)
                 {
                     jukebox.performBottom();
                 }
-                else if (jukebox.mapKeyName(strInputChar).equals("OneButtonKey") && jukebox.screenMode != 1)
+                else if (jukebox.$De(strInputChar).equals("OneButtonKey") && jukebox.$Qe != 1)
                 {
                     jukebox.selectDigit("1");
                 }
-                else if (jukebox.mapKeyName(strInputChar).equals("TwoButtonKey") && jukebox.screenMode != 1)
+                else if (jukebox.$De(strInputChar).equals("TwoButtonKey") && jukebox.$Qe != 1)
                 {
                     jukebox.selectDigit("2");
                 }
-                else if (jukebox.mapKeyName(strInputChar).equals("ThreeButtonKey") && jukebox.screenMode != 1)
+                else if (jukebox.$De(strInputChar).equals("ThreeButtonKey") && jukebox.$Qe != 1)
                 {
                     jukebox.selectDigit("3");
                 }
-                else if (jukebox.mapKeyName(strInputChar).equals("FourButtonKey") && jukebox.screenMode != 1)
+                else if (jukebox.$De(strInputChar).equals("FourButtonKey") && jukebox.$Qe != 1)
                 {
                     jukebox.selectDigit("4");
                 }
-                else if (jukebox.mapKeyName(strInputChar).equals("FiveButtonKey") && jukebox.screenMode != 1)
+                else if (jukebox.$De(strInputChar).equals("FiveButtonKey") && jukebox.$Qe != 1)
                 {
                     jukebox.selectDigit("5");
                 }
-                else if (jukebox.mapKeyName(strInputChar).equals("SixButtonKey") && jukebox.screenMode != 1)
+                else if (jukebox.$De(strInputChar).equals("SixButtonKey") && jukebox.$Qe != 1)
                 {
                     jukebox.selectDigit("6");
                 }
-                else if (jukebox.mapKeyName(strInputChar).equals("SevenButtonKey") && jukebox.screenMode != 1)
+                else if (jukebox.$De(strInputChar).equals("SevenButtonKey") && jukebox.$Qe != 1)
                 {
                     jukebox.selectDigit("7");
                 }
-                else if (jukebox.mapKeyName(strInputChar).equals("EightButtonKey") && jukebox.screenMode != 1)
+                else if (jukebox.$De(strInputChar).equals("EightButtonKey") && jukebox.$Qe != 1)
                 {
                     jukebox.selectDigit("8");
                 }
-                else if (jukebox.mapKeyName(strInputChar).equals("NineButtonKey") && jukebox.screenMode != 1)
+                else if (jukebox.$De(strInputChar).equals("NineButtonKey") && jukebox.$Qe != 1)
                 {
                     jukebox.selectDigit("9");
                 }
-                else if (jukebox.mapKeyName(strInputChar).equals("ZeroButtonKey") && jukebox.screenMode != 1)
+                else if (jukebox.$De(strInputChar).equals("ZeroButtonKey") && jukebox.$Qe != 1)
                 {
                     jukebox.selectDigit("0");
                 }
-                else if (jukebox.mapKeyName(strInputChar).equals("CancelButtonKey") && jukebox.screenMode != 1)
+                else if (jukebox.$De(strInputChar).equals("CancelButtonKey") && jukebox.$Qe != 1)
                 {
                     // Cancel closes an open confirmation dialog as "no"; only when no dialog is up
                     // does it cancel the current action.
@@ -444,7 +444,7 @@ class MP3Jukeboxx$5 extends DefaultKeyboardFocusManager
                     else
                         jukebox.cancelAction();
                 }
-                else if (jukebox.mapKeyName(strInputChar).equals("YesButtonKey") && jukebox.screenMode != 1)
+                else if (jukebox.$De(strInputChar).equals("YesButtonKey") && jukebox.$Qe != 1)
                 {
                     // Yes and OK both answer YES_OPTION and do nothing when no dialog is showing.
                     if (MP3Jukeboxx.bShowingDialog)
@@ -453,7 +453,7 @@ class MP3Jukeboxx$5 extends DefaultKeyboardFocusManager
                         MP3Jukeboxx.bShowingDialog = false;
                     }
                 }
-                else if (jukebox.mapKeyName(strInputChar).equals("OKButtonKey") && jukebox.screenMode != 1)
+                else if (jukebox.$De(strInputChar).equals("OKButtonKey") && jukebox.$Qe != 1)
                 {
                     if (MP3Jukeboxx.bShowingDialog)
                     {
@@ -461,45 +461,45 @@ class MP3Jukeboxx$5 extends DefaultKeyboardFocusManager
                         MP3Jukeboxx.bShowingDialog = false;
                     }
                 }
-                else if (jukebox.mapKeyName(strInputChar).equals("EnterButtonKey") && jukebox.screenMode != 1)
+                else if (jukebox.$De(strInputChar).equals("EnterButtonKey") && jukebox.$Qe != 1)
                 {
                     jukebox.performEnter();
                 }
-                else if (jukebox.mapKeyName(strInputChar).equals("EnglishSpanishButtonKey") && jukebox.screenMode == 0)
+                else if (jukebox.$De(strInputChar).equals("EnglishSpanishButtonKey") && jukebox.$Qe == 0)
                 {
                     jukebox.toggleLanguage();
                 }
-                else if (jukebox.mapKeyName(strInputChar).equals("CloseButtonKey"))
+                else if (jukebox.$De(strInputChar).equals("CloseButtonKey"))
                 {
                     jukebox.closeAction();
                 }
-                else if (jukebox.mapKeyName(strInputChar).equals("UpButtonKey"))
+                else if (jukebox.$De(strInputChar).equals("UpButtonKey"))
                 {
                     jukebox.scrollUp();
                 }
-                else if (jukebox.mapKeyName(strInputChar).equals("DownButtonKey"))
+                else if (jukebox.$De(strInputChar).equals("DownButtonKey"))
                 {
                     jukebox.scrollDown();
                 }
-                else if (jukebox.mapKeyName(strInputChar).equals("ScrollCdPanelUpKey"))
+                else if (jukebox.$De(strInputChar).equals("ScrollCdPanelUpKey"))
                 {
                     jukebox.scrollCdPanelUp();
                 }
-                else if (jukebox.mapKeyName(strInputChar).equals("ScrollCdPanelDownKey"))
+                else if (jukebox.$De(strInputChar).equals("ScrollCdPanelDownKey"))
                 {
                     jukebox.scrollCdPanelDown();
                 }
-                else if (jukebox.mapKeyName(strInputChar).equals("DeleteSongKey"))
+                else if (jukebox.$De(strInputChar).equals("DeleteSongKey"))
                 {
                     jukebox.deleteSong();
                 }
-                else if (jukebox.screenMode == 1)
+                else if (jukebox.$Qe == 1)
                 {
-                    if (jukebox.mapKeyName(strInputChar).equals("LockQueueKey"))
+                    if (jukebox.$De(strInputChar).equals("LockQueueKey"))
                     {
                         jukebox.lockSongQueue();
                     }
-                    else if (jukebox.mapKeyName(strInputChar).equals("UnlockQueueKey"))
+                    else if (jukebox.$De(strInputChar).equals("UnlockQueueKey"))
                     {
                         jukebox.unlockSongQueue();
                     }

@@ -1,8 +1,8 @@
 package com.talsarel.jukeanator.view;
 
-class MP3Jukeboxx$4 extends Thread {
+class ShutdownHookThread extends Thread {
 	final MP3Jukeboxx owner;
-	MP3Jukeboxx$4(MP3Jukeboxx jukeboxx, String name) {
+	ShutdownHookThread(MP3Jukeboxx jukeboxx, String name) {
 		super(name);
 		this.owner = jukeboxx;
 	}

@@ -1,15 +1,14 @@
 package com.talsarel.jukeanator.view;
 
 import com.talsarel.jukeanator.model.TreeMgr;
-import com.talsarel.jukeanator.model.TreeMgr$CDEntry;
 
 import javax.swing.JSlider;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-class MP3Jukeboxx$3 implements ChangeListener {
+class AllArtistsSliderListener implements ChangeListener {
 	final MP3Jukeboxx owner;
-	MP3Jukeboxx$3(MP3Jukeboxx jukeboxx) {
+	AllArtistsSliderListener(MP3Jukeboxx jukeboxx) {
 		this.owner = jukeboxx;
 	}
 
@@ -24,7 +23,7 @@ class MP3Jukeboxx$3 implements ChangeListener {
 			}
 
 			if (!adjusting) {
-				TreeMgr$CDEntry entry = (TreeMgr$CDEntry) this.owner.cdEntries.get(this.owner.currentCdPtr);
+				TreeMgr.CDEntry entry = (TreeMgr.CDEntry) this.owner.$lb.get(this.owner.$Lj);
 				String sortName = entry.getArtist();
 				sortName = sortName.toUpperCase();
 				sortName = sortName.replace("THE ", "");
@@ -54,21 +53,21 @@ class MP3Jukeboxx$3 implements ChangeListener {
 								if (cdPtr != null && cdPtr.intValue() != -1) {
 									MP3Jukeboxx.iElapsedUserInactivity = 0;
 									if (MP3Jukeboxx.bDebugMode) {
-										MP3Jukeboxx.trace("allArtistsSlider active adjust: iCurrentCDPtr=" + this.owner.currentCdPtr + ", ch=" + MyBasicSliderUI.VALUE, 0);
+										MP3Jukeboxx.trace("allArtistsSlider active adjust: iCurrentCDPtr=" + this.owner.$Lj + ", ch=" + MyBasicSliderUI.VALUE, 0);
 									}
 
-									this.owner.currentCdPtr = cdPtr.intValue();
-									this.owner.currentIndex = this.owner.indexOfCdPtr(this.owner.currentCdPtr);
-									this.owner.updateView(2, false);
-									if (this.owner.viewMode == 4) {
-										this.owner.songList.setSelectedIndex(this.owner.currentIndex);
-										this.owner.songList.ensureIndexIsVisible(this.owner.currentIndex);
-										this.owner.updateSelection();
+									this.owner.$Lj = cdPtr.intValue();
+									this.owner.$Oj = this.owner.$Ke(this.owner.$Lj);
+									this.owner.$1e(2, false);
+									if (this.owner.$Qe == 4) {
+										this.owner.$nb.setSelectedIndex(this.owner.$Oj);
+										this.owner.$nb.ensureIndexIsVisible(this.owner.$Oj);
+										this.owner.$Oe();
 									}
 
 									this.owner.checkScrollButtons();
 									if (MP3Jukeboxx.bDebugMode) {
-										MP3Jukeboxx.trace("allArtistsSlider active adjust: iCurrentCDPtr=" + this.owner.currentCdPtr + ", ch=" + MyBasicSliderUI.VALUE, 1);
+										MP3Jukeboxx.trace("allArtistsSlider active adjust: iCurrentCDPtr=" + this.owner.$Lj + ", ch=" + MyBasicSliderUI.VALUE, 1);
 									}
 									break;
 								}
@@ -81,21 +80,21 @@ class MP3Jukeboxx$3 implements ChangeListener {
 								if (cdPtr != null && cdPtr.intValue() != -1) {
 									MP3Jukeboxx.iElapsedUserInactivity = 0;
 									if (MP3Jukeboxx.bDebugMode) {
-										MP3Jukeboxx.trace("allArtistsSlider active adjust move up to non-null: iCurrentCDPtr=" + this.owner.currentCdPtr + ", ch=" + MyBasicSliderUI.VALUE, 0);
+										MP3Jukeboxx.trace("allArtistsSlider active adjust move up to non-null: iCurrentCDPtr=" + this.owner.$Lj + ", ch=" + MyBasicSliderUI.VALUE, 0);
 									}
 
-									this.owner.currentCdPtr = cdPtr.intValue();
-									this.owner.currentIndex = this.owner.indexOfCdPtr(this.owner.currentCdPtr);
-									this.owner.updateView(2, false);
-									if (this.owner.viewMode == 4) {
-										this.owner.songList.setSelectedIndex(this.owner.currentIndex);
-										this.owner.songList.ensureIndexIsVisible(this.owner.currentIndex);
-										this.owner.updateSelection();
+									this.owner.$Lj = cdPtr.intValue();
+									this.owner.$Oj = this.owner.$Ke(this.owner.$Lj);
+									this.owner.$1e(2, false);
+									if (this.owner.$Qe == 4) {
+										this.owner.$nb.setSelectedIndex(this.owner.$Oj);
+										this.owner.$nb.ensureIndexIsVisible(this.owner.$Oj);
+										this.owner.$Oe();
 									}
 
 									this.owner.checkScrollButtons();
 									if (MP3Jukeboxx.bDebugMode) {
-										MP3Jukeboxx.trace("allArtistsSlider active adjust move down to non-null: iCurrentCDPtr=" + this.owner.currentCdPtr + ", ch=" + MyBasicSliderUI.VALUE, 1);
+										MP3Jukeboxx.trace("allArtistsSlider active adjust move down to non-null: iCurrentCDPtr=" + this.owner.$Lj + ", ch=" + MyBasicSliderUI.VALUE, 1);
 									}
 									break;
 								}
@@ -104,21 +103,21 @@ class MP3Jukeboxx$3 implements ChangeListener {
 					} else {
 						MP3Jukeboxx.iElapsedUserInactivity = 0;
 						if (MP3Jukeboxx.bDebugMode) {
-							MP3Jukeboxx.trace("allArtistsSlider active adjust: iCurrentCDPtr=" + this.owner.currentCdPtr + ", ch=" + MyBasicSliderUI.VALUE, 0);
+							MP3Jukeboxx.trace("allArtistsSlider active adjust: iCurrentCDPtr=" + this.owner.$Lj + ", ch=" + MyBasicSliderUI.VALUE, 0);
 						}
 
-						this.owner.currentCdPtr = cdPtr.intValue();
-						this.owner.currentIndex = this.owner.indexOfCdPtr(this.owner.currentCdPtr);
-						this.owner.updateView(2, false);
-						if (this.owner.viewMode == 4) {
-							this.owner.songList.setSelectedIndex(this.owner.currentIndex);
-							this.owner.songList.ensureIndexIsVisible(this.owner.currentIndex);
-							this.owner.updateSelection();
+						this.owner.$Lj = cdPtr.intValue();
+						this.owner.$Oj = this.owner.$Ke(this.owner.$Lj);
+						this.owner.$1e(2, false);
+						if (this.owner.$Qe == 4) {
+							this.owner.$nb.setSelectedIndex(this.owner.$Oj);
+							this.owner.$nb.ensureIndexIsVisible(this.owner.$Oj);
+							this.owner.$Oe();
 						}
 
 						this.owner.checkScrollButtons();
 						if (MP3Jukeboxx.bDebugMode) {
-							MP3Jukeboxx.trace("allArtistsSlider active adjust: iCurrentCDPtr=" + this.owner.currentCdPtr + ", ch=" + MyBasicSliderUI.VALUE, 1);
+							MP3Jukeboxx.trace("allArtistsSlider active adjust: iCurrentCDPtr=" + this.owner.$Lj + ", ch=" + MyBasicSliderUI.VALUE, 1);
 						}
 					}
 				}

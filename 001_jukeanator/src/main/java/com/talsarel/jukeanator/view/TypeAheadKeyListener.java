@@ -4,11 +4,11 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 // Does type-ahead searching on the search entry field of the search screen.
-class MP3Jukeboxx$6 extends KeyAdapter
+class TypeAheadKeyListener extends KeyAdapter
 {
     final MP3Jukeboxx jukebox;
 
-    MP3Jukeboxx$6(MP3Jukeboxx jukeboxx)
+    TypeAheadKeyListener(MP3Jukeboxx jukeboxx)
     {
         jukebox = jukeboxx;
     }
@@ -23,12 +23,12 @@ class MP3Jukeboxx$6 extends KeyAdapter
             // field's text may not include it yet when keyTyped runs.
             if (keyPressed != '\n')
             {
-                String search_string = jukebox.typeAheadField.getText();
+                String search_string = jukebox.$Ni.getText();
                 search_string = search_string + keyPressed;
-                jukebox.searchFor(search_string);
+                jukebox.$Nf(search_string);
                 // Focus is taken back after the search so later keystrokes still go into the
                 // field.
-                jukebox.typeAheadField.requestFocus();
+                jukebox.$Ni.requestFocus();
             }
         }
     }

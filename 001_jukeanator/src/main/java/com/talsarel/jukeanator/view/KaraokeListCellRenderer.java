@@ -7,11 +7,11 @@ import javax.swing.BorderFactory;
 import javax.swing.DefaultListCellRenderer;
 import javax.swing.JList;
 
-class MP3Jukeboxx$7 extends DefaultListCellRenderer
+class KaraokeListCellRenderer extends DefaultListCellRenderer
 {
     final MP3Jukeboxx jukebox;
 
-    MP3Jukeboxx$7(MP3Jukeboxx jukeboxx)
+    KaraokeListCellRenderer(MP3Jukeboxx jukeboxx)
     {
         jukebox = jukeboxx;
     }
@@ -29,17 +29,17 @@ class MP3Jukeboxx$7 extends DefaultListCellRenderer
             if (note.contains("Karaoke") || note.toLowerCase().contains("karaoke"))
             {
                 setIcon(MP3Jukeboxx.karaokeIcon);
-                setForeground(MP3Jukeboxx.karaokeColor);
+                setForeground(MP3Jukeboxx.karaokeIconColor);
             }
             else if (note.contains("Video") || note.toLowerCase().contains("video"))
             {
                 setIcon(MP3Jukeboxx.videoIcon);
-                setForeground(MP3Jukeboxx.videoColor);
+                setForeground(MP3Jukeboxx.videoIconColor);
             }
             else
             {
                 setIcon(MP3Jukeboxx.audioIcon);
-                setForeground(MP3Jukeboxx.audioColor);
+                setForeground(MP3Jukeboxx.audioIconColor);
             }
         }
         else
@@ -50,23 +50,23 @@ class MP3Jukeboxx$7 extends DefaultListCellRenderer
         }
         // The two leading spaces indent the text from the icon and the border.
         setText("  " + note);
-        setFont(MP3Jukeboxx.listFont());
+        setFont(MP3Jukeboxx.$1g());
 
         if (isSelected)
         {
             setBackground(MP3Jukeboxx.bgColorDarkBlue);
             // The borders are created once and then shared by every row; their colour comes from
             // whichever list is rendered first.
-            if (MP3Jukeboxx.selectedBorder == null)
-                MP3Jukeboxx.selectedBorder = BorderFactory.createLineBorder(list.getBackground(), 1);
-            setBorder (MP3Jukeboxx.selectedBorder);  // This keeps text from shifting ever so slightly
+            if (MP3Jukeboxx.selectedBorderPc == null)
+                MP3Jukeboxx.selectedBorderPc = BorderFactory.createLineBorder(list.getBackground(), 1);
+            setBorder (MP3Jukeboxx.selectedBorderPc);  // This keeps text from shifting ever so slightly
         }
         else
         {
             setBackground(MP3Jukeboxx.bgColorDarkGray);
-            if (MP3Jukeboxx.unselectedBorder == null)
-                MP3Jukeboxx.unselectedBorder = BorderFactory.createLineBorder(list.getBackground(), 1);
-            setBorder (MP3Jukeboxx.unselectedBorder);  // This keeps text from shifting ever so slightly
+            if (MP3Jukeboxx.unselectedBorderQc == null)
+                MP3Jukeboxx.unselectedBorderQc = BorderFactory.createLineBorder(list.getBackground(), 1);
+            setBorder (MP3Jukeboxx.unselectedBorderQc);  // This keeps text from shifting ever so slightly
         }
 
         return this;
