@@ -122,11 +122,11 @@ class KeyDispatcher extends DefaultKeyboardFocusManager
             {
                 // Acceptor modes 1 and 3 take the else branch below; every other mode is handled
                 // here.
-                if (MP3Jukeboxx.acceptorMode != 1 &&
-                    MP3Jukeboxx.acceptorMode != 3)
+                if (MP3Jukeboxx.$ml != 1 &&
+                    MP3Jukeboxx.$ml != 3)
                 {
                     // Mode 4 gives one credit per pulse.
-                    if (MP3Jukeboxx.acceptorMode == 4)
+                    if (MP3Jukeboxx.$ml == 4)
                     {
                         MP3Jukeboxx.credits = IntegerFactory.create(MP3Jukeboxx.credits.intValue() + 1);
                         jukebox.logInfo("Credits Added: " + 1);
@@ -153,7 +153,7 @@ class KeyDispatcher extends DefaultKeyboardFocusManager
                 else
                 {
                     // Mode 1 needs four pulses per credit.
-                    if (MP3Jukeboxx.acceptorMode == 1)
+                    if (MP3Jukeboxx.$ml == 1)
                     {
                         jukebox.pulseCount++;
 
@@ -268,8 +268,8 @@ class KeyDispatcher extends DefaultKeyboardFocusManager
                         {
                             jukebox.pulseCount = 0;
                             MP3Jukeboxx.credits = IntegerFactory.create(MP3Jukeboxx.credits.intValue() +
-                                (MP3Jukeboxx.acceptorMode.intValue()));
-                            jukebox.logInfo("Credits Added: " + (MP3Jukeboxx.acceptorMode.intValue()));
+                                (MP3Jukeboxx.$ml.intValue()));
+                            jukebox.logInfo("Credits Added: " + (MP3Jukeboxx.$ml.intValue()));
                             jukebox.$Mb.setText(MP3Jukeboxx.credits.toString());
                         }
                     }
@@ -293,7 +293,7 @@ class KeyDispatcher extends DefaultKeyboardFocusManager
 
                 // This is an exact equality test; if pulseTicks ever passed the target without
                 // matching, it would keep growing and never fire.
-                if (jukebox.pulseTicks == (MP3Jukeboxx.ticksPerIncrement
+                if (jukebox.pulseTicks == (MP3Jukeboxx.$Sl
                     .longValue()*creditDiviser))
                 {
                     jukebox.pulseTicks = 0;

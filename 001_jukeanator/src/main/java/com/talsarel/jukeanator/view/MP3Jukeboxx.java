@@ -1066,6 +1066,12 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 	protected int counterFj = 0;
 	// Counts deposits; every fourth one awards a bonus-only credit check
 	protected int $Gj = 0;
+	// Pulse acceptor counters of the key dispatcher: quarter pulses towards the next credit, dollar
+	// pulses towards the next increment, increments not yet paid, and the time of the last pulse.
+	protected int pulseCount = 0;
+	protected int pulseTicks = 0;
+	protected int incrementCount = 0;
+	protected long lastPulseTime = 0l;
 	protected long pendingTime = 0l;
 	/**
      * credits can be null; the save method writes "0" for it in that case.
@@ -1760,8 +1766,13 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
     public static ImageIcon splashImage;
     public static SplashScreen splashScreen;
     public static Thread splashThread;
+    // Icons and text colours of audio, karaoke and video entries in karaoke mode.
+    public static ImageIcon audioIcon, karaokeIcon, videoIcon;
+    public static Color audioIconColor, karaokeIconColor, videoIconColor;
     protected Thread $rn;
     protected ServerSocket serverSocket;
+    // Set to end the remote command thread before it accepts its next connection.
+    protected volatile boolean stopRequested = false;
     private KeyboardFocusManager $tn;
     /**
     * Polled by initTree() every two seconds. It must be cleared when adding music finishes, or
@@ -2237,8 +2248,6 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 		$ul = IntegerFactory.create(20);
 
 		$vl = IntegerFactory.create(50);
-
-		songListPageSizeMax = IntegerFactory.create(100);
 
 		newCDAgeThreshold = IntegerFactory.create(120);
 
@@ -7367,6 +7376,19 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
    }
 
    /**
+    * Repaints the CD panels and refreshes the buttons of the running panel before the settings
+    * are saved. While the panel is being built there is nothing to refresh yet.
+    */
+   private final static void refreshDisplay()
+   {
+      if (mp3Jukeboxx != null)
+      {
+         mp3Jukeboxx.repaintCDPanels();
+         mp3Jukeboxx.checkButtons();
+      }
+   }
+
+   /**
    * Initialize the MP3 jukebox tree.
    *
    * @param bShowDlg true to rescan files
@@ -7465,6 +7487,10 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
    private final void initGui()
    {
       trace("initGui()", 0);
+
+      // The one chooser of the song scan and of adding non-jukebox songs. Each use sets its own
+      // title, label and filter before showing it.
+      fileChooser = new FileChooser(mainFrame, null, "");
 
       // Each of these arrays lists every label that shares one button size. The render helpers are
       // given the whole group, presumably so that all buttons in the group get consistent text
@@ -7764,9 +7790,9 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
       styleComponent($5i);
       $5i.setFont(font);
       $4i.add($5i);
-      // The label is hidden before first display, and the static pausedLabelVisible flag is kept
+      // The label is hidden before first display, and $Fe keeps the paused flag
       // in step with it.
-      setPausedLabelVisible(false); // Initially show it's not paused.
+      $Fe(false); // Initially show it's not paused.
 
       // Shows the next selection to play button.
       $7i = new JButton();
@@ -8602,7 +8628,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
        {
        };
 
-       $cg.setFont(getTabFont());
+       $cg.setFont(font12pt);
        listPanel.add($cg);
 
        // Tabs are inserted at tabIndex, which counts up as each tab is added. Skipping a
@@ -8610,35 +8636,35 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
        int tabIndex = 0;
 
        // Add Random Jukebox tab. This contains all the randomize song selection settings.
-       $cg.insertTab("RandomPlay", null, createTabContent($6f), "", tabIndex++);
+       $cg.insertTab("RandomPlay", null, buildScrollPane($6f), "", tabIndex++);
 
        // Add Display tab.
-       $cg.insertTab("Display", null, createTabContent($8f), "", tabIndex++);
+       $cg.insertTab("Display", null, buildScrollPane($8f), "", tabIndex++);
 
        // Add Volume tab.
-       $cg.insertTab("Volume", null, createTabContent($ag), "", tabIndex++);
+       $cg.insertTab("Volume", null, buildScrollPane($ag), "", tabIndex++);
 
        // Add Player tab.
-       $cg.insertTab("Song Player", null, createTabContent($9f), "", tabIndex++);
+       $cg.insertTab("Song Player", null, buildScrollPane($9f), "", tabIndex++);
 
        // The Remote tab appears only at license level 5 or below.
        if (lt <= 5)
        {
           // Add Remote tab.
-          $cg.insertTab("Remote", null, createTabContent($bg), "", tabIndex++);
+          $cg.insertTab("Remote", null, buildScrollPane($bg), "", tabIndex++);
        }
 
        // Add Bill Acceptor tab (license level 1 or below.)
        if (lt <= 1)
        {
-          $cg.insertTab("Bill Acceptor", null, createTabContent($7f), "", tabIndex++);
+          $cg.insertTab("Bill Acceptor", null, buildScrollPane($7f), "", tabIndex++);
        }
 
        // Index 0 is always RandomPlay, because it is inserted unconditionally first.
        $cg.setSelectedIndex(0);
 
        // Version label.
-       versionLabel = new AntiAliasedJLabel(getVersionText());
+       versionLabel = new AntiAliasedJLabel(buildInfo());
        versionLabel.setFont(font);
        versionLabel.setForeground(Color.white);
        listPanel.add(versionLabel);
@@ -8782,7 +8808,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 	private final String keyBinding(String key, String defValue) {
 		// Reads the bound key, trims and lower-cases it, then restores the canonical spelling for
 		// function, arrow, Enter and Backspace keys, so "f5", "F5 " and " f5" all yield "F5".
-		String s = readKeyValue(key, defValue).trim().toLowerCase();
+		String s = $7e(key, defValue).trim().toLowerCase();
 		// An empty or blank setting becomes a single space, so the returned value is never empty
 		// and the space key acts as the binding.
 		if (s.length() == 0) {
@@ -8835,6 +8861,27 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 			$8h.put(s, key);
 		}
 		return s;
+	}
+
+	// The small font of the patent and info labels.
+	private static Font getSmallFont() {
+		return font10pt;
+	}
+
+	// Loads one key binding of initGui(): the setting's key, or the current one when it is not set.
+	private final String loadKeyMapping(String key, String defValue) {
+		return keyBinding(key, defValue);
+	}
+
+	/**
+	 * Gives a label, field, panel or slider of the status area the black, opaque look of the panel
+	 * it sits on. The caller then sets the colours and font that differ.
+	 */
+	private final void styleComponent(JComponent component) {
+		component.setOpaque(true);
+		component.setForeground(Color.white);
+		component.setBackground(Color.black);
+		component.setFont(font);
 	}
 
 	// Builds a scroll pane from a list of Object[] pairs.
@@ -10567,7 +10614,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 
 					CDEntry currCd = (CDEntry) $lb.get(selected[i]);
 
-					Iterator<PlayListEntry> iter = currCd.getSongs().iterator();
+					Iterator<PlayListEntry> iter = currCd.getSongsAsList().iterator();
 
 					while (iter.hasNext()) {
 						PlayListEntry currSng = iter.next();
@@ -10615,7 +10662,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 
 					CDEntry currCd = (CDEntry) $lb.get(selected[i]);
 
-					Iterator iter = currCd.getSongs().iterator();
+					Iterator iter = currCd.getSongsAsList().iterator();
 
 					while (iter.hasNext()) {
 
@@ -14943,10 +14990,10 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
                 break;
         }
 
-        // The fade and volume spinners are refreshed only in modes 0 and 4.
+        // The current and next song buttons are refreshed only in modes 0 and 4.
         if (($Qe == 0) || ($Qe == 4)) {
-            updateFadeSpinner();
-            updateVolumeSpinner();
+            $Ug();
+            $Vg();
         }
 
         if (undoStack.isEmpty()) {
@@ -14955,7 +15002,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
             $Qi.setEnabled(true);
         }
 
-        updateCueCheckBox();
+        $Wg();
 
         // This runs after the mode switch, so the keypad, Unlock and Settings follow only the mode
         // 1 rule, whatever the switch set above.
@@ -15164,7 +15211,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
     {
         if(xmasAdded && !xmasLoaded)
         {
-            stopPlayback();
+            $lg();
         }
 
         $Tj++;
@@ -15175,7 +15222,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
             if(System.currentTimeMillis() - pendingTime > $ml.intValue())
             {
                 // add our pending amount..
-                addToQueue($Dj);
+                $dg($Dj);
                 $Dj  = 0;
                 pendingTime = 0;
             }
@@ -15255,7 +15302,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
                         && $Cf == 4
                         && $Af)
                 {
-                    resetPlayback();
+                    $Re();
                 }
 
                 bufferZj.setLength(0);
@@ -15273,7 +15320,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 
                 if (!playerMgr.isCurrentSongFree())
                 {
-                    updateCdPanelForSong(cur);
+                    $Xe(cur);
                 }
             }
         } else if (cur == null && currentSong != null)
@@ -15454,7 +15501,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
                         dollarsToAdd = 100;
                     }
 
-                    addToQueue(dollarsToAdd);
+                    $dg(dollarsToAdd);
                 }
                 else
                 {
@@ -15552,7 +15599,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
         // perform other routine, less time intensive housekeeping...
         if (($Tj % 300) == 0)
         {
-            periodicCheck();
+            applyDateEvents();
         }
 
         if ( ($Tj % 7200) == 0 )
@@ -15561,7 +15608,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
             {
                 $5m--;
                 // make sure the user has a valid extend code....
-                if (!validateExtendCode())
+                if (!readExtendCodeFile())
                 {
                     JOptionPane.showMessageDialog(MP3Jukeboxx.mainFrame,
                                                   "001 - Commercial ASCAP Mode requires the use of a valid ExtendCode.CTL file in: [" +
@@ -15576,7 +15623,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 
             if (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) == 6)
             {
-                resetDaily();
+                sendHeartbeat();
 
                 // clear hard hibernation flag
                 if($ak)
@@ -15611,7 +15658,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
                 // reload our cd data from top to bottom..
                 if($ll)
                 {
-                    reloadCdData();
+                    performListResets();
                 }
             }
 
@@ -15619,7 +15666,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
                     && Calendar.getInstance().get(Calendar.HOUR_OF_DAY) < 7
                     && $un)
             {
-                setHibernationMode(true);      // do a refresh of the hibernation mode
+                $Rg(true);      // do a full catalog synchronization
             }
         }
 
@@ -16033,6 +16080,54 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
             $Lj = tmpCdIndex;
             $Oj = tmpSongIndex;
         }
+    }
+
+    // Helpers of timer_actionPerformed(): the next-to-play field, hibernation on and off, the
+    // screensaver, the paused label, the random song picked and queued, the random play hours and
+    // the CD the screensaver shows when no song plays.
+    private final void setNextSong(TreeMgr.PlayListEntry nextSong)
+    {
+        $jg(nextSong);
+    }
+
+    private final void enterHibernation()
+    {
+        $hg();
+    }
+
+    private final void exitHibernation()
+    {
+        $ig();
+    }
+
+    private final void createScreenSaver()
+    {
+        $9f();
+    }
+
+    private final void setPauseState(boolean paused)
+    {
+        $Fe(paused);
+    }
+
+    private final TreeMgr.PlayListEntry resolveSongEntry(TreeMgr.PlayListEntry entry)
+    {
+        return $bg(entry);
+    }
+
+    private final void queueSong(TreeMgr.PlayListEntry entry)
+    {
+        $fg(entry);
+    }
+
+    private final boolean canQueue()
+    {
+        return $ch();
+    }
+
+    private final void selectCurrentCd()
+    {
+        $He();
     }
 
 	/**
@@ -17248,12 +17343,12 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
       } else if (mousEvt.getButton() != MouseEvent.BUTTON1) {
          // Right mouse popup menu
          if (source == moveUpButton) {
-            // -1 is passed to both sort methods as the argument for a right-click sort.
-            sortByPlays(-1);
+            // A right-click moves the selected songs to the top or the bottom of the queue.
+            $Wf(-1);
          } else if (source == moveDownButton) {
-            sortByCd(-1);
+            $Yf(-1);
          } else if (source == $tg) {
-            sortByStyle();
+            $Xf();
          } else if (source == $xg) {
             // QUEUE RUNNING TIME
             final String timeRemaining = PlayerMgr.getTimeRemaining(playerMgr
@@ -17377,20 +17472,13 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
          final Thread t = new Thread() {
             @Override
             public void run() {
-               // CD/GENRE CACHE
-               final HashMap hashGenreCache = new HashMap();
                // The loop checks the stop flag before each song. Stopping leaves the songs already
                // saved tagged and the rest untouched.
                for (int i = 0; i < maxItems && !ProgressDialog.userPressedStop; i++) {
                   final TreeMgr.PlayListEntry currentEntry = (TreeMgr.PlayListEntry) addParms.get(i);
-                  final String songPath = currentEntry.getSongPath();
                   final TreeMgr.CDEntry cdEntry = currentEntry.getParentCd();
-                  final String cdJpgPath = cdEntry.getArtworkPath();
-                  final String cdName = cdEntry.getUnformattedCDName();
-                  final String genreStyle = cdEntry.getGenre();
-                  final String artistName = cdEntry.getArtistName();
+                  final String cdJpgPath = cdEntry.getCoverImagePath();
                   final String songName = currentEntry.getSong();
-                  songAudio.ajSongTag id3 = null;
 
                   // CREATE ID3
                   try {
@@ -17398,58 +17486,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
                      if (cdJpgPath != null && cdJpgPath.length() > 0) {
                         // No tag object is made when the CD has no artwork path. Such songs are
                         // skipped entirely, with no genre, artist, album, track or title written.
-                        id3 = new songAudio.ajSongTag(cdJpgPath);
-                     }
-
-                     // GENRE
-                     HashSet hsGenre;
-                     // The genre set is cached per CD name so that songs of the same CD reuse one
-                     // related-CD lookup. CDs with the same name share one cache entry.
-                     if (hashGenreCache.containsKey(cdName)) {
-                        hsGenre = (HashSet) hashGenreCache.get(cdName);
-                     } else {
-                        int iStylePos;
-                        iStylePos = $Qj.indexOf(genreStyle);
-                        // A genre not found in genreEntries falls back to the first genre group.
-                        if (iStylePos == -1) {
-                           iStylePos = 0;
-                        }
-                        final String styleGroupName = (String) $Qj.get(iStylePos);
-                        final TreeMgr.CDEntry relatedCds[] = treeMgr
-                              .getRelatedCdArray(styleGroupName);
-                        hsGenre = new HashSet();
-                        // The genre tag is every distinct genre among the CDs related to the style
-                        // group. The HashSet removes duplicates and does not keep their order.
-                        for (int j = 0; j < relatedCds.length; j++) {
-                           hsGenre.add(relatedCds[j].getGenre());
-                        }
-
-                        // CACHE THIS LIST FOR FUTURE USE
-                        hashGenreCache.put(cdName, hsGenre);
-                     }
-                     final String[] genres = new String[hsGenre.size()];
-                     final Object[] tmpStyleArray = hsGenre.toArray();
-                     for (int j = 0; j < genres.length; j++) {
-                        genres[j] = (String) tmpStyleArray[j];
-                     }
-                     if (id3 != null) {
-                        id3.setGenre(genres);
-
-                        // ARTIST
-                        id3.setArtist(artistName);
-
-                        // CD NAME
-                        id3.setAlbum(cdName);
-
-                        // TRACK NUMBER
-                        id3.setTrack(StringUtilities.extractFileNameSeqNumber(new File(songPath))
-                              + "");
-
-                        // TITLE
-                        id3.setTitle(songName);
-
-                        // SAVE
-                        id3.persist(songPath);
+                        TreeMgr.applyId3Tag(currentEntry);
                      }
                   } catch (final Exception e) {
                      // An error on one song is printed and the loop goes on to the next one.
@@ -17457,7 +17494,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
                   }
 
                   // UPDATE PROGRESS DIALOG
-                  showProgress.setProgressValue(i);
+                  showProgress.updateProgress(songName);
                }
 
                // HIDE PROGRESS DIALOG
@@ -18045,13 +18082,13 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
       $Qj = treeMgr.getGenreArrayList();
 
       // REBUILD POPULAR LISTS
-      clearPopularLists();
+      $2e();
 
       // REFRESH POPULAR LABEL
-      refreshPopularLabel();
+      $3e();
 
       // scroller ... rebuild
-      resetPopularScroll();
+      $4e();
 
       // CD LIST MODEL
       cdListModel = new javax.swing.DefaultListModel();
@@ -18073,14 +18110,14 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
             if ($lk) {
                try {
                   $Dj = 0;
-                  $Oj = toCardIndex($Dj);
-                  reloadPopularCards();
+                  $Oj = $Ke($Dj);
+                  $We();
                } catch (final Exception e) {
                   $lk = Boolean.FALSE;
                   e.printStackTrace();
                }
             }
-            setPopularMode(2);
+            $1e(2);
             // Navigation history is cleared, because the entries it refers to may no longer exist
             // after a reset.
             if (!$dk.isEmpty()) {
@@ -18093,7 +18130,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
             iElapsedUserInactivity = 596;
             addingDir = true;
             trace("Re-initializing popular table vectors.");
-            refreshPopularTable();
+            $Re();
          }
       }
       trace("performListResets()", 1);
@@ -18675,6 +18712,11 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
             }
         }
         return result;
+    }
+
+    // Adds a line to the on-screen log view (logInfo).
+    private final void appendToLogView(String logmsg) {
+        $zg(logmsg);
     }
 
     private final void $zg(String ps) {
@@ -19488,10 +19530,10 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
                 mainFrame.requestFocus();
 
                 // A pending subscription notice is shown only after the main frame is visible.
-                if (subscriptionNotice != null) {
+                if ($cn != null) {
 
                     bShowingDialog = true;
-                    JOptionPane.showMessageDialog(mainFrame, subscriptionNotice, "Subscription Notice",
+                    JOptionPane.showMessageDialog(mainFrame, $cn, "Subscription Notice",
                             JOptionPane.WARNING_MESSAGE);
                     bShowingDialog = false;
                 }
@@ -19518,6 +19560,55 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
         }
     }
 	
+	/**
+	 * Sets the UI defaults that main() needs before the panel is built: the song font from the
+	 * SongFontSize setting, also used by the option panes.
+	 */
+	private static void initUi()
+	{
+		setFont();
+		UIManager.put("OptionPane.messageFont", font);
+		UIManager.put("OptionPane.buttonFont", font);
+	}
+
+	/**
+	 * Reminds the owner to scan new songs: once a day, when no CD of the library is new any more
+	 * (every CD is older than NewCDAgeThreshold days), it logs this and shows a notice. main()
+	 * starts it for licence levels 1, 5 and 6.
+	 */
+	static final class ScanReminderThread extends Thread {
+
+		ScanReminderThread() {
+			super("ScanReminderThread");
+			setDaemon(true);
+			setPriority(Thread.MIN_PRIORITY);
+		}
+
+		@Override
+		public void run() {
+			while (true) {
+				try {
+					Thread.sleep(24L * 3600000L);
+				} catch (InterruptedException e) {
+					return;
+				}
+				List cds = mp3Jukeboxx.getTreeMgr().getCdArrayList();
+				boolean bHasNewCd = false;
+				for (int i = 0; i < cds.size() && !bHasNewCd; i++) {
+					bHasNewCd = ((TreeMgr.CDEntry) cds.get(i)).getAge() <= newCDAgeThreshold.intValue();
+				}
+				if (!bHasNewCd && !bShowingDialog) {
+					staticLogInfo("No new CDs in the last " + newCDAgeThreshold + " days, reminding to scan new songs.");
+					bShowingDialog = true;
+					mp3Jukeboxx.confirmationDialog.initOkDialog("JukeANator",
+							"No new CDs in the last " + newCDAgeThreshold + " days",
+							"Please scan new songs from the owner screen");
+					bShowingDialog = false;
+				}
+			}
+		}
+	}
+
 	private static void startFileChooserThread()
 	{
 		// The chooser runs on its own thread so that startup does not wait on the dialog. Any
@@ -19603,9 +19694,9 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 			String encryptedSidHash = strData[2];
 			String encryptedEmail = strData[3];
 			
-			$en = EncryptDecrypt.decryptText(encryptedQuarter, cryptoKey); // License date is held in a quarterly format, e.g. 2Q2013
+			$en = CryptoUtils.decryptText(encryptedQuarter, cryptoKey); // License date is held in a quarterly format, e.g. 2Q2013
 			// licenseDays is compared with 14 * 24 below, so it is treated as a count of hours.
-			$fn = Integer.parseInt(EncryptDecrypt.decryptText(encryptedDays, cryptoKey));
+			$fn = Integer.parseInt(CryptoUtils.decryptText(encryptedDays, cryptoKey));
 			
 			// TEST AND WARN WHEN EXPIRED
 			Date todayDate = new Date(System.currentTimeMillis());
@@ -19645,7 +19736,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 						
 			// TEST AND HALT WHEN SIDHASH IS WRONG
 			//
-			String decryptedSid = EncryptDecrypt.decryptText(encryptedSidHash, cryptoKey); // decrypt to a readable string
+			String decryptedSid = CryptoUtils.decryptText(encryptedSidHash, cryptoKey); // decrypt to a readable string
 			// The serial number is checked only after the dates are evaluated, and a mismatch ends
 			// the process. A false return never happens for this case.
 			if (!decryptedSid.equals(sid)) {
@@ -19661,7 +19752,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 			
 			// ASK FOR THE EMAIL AND HALT WHEN CUSTOMER EMAIL IS STILL WRONG
 			//
-			String customerEmailFromServer = EncryptDecrypt.decryptText(encryptedEmail, cryptoKey);
+			String customerEmailFromServer = CryptoUtils.decryptText(encryptedEmail, cryptoKey);
 			// The user gets one chance to re-enter the email. The entered value replaces
 			// customerEmail and marks the properties dirty even if it still does not match, and in
 			// that case the program exits.
@@ -19731,10 +19822,10 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 		{
 			// All four fields are written in the same order that readExtendCodeFile expects:
 			// quarter, time remaining, serial number, email.
-			String encryptedQuarter = EncryptDecrypt.encryptText($en, cryptoKey);
-			String encryptedDays = EncryptDecrypt.encryptText(Integer.toString($fn), cryptoKey);
-			String encryptedSidHash = EncryptDecrypt.encryptText(sid, cryptoKey);
-			String encryptedEmail = EncryptDecrypt.encryptText(customerEmail, cryptoKey);
+			String encryptedQuarter = CryptoUtils.encryptText($en, cryptoKey);
+			String encryptedDays = CryptoUtils.encryptText(Integer.toString($fn), cryptoKey);
+			String encryptedSidHash = CryptoUtils.encryptText(sid, cryptoKey);
+			String encryptedEmail = CryptoUtils.encryptText(customerEmail, cryptoKey);
 			String[] strData = new String[4];
 			
 			strData[0] = encryptedQuarter;
@@ -22991,6 +23082,88 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 		$ig();
 	}
 
+	// Key map actions of KeyDispatcher, each doing what its button does. updateAcceptor counts one
+	// quarter pulse towards the bill bonuses, and addOnesCredits credits whole dollars.
+	void showScreen(String userType) {
+		$vf(userType);
+	}
+
+	void goBack() {
+		$6f();
+	}
+
+	void openSearch() {
+		$Mf();
+	}
+
+	void openPopular() {
+		$zf();
+	}
+
+	void openStyle() {
+		$wf();
+	}
+
+	void prevGenre() {
+		$Zf();
+	}
+
+	void nextGenre() {
+		$2f();
+	}
+
+	void selectDigit(String s) {
+		$0f(s);
+	}
+
+	void volumeUp() {
+		$xf();
+	}
+
+	void volumeDown() {
+		$yf();
+	}
+
+	void cancelAction() {
+		$1f();
+	}
+
+	void closeAction() {
+		$Af();
+	}
+
+	void scrollUp() {
+		$Bf();
+	}
+
+	void scrollDown() {
+		$Cf();
+	}
+
+	void scrollCdPanelUp() {
+		$Df();
+	}
+
+	void scrollCdPanelDown() {
+		$Ef();
+	}
+
+	void hibernatePlayer() {
+		$Sg();
+	}
+
+	void wakeupPlayer() {
+		$Tg();
+	}
+
+	void updateAcceptor() {
+		$cg();
+	}
+
+	void addOnesCredits(int bills) {
+		$dg(bills);
+	}
+
    /**
     * Handles one Enter. Each refusal shows a dialog and returns. A dialog value of 1000 is the
     * owner override that lets a refused explicit, artist, replay or genre pick go ahead.
@@ -23143,7 +23316,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
             if (value instanceof TreeMgr.JukeboxEntry) {
                boolean bCheckPasswordOverride = true;
                if (((TreeMgr.JukeboxEntry) value).hasExplicitLyrics()) {
-                  bCheckPasswordOverride = checkExplicitLyricsOverride();
+                  bCheckPasswordOverride = $bh();
                }
 
                if (!bCheckPasswordOverride) {
@@ -23791,16 +23964,23 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 		return buf.toString();		
 	}	
 	
-	private String $0g() {
+	// The playlist files of GET_PLAYLISTS and ADD_PLAYLIST, in the order both number them.
+	static File[] listPlaylistFiles() {
 		File file = new File(MP3Jukeboxx.dataDir);
 		// Playlists are the files ending in ".pl" directly in the data directory; the "number" is
 		// just the list index, and listFiles gives no particular order, so it can differ between
-		// calls.
+		// calls. The list is therefore sorted by name, so that both number the files alike.
 		File fileList[] = file.listFiles(new FilenameFilter() {
 		    public boolean accept(File dir, String name) {		    	
 		        return name.endsWith(".pl");
 		    }
 		});
+		Arrays.sort(fileList);
+		return fileList;
+	}
+
+	private String $0g() {
+		File fileList[] = listPlaylistFiles();
 		StringBuffer buf = new StringBuffer();
 		buf.append("{\"playlists\": [");
 		for (int i = 0; i < fileList.length; i++) {

@@ -61,7 +61,7 @@ class RemoteCommandThread extends Thread
                     try
                     {
                         printwriter = new PrintWriter(new BufferedWriter(new OutputStreamWriter(socket.getOutputStream())), true);
-                        printwriter.println(jukebox.acceptorCount.toString());
+                        printwriter.println(jukebox.$gi.toString());
                     }
                     catch(Exception exception2)
                     {
@@ -562,7 +562,7 @@ class RemoteCommandThread extends Thread
                 if(socketCommandstr.equals("SHUTDOWN"))
                 {
                     jukebox.logInfo("Executing shutdown command...");
-                    jukebox.shutdown();
+                    MP3Jukeboxx.shutdownOperatingSystem();
                 } else
                 if(socketCommandstr.startsWith("ADD_SONG"))
                 {
@@ -791,7 +791,7 @@ class RemoteCommandThread extends Thread
                 if(socketCommandstr.startsWith("ADD_PLAYLIST"))
                 {
                     int j12 = Integer.parseInt(socketCommandstr.substring(socketCommandstr.indexOf('#') + 1));
-                    File afile[] = (new File(MP3Jukeboxx.dataDir)).listFiles(new MP3Jukeboxx$2$1(this));
+                    File afile[] = MP3Jukeboxx.listPlaylistFiles();
                     MP3Jukeboxx.$ih(jukebox, afile[j12], PlayerMgr.CURRENT_PID);
                 } else
                 {
