@@ -22,9 +22,10 @@ public final class Res
    private static Res instance = new Res();
    
    /**
-    * Reference to the locale specific messages.
+    * Reference to the locale specific messages. No initializer: the instance above is created
+    * first and loads them, and an "= null" here would run after it and drop them.
     */
-   private static Properties messages = null;
+   private static Properties messages;
    
    /**
     * Message keys.

@@ -935,7 +935,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 	// elements are initialized, so the user doesn't see them being updated.
 	//
 	private JPanel $Oi;
-	private JButton prevPageButton;
+	private JButton $Pi;
 	/*
      * Buttons...
      */
@@ -943,7 +943,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 	private JButton $Qi;
 	// The "Genres" button
 	private JButton $Ri;
-	private JButton bottomButton;
+	private JButton $Si;
 	private JButton $Ti;
 	private JButton $Ui;
 	private JButton $Vi;
@@ -1322,6 +1322,10 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 	 * Genre exclude filters list, comma separated.
 	 */
 	private static String $Bk;
+	/**
+	 * Passcode for auto-provisioning, from /passcode= or the AutoProvisionPasscode property.
+	 */
+    private static String autoProvisionPasscode;
 	/**
 	 * Artist exclude filters list, comma separated.
 	 */
@@ -1798,13 +1802,13 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 
 	protected static Color $vb;
 
-	private static Boolean $uk;
+	private static Boolean $uk = true;
 
-	private static Boolean $vk;
+	private static Boolean $vk = true;
 
-	private static Boolean $wk;
+	private static Boolean $wk = true;
 
-	private static Boolean $xk;
+	private static Boolean $xk = true;
 	public static FileChooser fileChooser = null; // file chooser for add CD
 	// instance data
 	// GUI references
@@ -1828,7 +1832,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 	 */
 	protected CDPanel $df = null;
     // Number of bonus credits on 2, 5, 10, 20, 50 bill deposits
-    protected static Integer $ql;
+    protected static Integer $ql = IntegerFactory.create(0);
 
     /**
      * Undo is enabled only while this stack holds at least one entry. enableButtons reads it every
@@ -7534,243 +7538,243 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
       $Je.setLayout(cardLayout);
 
       // The Admin, Search Play Buttons, etc panel.
-      $si = new JPanel();
-      $si.setBorder(whiteLineBorder1pt);
-      $si.setForeground(Color.black);
-      $si.setBackground(Color.black);
+      $Oi = new JPanel();
+      $Oi.setBorder(whiteLineBorder1pt);
+      $Oi.setForeground(Color.black);
+      $Oi.setBackground(Color.black);
 
       // Null layout: every child must be given explicit bounds elsewhere, or it will not be shown.
-      $si.setLayout(null);
+      $Oi.setLayout(null);
 
-      $yi = new JButton("");
-      $yi.setName("adminScreenBtn");
-      $yi.setForeground(Color.black);
-      $yi.setBackground(Color.black);
+      $Pi = new JButton("");
+      $Pi.setName("adminScreenBtn");
+      $Pi.setForeground(Color.black);
+      $Pi.setBackground(Color.black);
 
       // Above license level 1 the admin button is drawn as a labelled button. Otherwise it uses a
       // black image that blends into the black panel.
       if (lt > 1)
       {
-         $yi.setIcon(renderEnabledButton(50, 50, "Admin", buttonPanelButtonText));
-         $yi.setDisabledIcon(renderDisabledButton(50, 50, "Admin", buttonPanelButtonText));
-         $yi.setPressedIcon(renderPressedButton(50, 50, "Admin", buttonPanelButtonText));
+         $Pi.setIcon(renderEnabledButton(50, 50, "Admin", buttonPanelButtonText));
+         $Pi.setDisabledIcon(renderDisabledButton(50, 50, "Admin", buttonPanelButtonText));
+         $Pi.setPressedIcon(renderPressedButton(50, 50, "Admin", buttonPanelButtonText));
       }
       else
       {
-         $yi.setIcon(loadIcon("images/admin_black.gif"));
-         $yi.setDisabledIcon(loadIcon("images/admin_black.gif"));
-         $yi.setPressedIcon(loadIcon("images/admin_black.gif"));
+         $Pi.setIcon(loadIcon("images/admin_black.gif"));
+         $Pi.setDisabledIcon(loadIcon("images/admin_black.gif"));
+         $Pi.setPressedIcon(loadIcon("images/admin_black.gif"));
       }
 
-      $yi.setBorderPainted(false);
-      $yi.setFocusPainted(false);
-      $yi.addActionListener(this);
+      $Pi.setBorderPainted(false);
+      $Pi.setFocusPainted(false);
+      $Pi.addActionListener(this);
 
       // The button is always created and wired, but it is added to the panel only when admin
       // access is enabled. Code that refers to it must not assume it is visible.
       if ($ik.equals(Boolean.TRUE))
-         $si.add($yi);
+         $Oi.add($Pi);
 
-      $Hi = new JButton();
-      $Hi.setName("ShowSearchScreenButton");
-      $Hi.setBorderPainted(false);
-      $Hi.setFocusPainted(false);
+      $Vi = new JButton();
+      $Vi.setName("ShowSearchScreenButton");
+      $Vi.setBorderPainted(false);
+      $Vi.setFocusPainted(false);
 
-      $Hi.setIcon(renderEnabledButton(125, 50, Res.getMessageText("SEARCH"), section1ButtonText));
-      $Hi.setDisabledIcon(renderDisabledButton(125, 50, Res.getMessageText("SEARCH"), section1ButtonText));
-      $Hi.setPressedIcon(renderPressedButton(125, 50, Res.getMessageText("SEARCH"), section1ButtonText));
+      $Vi.setIcon(renderEnabledButton(125, 50, Res.getMessageText("SEARCH"), section1ButtonText));
+      $Vi.setDisabledIcon(renderDisabledButton(125, 50, Res.getMessageText("SEARCH"), section1ButtonText));
+      $Vi.setPressedIcon(renderPressedButton(125, 50, Res.getMessageText("SEARCH"), section1ButtonText));
 
-      $Hi.addActionListener(this);
+      $Vi.addActionListener(this);
 
       if ($kk.equals(Boolean.TRUE))
       {
-         $si.add($Hi);
-         $jk.add($Hi);
+         $Oi.add($Vi);
+         $jk.add($Vi);
       }
 
-      $zi = new JButton();
-      $zi.setName("ShowPopularScreenButton");
-      $zi.setBorderPainted(false);
-      $zi.setFocusPainted(false);
+      $Qi = new JButton();
+      $Qi.setName("ShowPopularScreenButton");
+      $Qi.setBorderPainted(false);
+      $Qi.setFocusPainted(false);
 
-      $zi.setIcon(renderEnabledButton(125, 50, Res.getMessageText("POPULAR"), section1ButtonText));
-      $zi.setDisabledIcon(renderDisabledButton(125, 50, Res.getMessageText("POPULAR"), section1ButtonText));
-      $zi.setPressedIcon(renderPressedButton(125, 50, Res.getMessageText("POPULAR"), section1ButtonText));
-      $zi.addActionListener(this);
+      $Qi.setIcon(renderEnabledButton(125, 50, Res.getMessageText("POPULAR"), section1ButtonText));
+      $Qi.setDisabledIcon(renderDisabledButton(125, 50, Res.getMessageText("POPULAR"), section1ButtonText));
+      $Qi.setPressedIcon(renderPressedButton(125, 50, Res.getMessageText("POPULAR"), section1ButtonText));
+      $Qi.addActionListener(this);
 
       if ($lk.equals(Boolean.TRUE))
       {
-         $si.add($zi);
-         $jk.add($zi);
+         $Oi.add($Qi);
+         $jk.add($Qi);
       }
 
-      $Ai = new JButton();
-      $Ai.setName("ShowGenreScreenButton");
-      $Ai.setBorderPainted(false);
-      $Ai.setFocusPainted(false);
+      $Ri = new JButton();
+      $Ri.setName("ShowGenreScreenButton");
+      $Ri.setBorderPainted(false);
+      $Ri.setFocusPainted(false);
 
-      $Ai.setIcon(renderEnabledButton(125, 50, Res.getMessageText("GENRES"), section1ButtonText));
-      $Ai.setDisabledIcon(renderDisabledButton(125, 50, Res.getMessageText("GENRES"), section1ButtonText));
-      $Ai.setPressedIcon(renderPressedButton(125, 50, Res.getMessageText("GENRES"), section1ButtonText));
+      $Ri.setIcon(renderEnabledButton(125, 50, Res.getMessageText("GENRES"), section1ButtonText));
+      $Ri.setDisabledIcon(renderDisabledButton(125, 50, Res.getMessageText("GENRES"), section1ButtonText));
+      $Ri.setPressedIcon(renderPressedButton(125, 50, Res.getMessageText("GENRES"), section1ButtonText));
 
-      $Ai.addActionListener(this);
+      $Ri.addActionListener(this);
 
       // The genre button appears only when the style button is visible and the all-artists slider
       // is off.
       if ((bStyleButtonVisible.equals(Boolean.TRUE))
           && (bEnableAllArtistsSlider.equals(Boolean.FALSE)))
       {
-         $si.add($Ai);
-         $jk.add($Ai);
+         $Oi.add($Ri);
+         $jk.add($Ri);
       }
 
-      $Bi = new JButton();
-      $Bi.setBorderPainted(false);
-      $Bi.setFocusPainted(false);
+      $Si = new JButton();
+      $Si.setBorderPainted(false);
+      $Si.setFocusPainted(false);
 
-      $Bi.addActionListener(this);
-      $Bi.setEnabled(false);
+      $Si.addActionListener(this);
+      $Si.setEnabled(false);
 
       // Unboxed directly. A null bEnableVetoBtn or bEnableEnhancedKaraokeMode throws here.
       if (bEnableVetoBtn
           || (bEnableEnhancedKaraokeMode))
       {
-         $si.add($Bi);
+         $Oi.add($Si);
 
          // Enhanced karaoke takes over the veto slot for a queue-view button with a different name
          // and label. Handlers must tell the two apart by the button's name.
          if (bEnableEnhancedKaraokeMode)
          {
-            $Bi.setName("showQueuedSongsBtn");
-            $Bi.setIcon(renderEnabledButton(50, 50, Res.getMessageText("QUEUE"), buttonPanelButtonText));
-            $Bi.setDisabledIcon(renderDisabledButton(50, 50, Res.getMessageText("QUEUE"), buttonPanelButtonText));
-            $Bi.setPressedIcon(renderPressedButton(50, 50, Res.getMessageText("QUEUE"), buttonPanelButtonText));
+            $Si.setName("showQueuedSongsBtn");
+            $Si.setIcon(renderEnabledButton(50, 50, Res.getMessageText("QUEUE"), buttonPanelButtonText));
+            $Si.setDisabledIcon(renderDisabledButton(50, 50, Res.getMessageText("QUEUE"), buttonPanelButtonText));
+            $Si.setPressedIcon(renderPressedButton(50, 50, Res.getMessageText("QUEUE"), buttonPanelButtonText));
          }
          else
          {
-            $Bi.setName("vetoBtn");
-            $Bi.setIcon(renderEnabledRedButton(50, 50, Res.getMessageText("VETO"), buttonPanelButtonText));
-            $Bi.setDisabledIcon(renderDisabledRedButton(50, 50, Res.getMessageText("VETO"), buttonPanelButtonText));
-            $Bi.setPressedIcon(renderPressedRedButton(50, 50, Res.getMessageText("VETO"), buttonPanelButtonText));
+            $Si.setName("vetoBtn");
+            $Si.setIcon(renderEnabledRedButton(50, 50, Res.getMessageText("VETO"), buttonPanelButtonText));
+            $Si.setDisabledIcon(renderDisabledRedButton(50, 50, Res.getMessageText("VETO"), buttonPanelButtonText));
+            $Si.setPressedIcon(renderPressedRedButton(50, 50, Res.getMessageText("VETO"), buttonPanelButtonText));
          }
       }
 
-      $Ci = new JButton(); // Shows the currently playing song sub-screen.
-      $Ci.setName("showCurrentBtn");
-      $Ci.setBorderPainted(false);
-      $Ci.setFocusPainted(false);
+      $Ti = new JButton(); // Shows the currently playing song sub-screen.
+      $Ti.setName("showCurrentBtn");
+      $Ti.setBorderPainted(false);
+      $Ti.setFocusPainted(false);
 
-      $Ci.setIcon(renderEnabledButton(50, 50, Res.getMessageText("UP_NOW"), buttonPanelButtonText));
-      $Ci.setDisabledIcon(renderDisabledButton(50, 50, Res.getMessageText("UP_NOW"), buttonPanelButtonText));
-      $Ci.setPressedIcon(renderPressedButton(50, 50, Res.getMessageText("UP_NOW"), buttonPanelButtonText));
+      $Ti.setIcon(renderEnabledButton(50, 50, Res.getMessageText("UP_NOW"), buttonPanelButtonText));
+      $Ti.setDisabledIcon(renderDisabledButton(50, 50, Res.getMessageText("UP_NOW"), buttonPanelButtonText));
+      $Ti.setPressedIcon(renderPressedButton(50, 50, Res.getMessageText("UP_NOW"), buttonPanelButtonText));
 
-      $Ci.addActionListener(this);
-      $Ci.setEnabled(false);
+      $Ti.addActionListener(this);
+      $Ti.setEnabled(false);
 
       // bHideNumberBtns is read here, before the next-button and English/Spanish settings below
       // can set it true. A hide forced later by those settings does not bring this button back.
       if ($mk.equals(Boolean.TRUE)
           && (bHideNumberBtns.equals(Boolean.TRUE)))
-         $si.add($Ci);
+         $Oi.add($Ti);
 
-      $Fi = new JButton();
-      $Fi.setName("backBtn");
-      $Fi.setBorderPainted(false);
-      $Fi.setFocusPainted(false);
+      $Ui = new JButton();
+      $Ui.setName("backBtn");
+      $Ui.setBorderPainted(false);
+      $Ui.setFocusPainted(false);
 
-      $Fi.setIcon(renderEnabledButton(50, 50, Res.getMessageText("BACK"), buttonPanelButtonText));
-      $Fi.setDisabledIcon(renderDisabledButton(50, 50, Res.getMessageText("BACK"), buttonPanelButtonText));
-      $Fi.setPressedIcon(renderPressedButton(50, 50, Res.getMessageText("BACK"), buttonPanelButtonText));
-      $Fi.addActionListener(this);
-      $Fi.setEnabled(false);
+      $Ui.setIcon(renderEnabledButton(50, 50, Res.getMessageText("BACK"), buttonPanelButtonText));
+      $Ui.setDisabledIcon(renderDisabledButton(50, 50, Res.getMessageText("BACK"), buttonPanelButtonText));
+      $Ui.setPressedIcon(renderPressedButton(50, 50, Res.getMessageText("BACK"), buttonPanelButtonText));
+      $Ui.addActionListener(this);
+      $Ui.setEnabled(false);
 
       if ($nk.equals(Boolean.TRUE))
-         $si.add($Fi);
+         $Oi.add($Ui);
 
-      $Ji = new JButton();
-      $Ji.setName("topBtn");
-      $Ji.setEnabled(false);
-      $Ji.addActionListener(this);
-      $Ji.setBorderPainted(false);
-      $Ji.setFocusPainted(false);
+      $Wi = new JButton();
+      $Wi.setName("topBtn");
+      $Wi.setEnabled(false);
+      $Wi.addActionListener(this);
+      $Wi.setBorderPainted(false);
+      $Wi.setFocusPainted(false);
 
-      $Ji.setIcon(renderEnabledButton(50, 50, Res.getMessageText("TOP"), buttonPanelButtonText));
-      $Ji.setDisabledIcon(renderDisabledButton(50, 50, Res.getMessageText("TOP"), buttonPanelButtonText));
-      $Ji.setPressedIcon(renderPressedButton(50, 50, Res.getMessageText("TOP"), buttonPanelButtonText));
+      $Wi.setIcon(renderEnabledButton(50, 50, Res.getMessageText("TOP"), buttonPanelButtonText));
+      $Wi.setDisabledIcon(renderDisabledButton(50, 50, Res.getMessageText("TOP"), buttonPanelButtonText));
+      $Wi.setPressedIcon(renderPressedButton(50, 50, Res.getMessageText("TOP"), buttonPanelButtonText));
 
       if ($ok.equals(Boolean.TRUE))
-         $si.add($Ji);
+         $Oi.add($Wi);
 
-      $Li = new JButton();
-      $Li.setName("prevGenreBtn");
-      $Li.setEnabled(false);
-      $Li.addActionListener(this);
-      $Li.setBorderPainted(false);
-      $Li.setFocusPainted(false);
+      $Xi = new JButton();
+      $Xi.setName("prevGenreBtn");
+      $Xi.setEnabled(false);
+      $Xi.addActionListener(this);
+      $Xi.setBorderPainted(false);
+      $Xi.setFocusPainted(false);
 
-      $Li.setIcon(renderEnabledButton(50, 50, Res.getMessageText("PREV_GENRE"), buttonPanelButtonText));
-      $Li.setDisabledIcon(renderDisabledButton(50, 50, Res.getMessageText("PREV_GENRE"), buttonPanelButtonText));
-      $Li.setPressedIcon(renderPressedButton(50, 50, Res.getMessageText("PREV_GENRE"), buttonPanelButtonText));
-      $Li.setEnabled(false);
+      $Xi.setIcon(renderEnabledButton(50, 50, Res.getMessageText("PREV_GENRE"), buttonPanelButtonText));
+      $Xi.setDisabledIcon(renderDisabledButton(50, 50, Res.getMessageText("PREV_GENRE"), buttonPanelButtonText));
+      $Xi.setPressedIcon(renderPressedButton(50, 50, Res.getMessageText("PREV_GENRE"), buttonPanelButtonText));
+      $Xi.setEnabled(false);
 
       // This uses OR. Both genre-step buttons are present whenever the all-artists slider is off,
       // even when their own enable flags are false.
       if ($pk.equals(Boolean.TRUE)
           || (bEnableAllArtistsSlider.equals(Boolean.FALSE)))
-         $si.add($Li);
+         $Oi.add($Xi);
 
-      prevPageButton = new JButton();
-      prevPageButton.setName("prevPageBtn");
-      prevPageButton.setEnabled(false);
-      prevPageButton.addActionListener(this);
-      prevPageButton.setBorderPainted(false);
-      prevPageButton.setFocusPainted(false);
+      $Xb = new JButton();
+      $Xb.setName("prevPageBtn");
+      $Xb.setEnabled(false);
+      $Xb.addActionListener(this);
+      $Xb.setBorderPainted(false);
+      $Xb.setFocusPainted(false);
 
-      prevPageButton.setIcon(renderEnabledButton(150, 75, Res.getMessageText("PREVIOUS"), navigatorButtonText));
-      prevPageButton.setDisabledIcon(renderDisabledButton(150, 75, Res.getMessageText("PREVIOUS"), navigatorButtonText));
-      prevPageButton.setPressedIcon(renderPressedButton(150, 75, Res.getMessageText("PREVIOUS"), navigatorButtonText));
+      $Xb.setIcon(renderEnabledButton(150, 75, Res.getMessageText("PREVIOUS"), navigatorButtonText));
+      $Xb.setDisabledIcon(renderDisabledButton(150, 75, Res.getMessageText("PREVIOUS"), navigatorButtonText));
+      $Xb.setPressedIcon(renderPressedButton(150, 75, Res.getMessageText("PREVIOUS"), navigatorButtonText));
 
       // The page buttons are always added, whatever the configuration.
-      $si.add(prevPageButton);
+      $Oi.add($Xb);
 
-      $Qi = new JButton();
-      $Qi.setName("nextPageBtn");
-      $Qi.addActionListener(this);
-      $Qi.setBorderPainted(false);
-      $Qi.setFocusPainted(false);
+      $1b = new JButton();
+      $1b.setName("nextPageBtn");
+      $1b.addActionListener(this);
+      $1b.setBorderPainted(false);
+      $1b.setFocusPainted(false);
 
-      $Qi.setIcon(renderEnabledButton(150, 75, Res.getMessageText("NEXT"), navigatorButtonText));
-      $Qi.setDisabledIcon(renderDisabledButton(150, 75, Res.getMessageText("NEXT"), navigatorButtonText));
-      $Qi.setPressedIcon(renderPressedButton(150, 75, Res.getMessageText("NEXT"), navigatorButtonText));
+      $1b.setIcon(renderEnabledButton(150, 75, Res.getMessageText("NEXT"), navigatorButtonText));
+      $1b.setDisabledIcon(renderDisabledButton(150, 75, Res.getMessageText("NEXT"), navigatorButtonText));
+      $1b.setPressedIcon(renderPressedButton(150, 75, Res.getMessageText("NEXT"), navigatorButtonText));
 
-      $si.add($Qi);
+      $Oi.add($1b);
 
-      $Ri = new JButton();
-      $Ri.setName("nextGenreBtn");
-      $Ri.addActionListener(this);
-      $Ri.setBorderPainted(false);
-      $Ri.setFocusPainted(false);
+      $Yi = new JButton();
+      $Yi.setName("nextGenreBtn");
+      $Yi.addActionListener(this);
+      $Yi.setBorderPainted(false);
+      $Yi.setFocusPainted(false);
 
-      $Ri.setIcon(renderEnabledButton(50, 50, Res.getMessageText("NEXT_GENRE"), buttonPanelButtonText));
-      $Ri.setDisabledIcon(renderDisabledButton(50, 50, Res.getMessageText("NEXT_GENRE"), buttonPanelButtonText));
-      $Ri.setPressedIcon(renderPressedButton(50, 50, Res.getMessageText("NEXT_GENRE"), buttonPanelButtonText));
+      $Yi.setIcon(renderEnabledButton(50, 50, Res.getMessageText("NEXT_GENRE"), buttonPanelButtonText));
+      $Yi.setDisabledIcon(renderDisabledButton(50, 50, Res.getMessageText("NEXT_GENRE"), buttonPanelButtonText));
+      $Yi.setPressedIcon(renderPressedButton(50, 50, Res.getMessageText("NEXT_GENRE"), buttonPanelButtonText));
 
       if ($qk.equals(Boolean.TRUE)
           || (bEnableAllArtistsSlider.equals(Boolean.FALSE)))
-         $si.add($Ri);
+         $Oi.add($Yi);
 
-      bottomButton = new JButton();
-      bottomButton.setName("btmBtn");
-      bottomButton.addActionListener(this);
-      bottomButton.setBorderPainted(false);
-      bottomButton.setFocusPainted(false);
+      $Zi = new JButton();
+      $Zi.setName("btmBtn");
+      $Zi.addActionListener(this);
+      $Zi.setBorderPainted(false);
+      $Zi.setFocusPainted(false);
 
-      bottomButton.setIcon(renderEnabledButton(50, 50, Res.getMessageText("BOTTOM"), buttonPanelButtonText));
-      bottomButton.setDisabledIcon(renderDisabledButton(50, 50, Res.getMessageText("BOTTOM"), buttonPanelButtonText));
-      bottomButton.setPressedIcon(renderPressedButton(50, 50, Res.getMessageText("BOTTOM"), buttonPanelButtonText));
+      $Zi.setIcon(renderEnabledButton(50, 50, Res.getMessageText("BOTTOM"), buttonPanelButtonText));
+      $Zi.setDisabledIcon(renderDisabledButton(50, 50, Res.getMessageText("BOTTOM"), buttonPanelButtonText));
+      $Zi.setPressedIcon(renderPressedButton(50, 50, Res.getMessageText("BOTTOM"), buttonPanelButtonText));
 
       if ($rk.equals(Boolean.TRUE))
-         $si.add(bottomButton);
+         $Oi.add($Zi);
 
       // "Now Playing" label.
       $3i = new AntiAliasedJLabel(Res.getMessageText("NOW_PLAYING_LABEL"));
@@ -7778,13 +7782,13 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
       $3i.setForeground(Color.yellow);
       $3i.setBackground(Color.black);
       $3i.setFont(font);
-      $si.add($3i);
+      $Oi.add($3i);
 
       $4i = new JPanel(); // Container for a label.
       styleComponent($4i);
 
       $4i.setLayout(null);
-      $si.add($4i);
+      $Oi.add($4i);
 
       $5i = new AntiAliasedJLabel(Res.getMessageText("PAUSED_LABEL"), SwingConstants.CENTER);
       styleComponent($5i);
@@ -7832,16 +7836,16 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
       $6i.setFont(font);
       $6i.setAutoscrolls(false);
 
-      $si.add($6i);
+      $Oi.add($6i);
 
       // Showing the next button forces the keypad to hide. This has to happen before the keypad
       // and cancel/enter checks below, which read bHideNumberBtns.
       if (bShowNextBtn)
       {
          bHideNumberBtns = Boolean.TRUE; // Make keypad 1-0 buttons hidden.
-         $si.add($7i);
-         $si.add($8i);
-         $si.add($9i);
+         $Oi.add($7i);
+         $Oi.add($8i);
+         $Oi.add($9i);
       }
 
       // Total CDs label.
@@ -7850,7 +7854,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
       $0i.setForeground(Color.yellow);
       $0i.setBackground(Color.black);
       $0i.setFont(font);
-      $si.add($0i);
+      $Oi.add($0i);
 
       // Total CDs field.
       $1i = new AntiAliasedJTextField("");
@@ -7859,7 +7863,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
       $1i.setBackground(bgColorDarkGray);
       $1i.setFont(font);
       $1i.addMouseListener(this);
-      $si.add($1i);
+      $Oi.add($1i);
 
       // License button, only shown at license level 0 or below.
       licenseButton = new JButton();
@@ -7876,7 +7880,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
          licenseButton.setPressedIcon(renderPressedButton(70, 40, Res.getMessageText("LICENSE")));
 
          licenseButton.setEnabled(true);
-         $si.add(licenseButton);
+         $Oi.add(licenseButton);
       }
 
       //Selections Remaining label.
@@ -7889,7 +7893,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
       // The credits display appears only at license level 1 or below, the levels where increment
       // and decrement act on credits.
       if (lt <= 1) // Hidden if license > 1:
-         $si.add($dj);
+         $Oi.add($dj);
 
       $Mb = new AntiAliasedJTextField();
       // Called after the field is created, presumably so that it can fill in the free-play/credit
@@ -7901,7 +7905,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
       $Mb.setBackground(bgColorDarkGray);
 
       if (lt <= 1) // Hidden if license > 1:
-         $si.add($Mb);
+         $Oi.add($Mb);
 
       //Selection label.
       $ej = new AntiAliasedJLabel(Res.getMessageText("SELECTION_LABEL"));
@@ -7911,7 +7915,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
       $ej.setFont(font);
 
       if ( !bEnableSingleClickSelection)
-         $si.add($ej);
+         $Oi.add($ej);
 
       $Lb = new AntiAliasedJTextField("");
       $Lb.setHorizontalAlignment(SwingConstants.RIGHT);
@@ -7920,7 +7924,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
       $Lb.setFont(font);
 
       if ( !bEnableSingleClickSelection)
-         $si.add($Lb);
+         $Oi.add($Lb);
 
       // Pause button.
       thumbPauseButton = new JButton();
@@ -7937,7 +7941,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
       if ((lt > 1
            || (bKaraokeMode && !bEnableEnhancedKaraokeMode))
           && $uk.equals(Boolean.TRUE))
-         $si.add(thumbPauseButton);
+         $Oi.add(thumbPauseButton);
 
       // Next button.
       thumbNextButton = new JButton();
@@ -7952,7 +7956,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
       if ((lt > 1
            || (bKaraokeMode && !bEnableEnhancedKaraokeMode))
           && $vk.equals(Boolean.TRUE))
-         $si.add(thumbNextButton);
+         $Oi.add(thumbNextButton);
 
       // Priority Up button.
       thumbIncrementButton = new JButton();
@@ -7968,7 +7972,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
            || (bKaraokeMode && !bEnableEnhancedKaraokeMode)))
       {
          if ($wk.equals(Boolean.TRUE))
-            $si.add(thumbIncrementButton);
+            $Oi.add(thumbIncrementButton);
 
          // In karaoke mode the priority buttons are relabelled as volume controls. Only the
          // tooltip changes here.
@@ -7990,7 +7994,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
            || (bKaraokeMode && !bEnableEnhancedKaraokeMode)))
       {
          if ($xk.equals(Boolean.TRUE))
-            $si.add(thumbDecrementButton);
+            $Oi.add(thumbDecrementButton);
 
          if (bKaraokeMode)
             thumbDecrementButton.setToolTipText("Decreases the volume.");
@@ -8009,7 +8013,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
            || (bKaraokeMode && !bEnableEnhancedKaraokeMode)))
       {
          if ($uk.equals(Boolean.TRUE))
-            $si.add($jj);
+            $Oi.add($jj);
 
          // Karaoke mode blanks the priority text and tooltip, so the label becomes a plain white
          // slot.
@@ -8032,7 +8036,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
            || (bKaraokeMode && !bEnableEnhancedKaraokeMode)))
       {
          if ($uk.equals(Boolean.TRUE))
-            $si.add(timeLeftLabel);
+            $Oi.add(timeLeftLabel);
 
          if (bKaraokeMode)
             timeLeftLabel.setToolTipText("");
@@ -8044,7 +8048,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
       patentLabel.setForeground(Color.white);
       patentLabel.setBackground(Color.black);
       patentLabel.setFont(getSmallFont());
-      $si.add(patentLabel);
+      $Oi.add(patentLabel);
 
       $bj = new AntiAliasedJLabel(infoLabelText);
       styleComponent($bj);
@@ -8052,7 +8056,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
       $bj.setForeground(Color.white);
       $bj.setBackground(Color.black);
       $bj.setFont(getSmallFont());
-      $si.add($bj);
+      $Oi.add($bj);
 
       // Numeric 0-9 buttons.
       numberButton1 = new JButton();
@@ -8148,16 +8152,16 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
       // The numeric buttons are only added when they are not hidden.
       if ( !bHideNumberBtns)
       {
-         $si.add(numberButton1);
-         $si.add(numberButton2);
-         $si.add(numberButton3);
-         $si.add(numberButton4);
-         $si.add(numberButton5);
-         $si.add(numberButton6);
-         $si.add(numberButton7);
-         $si.add(numberButton8);
-         $si.add(numberButton9);
-         $si.add(numberButton0);
+         $Oi.add(numberButton1);
+         $Oi.add(numberButton2);
+         $Oi.add(numberButton3);
+         $Oi.add(numberButton4);
+         $Oi.add(numberButton5);
+         $Oi.add(numberButton6);
+         $Oi.add(numberButton7);
+         $Oi.add(numberButton8);
+         $Oi.add(numberButton9);
+         $Oi.add(numberButton0);
       }
 
       $lj = new JButton();
@@ -8175,7 +8179,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
          // This only affects the cancel/enter check below, because the keypad has already been
          // decided by this point.
          bHideNumberBtns = Boolean.TRUE;  // Make keypad 1-0 hidden.
-         $si.add($lj);
+         $Oi.add($lj);
       }
 
       // cancel button.
@@ -8192,7 +8196,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
       // Cancel and Enter are left out only when single-click selection is on and the keypad is
       // hidden, since neither typed entry nor confirmation is needed then.
       if ( !bEnableSingleClickSelection || !bHideNumberBtns)
-         $si.add($mj);
+         $Oi.add($mj);
 
       $nj = new JButton();
       $nj.addActionListener(this);
@@ -8205,7 +8209,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
       $nj.setEnabled(true);
 
       if ( !bEnableSingleClickSelection || !bHideNumberBtns)
-         $si.add($nj);
+         $Oi.add($nj);
 
       // Lower list panel.
       listPanel = new JPanel();
@@ -9193,6 +9197,13 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 					try {
 						// remember the path of this song scan
 						lastScanPath = scanPaths;
+						// Scan the folders, save the data files and hand the new lists to the
+						// view (the popular lists too once it runs); a cancelled scan keeps the old.
+						if (treeMgr.performSongScan(scanPaths, progressFrame, true) >= 0) {
+							treeMgr.writeTreeToDisk();
+							treeMgr.writeCDStats();
+							performListResets(MP3Jukeboxx.mp3Jukeboxx != null);
+						}
 					} finally {
 						// Clearing both flags in finally means the scan always counts as done,
 						// even if the body throws.
@@ -9950,7 +9961,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 
 				this.$Pf();
 
-			} else if (source == this.bottomButton) {
+			} else if (source == this.$Si) {
 
 				// In enhanced karaoke mode the queue dialog opens without sort editing.
 				boolean editSort = true;
@@ -10131,7 +10142,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 
 				this.$zf();
 
-			} else if (source == this.prevPageButton) {
+			} else if (source == this.$Pi) {
 
 				if ($Qe != 1) {
 
@@ -12007,7 +12018,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
         if ($Qe != 1 && $Qe != 5) {
             $Lb.setText("");
             disableButtons();
-            prevPageButton.setEnabled(true);
+            $Pi.setEnabled(true);
 
             // restore tab panel states
             if (userType.equals("OWNER")) {
@@ -14818,7 +14829,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 
 		$Ti.setEnabled(false);
 		$7i.setEnabled(false);
-		bottomButton.setEnabled(false);
+		$Si.setEnabled(false);
 		$Ui.setEnabled(false);
 		licenseButton.setEnabled(false);
 		$Qi.setEnabled(false);
@@ -14860,7 +14871,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 				break;
 		}
 		$lj.setEnabled(false);
-		prevPageButton.setEnabled(false);
+		$Pi.setEnabled(false);
 	}
 
 	/**
@@ -14884,13 +14895,13 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
                 $Hi.setEnabled(false);
                 $Ji.setEnabled(true);
                 $Ri.setEnabled(true);
-                bottomButton.setEnabled(false);
+                $Si.setEnabled(false);
                 $Ui.setEnabled(false);
                 $Ti.setEnabled(false);
                 $Vi.setEnabled(false);
                 $Yi.setEnabled(false);
                 $Zi.setEnabled(false);
-                prevPageButton.setEnabled(false);
+                $Pi.setEnabled(false);
                 $Xi.setEnabled(false);
 
                 // The static slider UI flag is kept in step with the slider's own enabled state.
@@ -14918,13 +14929,13 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
                 $Ri.setEnabled(false);
                 $Ji.setEnabled(true);
                 $Hi.setEnabled(true);
-                bottomButton.setEnabled(false);
+                $Si.setEnabled(false);
                 $Ui.setEnabled(false);
                 $Ti.setEnabled(false);
                 $Vi.setEnabled(false);
                 $Yi.setEnabled(false);
                 $Zi.setEnabled(false);
-                prevPageButton.setEnabled(false);
+                $Pi.setEnabled(false);
                 $Xi.setEnabled(false);
 
                 if (MP3Jukeboxx.bEnableAllArtistsSlider) {
@@ -14948,7 +14959,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
                 $Ji.setEnabled(false);
                 $Ri.setEnabled(true);
                 $Hi.setEnabled(true);
-                bottomButton.setEnabled(false);
+                $Si.setEnabled(false);
                 $Ui.setEnabled(false);
                 $Ti.setEnabled(false);
                 $Vi.setEnabled(false);
@@ -14970,7 +14981,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
                 $Ji.setEnabled(true);
                 $Ri.setEnabled(true);
                 $Hi.setEnabled(true);
-                bottomButton.setEnabled(true);
+                $Si.setEnabled(true);
                 $Ui.setEnabled(true);
                 $Ti.setEnabled(true);
                 $Vi.setEnabled(true);
@@ -18800,12 +18811,10 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
                 autoProvisionEmail = args[i].substring(args[i].indexOf('=') + 1).trim();
 
             } else if (args[i].toLowerCase().trim().startsWith("/passcode=")) {
-                $Bk = args[i].substring(args[i].indexOf('=') + 1).trim();
+                autoProvisionPasscode = args[i].substring(args[i].indexOf('=') + 1).trim();
 
             } else if (args[i].toLowerCase().trim().startsWith("/scanpath=")) {
-                // The forced scan path is upper-cased, so on a case-sensitive file system it may
-                // not match the real directory.
-                forceScanDir = args[i].toUpperCase().substring(args[i].indexOf('=') + 1).trim();
+                forceScanDir = args[i].substring(args[i].indexOf('=') + 1).trim();
             } else if (args[i].toLowerCase().trim().startsWith("/datadir=")) {
                 dataDir = args[i].substring(args[i].indexOf('=') + 1).trim();
                 // This appends a trailing separator so file names can be appended directly, as
@@ -19028,8 +19037,8 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
                     autoProvisionEmail = properties.getProperty("AutoProvisionEmail");
 
                 }
-                if (($Bk == null) || ($Bk.length() == 0)) {
-                    $Bk = properties.getProperty("AutoProvisionPasscode");
+                if ((autoProvisionPasscode == null) || (autoProvisionPasscode.length() == 0)) {
+                    autoProvisionPasscode = properties.getProperty("AutoProvisionPasscode");
 
                 }
 
@@ -19165,12 +19174,12 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
                 // are non-empty. customerEmail is overwritten with the provisioning email before
                 // the call, even if the call then fails. A failure is only logged, and startup
                 // continues.
-                if ((lt == 10) && (autoProvisionEmail != null) && ($Bk != null)
-                        && (autoProvisionEmail.length() > 0) && ($Bk.length() > 0)) {
+                if ((lt == 10) && (autoProvisionEmail != null) && (autoProvisionPasscode != null)
+                        && (autoProvisionEmail.length() > 0) && (autoProvisionPasscode.length() > 0)) {
                     try {
                         customerEmail = autoProvisionEmail;
 
-                        autoProvision($Bk);
+                        autoProvision(autoProvisionPasscode);
                     } catch (final Exception e) {
                         System.err.println("Could not auto provision license key, error: " + e.getMessage());
                     }
@@ -20558,7 +20567,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
           $Tb( patentLabel, 510, 127, 410, 12);
           $Tb( $bj, 510, 139, 410, 12);
         }
-        $Tb(prevPageButton, 965, 100, 50, 50);
+        $Tb($Pi, 965, 100, 50, 50);
         $Tb(timeLeftLabel, 932, 53, 85, 15);
         $Tb(thumbPauseButton, 932, 68, 22, 18);
         $Tb(thumbNextButton, 954, 68, 22, 18);
@@ -20592,7 +20601,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
         // $Si gets bounds only when either flag is set; otherwise it is left as it was.
         if( bEnableVetoBtn ||  bEnableEnhancedKaraokeMode   )
         {
-          $Tb(bottomButton, 454, 11, 50, 50);
+          $Tb($Si, 454, 11, 50, 50);
         }
 
         $Tb( $Ui, 6, 11, 50, 50);
@@ -20622,7 +20631,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
         $Tb($5i, 0, 7, 175, 11);
         $Tb( $3i, 525, 10, 280, 15);
         $Tb( $6i, 525, 27, 410, textFieldHeight);
-        $Tb(prevPageButton, 980, 115, 40, 40);
+        $Tb($Pi, 980, 115, 40, 40);
         if (!bHideNumberBtns) {
           $Tb(numberButton1, 515, 65, 50, 50);
           $Tb(numberButton2, 565, 65, 50, 50);
@@ -23842,11 +23851,11 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 		// Veto needs a scheduled next song, the feature switch and enough credits; credits equal
 		// to creditsPerVeto is enough.
 		if ((nextSong != null) && (bEnableVetoBtn == true) && (credits >= creditsPerVeto)) { 
-			bottomButton.setEnabled(true);
+			$Si.setEnabled(true);
 		} else if (bEnableEnhancedKaraokeMode == true) {
-			bottomButton.setEnabled(true);  // the Veto Button is always enabled in Enhanced Karaoke Mode
+			$Si.setEnabled(true);  // the Veto Button is always enabled in Enhanced Karaoke Mode
 		} else {
-			bottomButton.setEnabled(false);
+			$Si.setEnabled(false);
 		}		
 	}	
 	
