@@ -9202,6 +9202,9 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 						if (treeMgr.performSongScan(scanPaths, progressFrame, true) >= 0) {
 							treeMgr.writeTreeToDisk();
 							treeMgr.writeCDStats();
+							// The scanned folders are the library from now on, at the next start too.
+							properties.put("ScanPaths", scanPaths);
+							saveProperties();
 							performListResets(MP3Jukeboxx.mp3Jukeboxx != null);
 						}
 					} finally {
