@@ -1211,6 +1211,14 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 	// Toggled on when functionality has been enabled
 
 	private boolean xmasLoaded = false;
+
+	// The date events' own flags above; the panel's state flags follow.
+	private boolean xmasRemoved = false;
+	private boolean bPlaylistDirty = false;
+	private boolean bStatsDirty = false;
+	private boolean bScrollToEnd = false;
+	private boolean bPlaying = false;
+  private boolean $7j = false;
 	// Toggled on when jukebox should shutdown as soon as app. exits
 
 	private boolean $8j = false;
@@ -2826,6 +2834,8 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 		mainFrame.setFocusable(true);
 		mainFrame.requestFocus();
 		mainFrame.requestFocusInWindow();
+		// The panel is built: the next timer tick enables the player and the rest ($lg).
+		bPlaying = true;
 		trace("MP3Jukeboxx()", 1);
 	}
 
@@ -12404,7 +12414,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
             $Je.setVisible(true);
 
             // refresh the view if needed
-            if (irishLoaded) {
+            if (bStatsDirty) {
                 $Re();
             }
 
@@ -15204,11 +15214,11 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
                 loadPlaylist(savedPlaylistFile, 2);
         }
         // 12/26 at 5am: remove the Christmas music.
-        if ((currMonth == 12) && (currDay == 26) && (currHour == 5) && (!$8j)) {
+        if ((currMonth == 12) && (currDay == 26) && (currHour == 5) && (!xmasRemoved)) {
             trace("Removing X-Mas Music");
             // Removing clears the added and loaded flags so that those steps can fire again in a
             // later season.
-            $8j = true;
+            xmasRemoved = true;
             xmasAdded = false;
             xmasLoaded = false;
             // Ignore the Christmas Music dir.
@@ -15223,7 +15233,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 
     public final void timer_actionPerformed()
     {
-        if(xmasAdded && !xmasLoaded)
+        if(bPlaying && !$7j)
         {
             $lg();
         }
@@ -15404,10 +15414,10 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
                 seekSlider.setValue(songPlayer.getOutputTime());
             }
 
-            if (irishRemoved)
+            if (bScrollToEnd)
             {
                 $bi.getVerticalScrollBar().setValue($bi.getVerticalScrollBar().getMaximum());
-                irishRemoved = false;
+                bScrollToEnd = false;
             }
         }
 
@@ -15690,9 +15700,9 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
             $Tj = 1;
 
             // save stats if dirty
-            if (irishLoaded && xmasAdded)
+            if (bStatsDirty && bPlaying)
             {
-                irishLoaded = false;
+                bStatsDirty = false;
                 treeMgr.writeCDStats();
             }
         }
@@ -15700,7 +15710,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
         // need to save these items every 5 minutes, regardless of what is
         // going on in order to ensure that playlist and properties
         // are saved in case of any unusual terminations
-        if (irishAdded || bDirtyPropertiesFlag)
+        if (bPlaylistDirty || bDirtyPropertiesFlag)
         {
             long now = System.currentTimeMillis();
 
@@ -15708,7 +15718,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
             {
                 lastSaveTime = now;
 
-                if (irishAdded)
+                if (bPlaylistDirty)
                 {
                     savePlaylist();
                 }
@@ -16864,7 +16874,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
    */
   public void setQueueDirtyFlag()
   {
-    irishAdded = true;
+    bPlaylistDirty = true;
   }
 
   /**
@@ -16874,7 +16884,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
   {
     trace("enableFunctionality()", 0);
 
-    xmasLoaded = true;
+    $7j = true;
 
     // The queue unlock and initial-lock release are repeated after acceptor startup. The order is
     // player start, unlock, then the acceptor.
@@ -17183,7 +17193,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
       trace("Saving song queue.");
       playerMgr.savePlayList($Sj);
       // The dirty flag is cleared only when the save succeeded.
-      this.irishAdded = false;
+      this.bPlaylistDirty = false;
     }
     catch (FileNotFoundException fnfe)
     {
@@ -18741,7 +18751,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
                 $9h.removeElementAt(0);
             }
             $9h.addElement(ps);
-            irishRemoved = true;
+            bScrollToEnd = true;
         }
 
         return;
