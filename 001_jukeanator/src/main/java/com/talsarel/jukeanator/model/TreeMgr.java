@@ -3801,6 +3801,8 @@ public final class TreeMgr implements Serializable, Comparator {
                   else {
                     cd = new CDEntry(songPath.substring(0, lastSep + 1));
                   }
+                  // The songs read their tags into it, as on a scan.
+                  cd.initMetaDataMap();
                   cdMap.put(dirKey, cd);
                 }
                 File mp3File = new File(dir, fileName);

@@ -1,0 +1,93 @@
+package com.talsarel.jukeanator;
+
+import java.awt.Window;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.PrintStream;
+
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
+
+import com.talsarel.jukeanator.view.MP3Jukeboxx;
+
+/**
+ * Starts the jukebox the way the program starts (MP3Jukeboxx.main) on a data folder whose
+ * CDStats.TXT and ScanPaths already describe a TestLibrary, so the start asks for no folder, and
+ * clicks "Try" on the registration reminder (the program runs unregistered). Needs a display (Xvfb).
+ * Songs go to the song copier, into a temporary folder.
+ */
+public final class TestJukebox {
+
+  private TestJukebox() {
+  }
+
+  /** Makes a TestLibrary and a data folder under root, starts the jukebox and returns once its panel is built. */
+  public static MP3Jukeboxx start(File root) throws Exception {
+    File music = TestLibrary.make(new File(root, "music"));
+    File data = new File(root, "data");
+    File copies = new File(root, "copies");
+    data.mkdirs();
+    copies.mkdirs();
+    try (PrintStream stats = new PrintStream(new FileOutputStream(new File(data, "CDStats.TXT")), true, "UTF-8")) {
+      for (String[] album : TestLibrary.ALBUMS) {
+        for (int track = 1; track < album.length - 2; track++) {
+          File song = new File(music, album[0] + File.separator + album[1] + File.separator + album[2]
+              + File.separator + String.format("%02d - %s.mp3", track, album[track + 2]));
+          stats.println("     0     0     0     " + song.getAbsolutePath());
+        }
+      }
+    }
+    try (PrintStream props = new PrintStream(new FileOutputStream(new File(data, "JukeANator.properties")), true, "UTF-8")) {
+      props.println("ScanPaths=" + music.getAbsolutePath());
+      props.println("SongPlayer=songcopier");
+      props.println("SecondarySongPlayers=");
+      props.println("SongCopierDestination=" + copies.getAbsolutePath());
+      props.println("SongCopierUseFolders=false");
+      props.println("ShowSplashScreen=false");
+    }
+    Thread main = new Thread(() -> MP3Jukeboxx.main(new String[] {"/datadir=" + data.getAbsolutePath()}), "TestJukebox main");
+    main.setDaemon(true);
+    main.start();
+    click("Try", 60000);
+    long end = System.currentTimeMillis() + 60000;
+    while (main.isAlive() && System.currentTimeMillis() < end) {
+      Thread.sleep(200);
+    }
+    if (main.isAlive() || MP3Jukeboxx.mp3Jukeboxx == null) {
+      throw new IllegalStateException("the jukebox did not start");
+    }
+    return MP3Jukeboxx.mp3Jukeboxx;
+  }
+
+  /** Waits for a showing window with a button of that text (or name) and clicks it on the event thread. */
+  public static void click(String text, long timeoutMillis) throws Exception {
+    long end = System.currentTimeMillis() + timeoutMillis;
+    while (System.currentTimeMillis() < end) {
+      for (Window window : Window.getWindows()) {
+        AbstractButton button = window.isShowing() ? find(window, text) : null;
+        if (button != null) {
+          SwingUtilities.invokeLater(button::doClick);
+          return;
+        }
+      }
+      Thread.sleep(200);
+    }
+    throw new IllegalStateException("no button: " + text);
+  }
+
+  private static AbstractButton find(java.awt.Container container, String text) {
+    for (java.awt.Component c : container.getComponents()) {
+      if (c instanceof AbstractButton && (text.equals(((AbstractButton) c).getText()) || text.equals(c.getName()))
+          && c.isShowing()) {
+        return (AbstractButton) c;
+      }
+      if (c instanceof java.awt.Container) {
+        AbstractButton b = find((java.awt.Container) c, text);
+        if (b != null) {
+          return b;
+        }
+      }
+    }
+    return null;
+  }
+}
