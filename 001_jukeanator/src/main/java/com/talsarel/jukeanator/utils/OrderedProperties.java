@@ -102,10 +102,14 @@ public class OrderedProperties
    */
   public void setProperty(String key, String value)
   {
+    // A key already present keeps its place; only a new key is appended, so a store writes each
+    // key once.
+    if (!properties.containsKey(key))
+    {
+      keysByIndex.put(nextIndex, key);
+      nextIndex++;
+    }
     properties.put(key, value);
-
-    keysByIndex.put(nextIndex, key);
-    nextIndex++;
   }
 
   /**
