@@ -67,6 +67,19 @@ public class RemoteCommandTest {
   }
 
   @Test(timeout = 60000)
+  public void songChosenByNumberIsQueuedOnceConfirmed() throws Exception {
+    // CD 01 (First Light), track 01 (Morning Song): four digits; the jukebox asks to confirm the choice.
+    assertEquals(0, Client.sendMessage(new String[] {"127.0.0.1", "QUEUE 0101"}, true));
+    TestJukebox.click("SelectionConfirmationDialog yesBtn", 30000);
+    String queued = "";
+    for (int i = 0; i < 50 && !queued.contains("Morning Song"); i++) {
+      Thread.sleep(100);
+      queued = reply("GET_QUEUED_SONGS");
+    }
+    assertTrue(queued, queued.contains("Morning Song"));
+  }
+
+  @Test(timeout = 60000)
   public void genresAreListedInOrder() throws Exception {
     String genres = reply("GET_GENRES");
     assertTrue(genres, genres.indexOf("\"Jazz\"") > 0 && genres.indexOf("\"Jazz\"") < genres.indexOf("\"Rock\""));

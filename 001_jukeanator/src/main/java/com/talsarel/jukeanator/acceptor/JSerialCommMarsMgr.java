@@ -341,6 +341,10 @@ public final class JSerialCommMarsMgr extends AcceptorMgr implements SerialPortD
                 } else {
                     result = TEN;
                 }
+            } else if (bit3) {
+                result = HUNDRED;
+            } else {
+                result = FIFTY;
             }
         } else {
             // Bit 5 is not set

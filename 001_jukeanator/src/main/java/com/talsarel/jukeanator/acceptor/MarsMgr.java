@@ -530,8 +530,8 @@ public final class MarsMgr extends AcceptorMgr implements SerialPortEventListene
     protected int decodeBillValue(byte d5)
 	{
 		// The amount is bits 3 to 5 read as a 3-bit number, with x as bit 3, y as bit 4 and z as
-		// bit 5. 001 gives 1, 010 gives 2, 011 gives 3, 100 gives 4 and 101 gives 5. Both 11x
-		// patterns and 000 give 0. For example, 0x28 sets bits 3 and 5, which decodes to 5.
+		// bit 5. 001 gives 1, 010 gives 2, 011 gives 3, 100 gives 4, 101 gives 5, 110 gives 6 and
+		// 111 gives 7; 000 gives 0. For example, 0x28 sets bits 3 and 5, which decodes to 5.
 		int result = 0;
 		int x=0;
 		int y=0;
@@ -564,6 +564,14 @@ public final class MarsMgr extends AcceptorMgr implements SerialPortEventListene
 				{
 					result = 4;        
 				}
+			}
+			else if (x==1)                   // $100
+			{
+				result = 7;
+			}
+			else                             // $50
+			{
+				result = 6;
 			}
 		} 
 		else

@@ -126,7 +126,7 @@ public final class SongCopier extends AbstractSongPlayer implements ISongPlayer 
             if (MP3Jukeboxx.songCopierUseFolders) {
                 this.pathBuilder.append(MP3Jukeboxx.songCopierDestination);
                 this.pathBuilder.append(
-                        absoluteFilePath.substring(absoluteFilePath.indexOf(':') + 1, absoluteFilePath.lastIndexOf('\\')));
+                        absoluteFilePath.substring(absoluteFilePath.indexOf(':') + 1, absoluteFilePath.lastIndexOf(File.separatorChar)));
             } else {
                 this.pathBuilder.append(MP3Jukeboxx.songCopierDestination);
             }
@@ -142,7 +142,7 @@ public final class SongCopier extends AbstractSongPlayer implements ISongPlayer 
 
                 if (!metadataFile.exists()) {
                     File srcMetadataFile = new File(
-                            absoluteFilePath.substring(0, absoluteFilePath.lastIndexOf('\\')), ".metadata");
+                            absoluteFilePath.substring(0, absoluteFilePath.lastIndexOf(File.separatorChar)), ".metadata");
 
                     if (srcMetadataFile.exists()) {
                         MP3Jukeboxx.copyLocalFile(srcMetadataFile.getAbsolutePath(), metadataFile.getAbsolutePath(), this.forceCopy);
@@ -155,7 +155,7 @@ public final class SongCopier extends AbstractSongPlayer implements ISongPlayer 
                 File imageFile = new File(dir, "cover.jpg");
 
                 if (!imageFile.exists()) {
-                    File srcImageFile = new File(absoluteFilePath.substring(0, absoluteFilePath.lastIndexOf('\\')),
+                    File srcImageFile = new File(absoluteFilePath.substring(0, absoluteFilePath.lastIndexOf(File.separatorChar)),
                             "cover.jpg");
                     // Copied without an existence check on the source, unlike the .metadata copy
                     // above.
@@ -166,15 +166,15 @@ public final class SongCopier extends AbstractSongPlayer implements ISongPlayer 
             File destinationFile = null;
 
             if (MP3Jukeboxx.songCopierUseFolders) {
-                destinationFile = new File(dir, absoluteFilePath.substring(absoluteFilePath.lastIndexOf('\\') + 1));
+                destinationFile = new File(dir, absoluteFilePath.substring(absoluteFilePath.lastIndexOf(File.separatorChar) + 1));
             } else {
                 if (MP3Jukeboxx.songCopierUseNumberPrefix) {
                     // Prefix keeps play order in the flat folder, e.g. the third song copied
                     // becomes 3_Song.mp3.
                     destinationFile = new File(dir, (SONG_INDEX++) + "_"
-                            + absoluteFilePath.substring(absoluteFilePath.lastIndexOf('\\') + 1));
+                            + absoluteFilePath.substring(absoluteFilePath.lastIndexOf(File.separatorChar) + 1));
                 } else {
-                    destinationFile = new File(dir, absoluteFilePath.substring(absoluteFilePath.lastIndexOf('\\') + 1));
+                    destinationFile = new File(dir, absoluteFilePath.substring(absoluteFilePath.lastIndexOf(File.separatorChar) + 1));
                 }
 
             }

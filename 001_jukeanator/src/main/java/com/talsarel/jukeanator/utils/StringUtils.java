@@ -1,7 +1,5 @@
 package com.talsarel.jukeanator.utils;
 
-import java.io.File;
-
 /**
  * The static buffer sb is shared by every caller of this class.
  */
@@ -482,36 +480,6 @@ public final class StringUtils
       }
       
       return cdTitle;
-   }
-   
-   /**
-    * The track number in a song's file name: the first part between '-' separators that is all
-    * digits ("Artist - 03 - Song.mp3", "03 - Song.mp3"), else the digits the name starts with
-    * ("03 Song.mp3"); 0 when there is none.
-    */
-   public static int extractFileNameSeqNumber(File file)
-   {
-      String name = file.getName();
-      int dot = name.lastIndexOf('.');
-      if (dot > 0)
-      {
-         name = name.substring(0, dot);
-      }
-      String[] parts = name.split("-");
-      for (int i = 0; i < parts.length; i++)
-      {
-         String part = parts[i].trim();
-         if (part.matches("\\d+"))
-         {
-            return Integer.parseInt(part);
-         }
-      }
-      int end = 0;
-      while (end < name.length() && Character.isDigit(name.charAt(end)))
-      {
-         end++;
-      }
-      return end > 0 ? Integer.parseInt(name.substring(0, end)) : 0;
    }
    
    /**
