@@ -1847,7 +1847,6 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
      * time it runs.
      */
     private Stack undoStack = new Stack();
-    private static Boolean bEnableAllArtistsPanel;
 
 	private final static SimpleDateFormat	dateFormat;
 	/**
@@ -14924,7 +14923,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
                     allArtistsSlider.setEnabled(false); // disable and gray out
                     MyBasicSliderUI.IS_ENABLED = false; // disable and gray out
 
-                    if (MP3Jukeboxx.bEnableAllArtistsPanel) {
+                    if (MP3Jukeboxx.$tk) {
                         $cj.setEnabled(false);
                     }
                 }
@@ -14955,7 +14954,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
                     allArtistsSlider.setEnabled(false); // disable and gray out
                     MyBasicSliderUI.IS_ENABLED = false;
 
-                    if (MP3Jukeboxx.bEnableAllArtistsPanel) {
+                    if (MP3Jukeboxx.$tk) {
                         $cj.setEnabled(false);
                     }
                 }
@@ -14983,7 +14982,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
                     allArtistsSlider.setEnabled(false); // disable and gray out
                     MyBasicSliderUI.IS_ENABLED = false; // disable and gray out
 
-                    if (MP3Jukeboxx.bEnableAllArtistsPanel) {
+                    if (MP3Jukeboxx.$tk) {
                         $cj.setEnabled(false);
                     }
                 }
@@ -15005,7 +15004,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
                     allArtistsSlider.setEnabled(true); // enabled
                     MyBasicSliderUI.IS_ENABLED = true; // enabled
 
-                    if (MP3Jukeboxx.bEnableAllArtistsPanel) {
+                    if (MP3Jukeboxx.$tk) {
                         $cj.setEnabled(true);
                     }
                 }
