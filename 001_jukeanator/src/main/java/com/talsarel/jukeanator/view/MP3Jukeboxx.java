@@ -2305,7 +2305,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 
 		songPlayer = "vlc";
 
-		$El = "detachedvlc";
+		$El = "com.talsarel.jukeanator.player.DetachedVlcMgr"; // a class name, as PlayerMgr loads it
 
 		$Fl = ".mp3,.wav,.cda,.flc,.flac";
 		$Gl = "";
