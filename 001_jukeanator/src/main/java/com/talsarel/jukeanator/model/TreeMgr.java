@@ -3221,9 +3221,9 @@ public final class TreeMgr implements Serializable, Comparator {
         try {
           year = Integer.parseInt(str.substring(0, 4), 10);
           month = Integer.parseInt(str.substring(5, 7), 10) - 1;
-          // The calendar month is 0-based, so 1 is subtracted from the month. The day is also
-          // reduced by 1 here, but not in the "Mon dd, yyyy" branch.
-          day = Integer.parseInt(str.substring(8), 10) - 1;
+          // The calendar month is 0-based, so 1 is subtracted from the month; the day is taken as
+          // it stands, as in the "Mon dd, yyyy" branch.
+          day = Integer.parseInt(str.substring(8), 10);
         }
         catch(NumberFormatException e) {
           year = -1;
@@ -3351,13 +3351,13 @@ public final class TreeMgr implements Serializable, Comparator {
     final SimpleDateFormat format) {
     short days = releaseDays;
     if(days == -1) {
-      days = 0;
+      days = 1;
     }
-    // Reverses parseReleaseDate() using the same 365-day years. For example, 3711 gives year 1960,
-    // day 62. Because leap days were dropped, the result can be off by a day. A value of -1
-    // (unknown) is shown as the first day of 1950.
-    int year = 1950 + days / 365;
-    int dayOfYear = days % 365 + 1;
+    // Reverses parseReleaseDate() using the same 365-day years, whose day of the year runs from 1.
+    // For example, 3711 gives year 1960, day 61. Because leap days were dropped, the result can be
+    // off by a day. A value of -1 (unknown) is shown as the first day of 1950.
+    int year = 1950 + (days - 1) / 365;
+    int dayOfYear = (days - 1) % 365 + 1;
     GregorianCalendar calendar = new GregorianCalendar(year, 0, 1);
     calendar.set(GregorianCalendar.DAY_OF_YEAR, dayOfYear);
     String dateStr = "";

@@ -194,4 +194,13 @@ public class TreeMgrTest {
     assertEquals(2, read.getPaidCnt());
     assertEquals(0, ((PlayListEntry)rescanned.getSongForJukeboxNo("001")).getPlayedCnt());
   }
+
+  @Test
+  public void releaseDatesComeBackAsWritten() {
+    java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd");
+    assertEquals("2020-01-01", TreeMgr.getDateForReleaseDays(TreeMgr.parseReleaseDate("2020-01-01"), format));
+    assertEquals("2001-05-01", TreeMgr.getDateForReleaseDays(TreeMgr.parseReleaseDate("2001-05"), format));
+    assertEquals("1999-03-05", TreeMgr.getDateForReleaseDays(TreeMgr.parseReleaseDate("Mar 5, 1999"), format));
+    assertEquals("1950-01-01", TreeMgr.getDateForReleaseDays((short) -1, format));
+  }
 }
