@@ -9217,6 +9217,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 							performListResets(MP3Jukeboxx.mp3Jukeboxx != null);
 						}
 					} finally {
+						progressFrame.quit();
 						// Clearing both flags in finally means the scan always counts as done,
 						// even if the body throws.
 						$un = false;
