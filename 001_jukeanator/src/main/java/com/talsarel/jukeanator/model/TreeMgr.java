@@ -3541,10 +3541,10 @@ public final class TreeMgr implements Serializable, Comparator {
   }
   
   /**
-   * Error text handed to the CD import dialog; null while no error is known.
+   * Error text handed to the CD import dialog; the scan records none, so it is null.
    */
   public String getRipperError() {
-    return ripperError;
+    return null;
   }
   
   /**
@@ -4122,8 +4122,6 @@ public final class TreeMgr implements Serializable, Comparator {
   }
   
   private boolean isInit = false;
-
-  private String ripperError = null;
  
   /**
    * CDs by path (with the drive prefix and the scan path removed).

@@ -4,59 +4,42 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URLConnection;
-import java.nio.charset.StandardCharsets;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.entity.ContentType;
+import org.apache.http.entity.mime.MultipartEntityBuilder;
 
 /**
- * A multipart/form-data POST over a URLConnection: file parts are written as they are set, post()
- * closes the body and returns the reply.
+ * A multipart/form-data POST over a URLConnection: the parts are collected as they are set, post()
+ * writes the body (built by httpmime) and returns the reply.
  */
 public class ClientHttpRequest
 {
     private URLConnection connection;
-    private OutputStream out;
-    private String boundary = "---------------------------" + Long.toString(System.currentTimeMillis(), 36);
+    private MultipartEntityBuilder builder = MultipartEntityBuilder.create();
 
-    public ClientHttpRequest(URLConnection connection) throws IOException
+    public ClientHttpRequest(URLConnection connection)
     {
         this.connection = connection;
         connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
-        out = connection.getOutputStream();
     }
 
     /**
-     * Writes one file part with the stream's content and closes the stream.
+     * Adds one file part with the stream's content; post() reads and closes the stream.
      */
-    public void setParameter(String name, String filename, InputStream in) throws IOException
+    public void setParameter(String name, String filename, InputStream in)
     {
-        String type = URLConnection.guessContentTypeFromName(filename);
-        if (type == null)
-        {
-            type = "application/octet-stream";
-        }
-        write("--" + boundary + "\r\n"
-            + "Content-Disposition: form-data; name=\"" + name + "\"; filename=\"" + filename + "\"\r\n"
-            + "Content-Type: " + type + "\r\n\r\n");
-        try
-        {
-            in.transferTo(out);
-        }
-        finally
-        {
-            in.close();
-        }
-        write("\r\n");
+        builder.addBinaryBody(name, in, ContentType.DEFAULT_BINARY, filename);
     }
 
     public InputStream post() throws IOException
     {
-        write("--" + boundary + "--\r\n");
-        out.close();
+        HttpEntity entity = builder.build();
+        connection.setRequestProperty("Content-Type", entity.getContentType().getValue());
+        try (OutputStream out = connection.getOutputStream())
+        {
+            entity.writeTo(out);
+        }
         return connection.getInputStream();
-    }
-
-    private void write(String text) throws IOException
-    {
-        out.write(text.getBytes(StandardCharsets.UTF_8));
     }
 }

@@ -114,7 +114,7 @@ class KeyDispatcher extends DefaultKeyboardFocusManager
             {
                 // Escape opens the owner screen unless a dialog is up; above access level 1 the
                 // disable-toggle setting is ignored.
-                jukebox.showScreen("OWNER");
+                jukebox.$vf("OWNER");
             }
             else if (MP3Jukeboxx.lt <= 1 &&
                      MP3Jukeboxx.$Ql.equalsIgnoreCase("pulse") &&
@@ -148,7 +148,7 @@ class KeyDispatcher extends DefaultKeyboardFocusManager
                         }
                     }
                     // The acceptor is updated on every pulse, whether or not a credit was added.
-                    jukebox.updateAcceptor();
+                    jukebox.$cg();
                 }
                 else
                 {
@@ -273,7 +273,7 @@ class KeyDispatcher extends DefaultKeyboardFocusManager
                             jukebox.$Mb.setText(MP3Jukeboxx.credits.toString());
                         }
                     }
-                    jukebox.updateAcceptor();
+                    jukebox.$cg();
                 }
             }
             else if (MP3Jukeboxx.lt <= 1 &&
@@ -306,7 +306,7 @@ class KeyDispatcher extends DefaultKeyboardFocusManager
                     {
                         if (deltaBetweenPulses > MP3Jukeboxx.$3l.intValue())
                         {
-                            jukebox.addOnesCredits(jukebox.incrementCount);
+                            jukebox.$dg(jukebox.incrementCount);
                             jukebox.incrementCount = 0;
                         }
                     }
@@ -319,11 +319,11 @@ class KeyDispatcher extends DefaultKeyboardFocusManager
                 // name test but fails its screen-mode test falls through to later names.
                 if (jukebox.$De(strInputChar).equals("PlayerVolumeUpKey"))
                 {
-                    jukebox.volumeUp();
+                    jukebox.$xf();
                 }
                 else if (jukebox.$De(strInputChar).equals("PlayerVolumeDownKey"))
                 {
-                    jukebox.volumeDown();
+                    jukebox.$yf();
                 }
                 else if (jukebox.$De(strInputChar).equals("PlayerPauseKey"))
                 {
@@ -335,30 +335,30 @@ class KeyDispatcher extends DefaultKeyboardFocusManager
                 }
                 else if (jukebox.$De(strInputChar).equals("PlayerHibernateKey"))
                 {
-                    jukebox.hibernatePlayer();
+                    jukebox.$Sg();
                 }
                 else if (jukebox.$De(strInputChar).equals("PlayerWakeupKey"))
                 {
-                    jukebox.wakeupPlayer();
+                    jukebox.$Tg();
                 }
                 else if (jukebox.$De(strInputChar).equals("BackButtonKey") && jukebox.$Qe == 0)
                 {
-                    jukebox.goBack();
+                    jukebox.$6f();
                 }
                 else if (jukebox.$De(strInputChar).equals("SearchButtonKey") &&
                          (jukebox.$Qe == 0 || jukebox.$Qe == 3))
                 {
-                    jukebox.openSearch();
+                    jukebox.$Mf();
                 }
                 else if (jukebox.$De(strInputChar).equals("PopularButtonKey") &&
                          (jukebox.$Qe == 0 || jukebox.$Qe == 2))
                 {
-                    jukebox.openPopular();
+                    jukebox.$zf();
                 }
                 else if (jukebox.$De(strInputChar).equals("StyleButtonKey") &&
                          (jukebox.$Qe == 0 || jukebox.$Qe == 4))
                 {
-                    jukebox.openStyle();
+                    jukebox.$wf();
                 }
                 else if (jukebox.$De(strInputChar).equals("TopButtonKey") && jukebox.$Qe == 0)
                 {
@@ -366,11 +366,11 @@ class KeyDispatcher extends DefaultKeyboardFocusManager
                 }
                 else if (jukebox.$De(strInputChar).equals("PrevGenreButtonKey") && jukebox.$Qe == 0)
                 {
-                    jukebox.prevGenre();
+                    jukebox.$Zf();
                 }
                 else if (jukebox.$De(strInputChar).equals("NextGenreButtonKey") && jukebox.$Qe == 0)
                 {
-                    jukebox.nextGenre();
+                    jukebox.$2f();
                 }
                 else if (jukebox.$De(strInputChar).equals("PrevButtonKey") && jukebox.$Qe == 0)
                 {
@@ -394,43 +394,43 @@ class KeyDispatcher extends DefaultKeyboardFocusManager
                 }
                 else if (jukebox.$De(strInputChar).equals("OneButtonKey") && jukebox.$Qe != 1)
                 {
-                    jukebox.selectDigit("1");
+                    jukebox.$0f("1");
                 }
                 else if (jukebox.$De(strInputChar).equals("TwoButtonKey") && jukebox.$Qe != 1)
                 {
-                    jukebox.selectDigit("2");
+                    jukebox.$0f("2");
                 }
                 else if (jukebox.$De(strInputChar).equals("ThreeButtonKey") && jukebox.$Qe != 1)
                 {
-                    jukebox.selectDigit("3");
+                    jukebox.$0f("3");
                 }
                 else if (jukebox.$De(strInputChar).equals("FourButtonKey") && jukebox.$Qe != 1)
                 {
-                    jukebox.selectDigit("4");
+                    jukebox.$0f("4");
                 }
                 else if (jukebox.$De(strInputChar).equals("FiveButtonKey") && jukebox.$Qe != 1)
                 {
-                    jukebox.selectDigit("5");
+                    jukebox.$0f("5");
                 }
                 else if (jukebox.$De(strInputChar).equals("SixButtonKey") && jukebox.$Qe != 1)
                 {
-                    jukebox.selectDigit("6");
+                    jukebox.$0f("6");
                 }
                 else if (jukebox.$De(strInputChar).equals("SevenButtonKey") && jukebox.$Qe != 1)
                 {
-                    jukebox.selectDigit("7");
+                    jukebox.$0f("7");
                 }
                 else if (jukebox.$De(strInputChar).equals("EightButtonKey") && jukebox.$Qe != 1)
                 {
-                    jukebox.selectDigit("8");
+                    jukebox.$0f("8");
                 }
                 else if (jukebox.$De(strInputChar).equals("NineButtonKey") && jukebox.$Qe != 1)
                 {
-                    jukebox.selectDigit("9");
+                    jukebox.$0f("9");
                 }
                 else if (jukebox.$De(strInputChar).equals("ZeroButtonKey") && jukebox.$Qe != 1)
                 {
-                    jukebox.selectDigit("0");
+                    jukebox.$0f("0");
                 }
                 else if (jukebox.$De(strInputChar).equals("CancelButtonKey") && jukebox.$Qe != 1)
                 {
@@ -442,7 +442,7 @@ class KeyDispatcher extends DefaultKeyboardFocusManager
                         MP3Jukeboxx.bShowingDialog = false;
                     }
                     else
-                        jukebox.cancelAction();
+                        jukebox.$1f();
                 }
                 else if (jukebox.$De(strInputChar).equals("YesButtonKey") && jukebox.$Qe != 1)
                 {
@@ -471,23 +471,23 @@ class KeyDispatcher extends DefaultKeyboardFocusManager
                 }
                 else if (jukebox.$De(strInputChar).equals("CloseButtonKey"))
                 {
-                    jukebox.closeAction();
+                    jukebox.$Af();
                 }
                 else if (jukebox.$De(strInputChar).equals("UpButtonKey"))
                 {
-                    jukebox.scrollUp();
+                    jukebox.$Bf();
                 }
                 else if (jukebox.$De(strInputChar).equals("DownButtonKey"))
                 {
-                    jukebox.scrollDown();
+                    jukebox.$Cf();
                 }
                 else if (jukebox.$De(strInputChar).equals("ScrollCdPanelUpKey"))
                 {
-                    jukebox.scrollCdPanelUp();
+                    jukebox.$Df();
                 }
                 else if (jukebox.$De(strInputChar).equals("ScrollCdPanelDownKey"))
                 {
-                    jukebox.scrollCdPanelDown();
+                    jukebox.$Ef();
                 }
                 else if (jukebox.$De(strInputChar).equals("DeleteSongKey"))
                 {

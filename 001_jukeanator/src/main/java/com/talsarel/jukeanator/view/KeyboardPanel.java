@@ -8,7 +8,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import javax.swing.JButton;
-import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
@@ -54,7 +53,7 @@ public final class KeyboardPanel extends JPanel implements ActionListener
     setLayout( null );
     // Not opaque: the panel overlaps the search screen's buttons, which stay on top of it.
     setOpaque( false );
-    setScaledBounds( this, x, y, width, height );
+    MP3Jukeboxx.$Tb( this, x, y, width, height );
 
     int rowY = 0;
     addKeyRow( row1, width, rowY, keySize );
@@ -97,7 +96,7 @@ public final class KeyboardPanel extends JPanel implements ActionListener
     key.setFont( MP3Jukeboxx.$7g() );
     key.setFocusPainted( false );
     key.setFocusable( false );
-    setScaledBounds( key, x, y, width, height );
+    MP3Jukeboxx.$Tb( key, x, y, width, height );
     key.addActionListener( this );
     return key;
   }
@@ -169,21 +168,5 @@ public final class KeyboardPanel extends JPanel implements ActionListener
   public void initLanguageElements()
   {
     clearKey.setText( Res.getMessageText( "CLEAR" ) );
-  }
-
-  /**
-   * Sets the component bounds, scaled to the screen unless it is 1024x768.
-   */
-  private void setScaledBounds( JComponent component, int x, int y, int width, int height )
-  {
-    if ( MP3Jukeboxx.screenWidth == 1024 && MP3Jukeboxx.screenHeight == 768 )
-    {
-      component.setBounds( x, y, width, height );
-    }
-    else
-    {
-      component.setBounds( (int) ( x * MP3Jukeboxx.dResizeFactor ), (int) ( y * MP3Jukeboxx.dAspectRatio ),
-          (int) ( width * MP3Jukeboxx.dResizeFactor ), (int) ( height * MP3Jukeboxx.dAspectRatio ) );
-    }
   }
 }

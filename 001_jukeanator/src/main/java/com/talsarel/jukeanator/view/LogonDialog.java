@@ -7,7 +7,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import javax.swing.JButton;
-import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -151,27 +150,11 @@ public final class LogonDialog extends JDialog implements ActionListener
     int scaledHeight = (int) ( dialogHeight * MP3Jukeboxx.dAspectRatio );
     setBounds( ( MP3Jukeboxx.screenWidth - scaledWidth ) / 2, ( MP3Jukeboxx.screenHeight - scaledHeight ) / 2, scaledWidth, scaledHeight );
 
-    setScaledBounds( useridLabel, 10, 10, 90, 20 );
-    setScaledBounds( useridField, 100, 10, 180, 20 );
-    setScaledBounds( passwordLabel, 10, 35, 90, 20 );
-    setScaledBounds( passwordField, 100, 35, 180, 20 );
-    setScaledBounds( okButton, 100, 65, 85, 25 );
-    setScaledBounds( cancelButton, 195, 65, 85, 25 );
-  }
-
-  /**
-   * Sets the component bounds, scaled to the screen unless it is 1024x768.
-   */
-  private void setScaledBounds( JComponent component, int x, int y, int width, int height )
-  {
-    if ( MP3Jukeboxx.screenWidth == 1024 && MP3Jukeboxx.screenHeight == 768 )
-    {
-      component.setBounds( x, y, width, height );
-    }
-    else
-    {
-      component.setBounds( (int) ( x * MP3Jukeboxx.dResizeFactor ), (int) ( y * MP3Jukeboxx.dAspectRatio ),
-          (int) ( width * MP3Jukeboxx.dResizeFactor ), (int) ( height * MP3Jukeboxx.dAspectRatio ) );
-    }
+    MP3Jukeboxx.$Tb( useridLabel, 10, 10, 90, 20 );
+    MP3Jukeboxx.$Tb( useridField, 100, 10, 180, 20 );
+    MP3Jukeboxx.$Tb( passwordLabel, 10, 35, 90, 20 );
+    MP3Jukeboxx.$Tb( passwordField, 100, 35, 180, 20 );
+    MP3Jukeboxx.$Tb( okButton, 100, 65, 85, 25 );
+    MP3Jukeboxx.$Tb( cancelButton, 195, 65, 85, 25 );
   }
 }

@@ -1590,29 +1590,29 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
     // Enter button.
     // Select style button.
     // Raise player volume.
-    protected static String karaokeTitleText,
-      karaokeFooterText,
-      karaokeSongFolder,
-      karaokeLanguage,
-      karaokeZipPassword,
-      karaokeServerUrl,
-      karaokeServerPath,
-      exitPassword,
-      keyString9,
-      managerPassword,
-      kioskPassword,
-      readerPassword,
-      loggingLevel,
-      logFileName,
-      backupFolder,
-      backupFileName,
-      importFolder,
-      exportFolder,
-      exportFileName,
-      dateFormatPattern,
-      timeFormatPattern,
-      currencySymbol,
-      currencyCode,
+    protected static String scrollCdPanelUpKey,
+      scrollCdPanelDownKey,
+      deleteSongKey,
+      cancelButtonKey,
+      yesButtonKey,
+      acceptorIncrementOnesKey,
+      acceptorIncrementQuartersKey,
+      playerVolumeDownKey,
+      lockQueueKey,
+      unlockQueueKey,
+      playerHibernateKey,
+      prevGenreButtonKey,
+      bottomButtonKey,
+      popularButtonKey,
+      nextButtonKey,
+      prevButtonKey,
+      nextGenreButtonKey,
+      playerPauseKey,
+      playerRejectKey,
+      backButtonKey,
+      enterButtonKey,
+      styleButtonKey,
+      playerVolumeUpKey,
       searchButtonKey,
       playerWakeupKey,
       okButtonKey,
@@ -2386,29 +2386,29 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 		$4l = false;
 
 		// user action key strings
-		karaokeTitleText = new String("F2");
-		karaokeFooterText = new String("F3");
-		karaokeSongFolder = new String("F8");
-		karaokeLanguage = new String("e");
-		karaokeZipPassword = new String("f");
-		karaokeServerUrl = new String("a");
-		karaokeServerPath = new String("l");
-		exitPassword = new String("d");
-		keyString9 = new String("*");
-		managerPassword = new String("*");
-		kioskPassword = new String("h");
-		readerPassword = new String("i");
-		loggingLevel = new String("j");
-		logFileName = new String("k");
-		backupFolder = new String("m");
-		backupFileName = new String("n");
-		importFolder = new String("o");
-		exportFolder = new String("p");
-		exportFileName = new String("r");
-		dateFormatPattern = new String("q");
-		timeFormatPattern = new String("s");
-		currencySymbol = new String("t");
-		currencyCode = new String("u");
+		scrollCdPanelUpKey = new String("F2");
+		scrollCdPanelDownKey = new String("F3");
+		deleteSongKey = new String("F8");
+		cancelButtonKey = new String("e");
+		yesButtonKey = new String("f");
+		acceptorIncrementOnesKey = new String("a");
+		acceptorIncrementQuartersKey = new String("l");
+		playerVolumeDownKey = new String("d");
+		lockQueueKey = new String("*");
+		unlockQueueKey = new String("*");
+		playerHibernateKey = new String("h");
+		prevGenreButtonKey = new String("i");
+		bottomButtonKey = new String("j");
+		popularButtonKey = new String("k");
+		nextButtonKey = new String("m");
+		prevButtonKey = new String("n");
+		nextGenreButtonKey = new String("o");
+		playerPauseKey = new String("p");
+		playerRejectKey = new String("r");
+		backButtonKey = new String("q");
+		enterButtonKey = new String("s");
+		styleButtonKey = new String("t");
+		playerVolumeUpKey = new String("u");
 		searchButtonKey = new String("v");
 		playerWakeupKey = new String("w");
 		okButtonKey = new String("x");
@@ -7242,8 +7242,8 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
         properties.put("AcceptorPulseConfig","-----------------------");
         properties.put("AcceptorPulsesPerDollar", $Sl.toString());
         properties.put("AcceptorIncrementThresholdMillis", $3l.toString());
-        properties.put("AcceptorIncrementOnesKey", karaokeServerUrl.toString());
-        properties.put("AcceptorIncrementQuartersKey", karaokeServerPath.toString());
+        properties.put("AcceptorIncrementOnesKey", acceptorIncrementOnesKey.toString());
+        properties.put("AcceptorIncrementQuartersKey", acceptorIncrementQuartersKey.toString());
 
         properties.put("AcceptorRS232Config","-----------------------");
         // The acceptor serial settings, the port, polling and one flag per bill value, are grouped
@@ -7262,24 +7262,24 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
         properties.put("EnableKeyboardMappings", $4l.toString());
         // Each keyboard mapping is written under its own key, whatever the value of the
         // EnableKeyboardMappings flag written just before.
-        properties.put("PlayerVolumeUpKey", currencyCode.toString());
-        properties.put("PlayerVolumeDownKey", exitPassword.toString());
-        properties.put("PlayerPauseKey", exportFolder.toString());
-        properties.put("PlayerRejectKey", exportFileName.toString());
-        properties.put("PlayerHibernateKey", kioskPassword.toString());
+        properties.put("PlayerVolumeUpKey", playerVolumeUpKey.toString());
+        properties.put("PlayerVolumeDownKey", playerVolumeDownKey.toString());
+        properties.put("PlayerPauseKey", playerPauseKey.toString());
+        properties.put("PlayerRejectKey", playerRejectKey.toString());
+        properties.put("PlayerHibernateKey", playerHibernateKey.toString());
         properties.put("PlayerWakeupKey", playerWakeupKey.toString());
-        properties.put("LockQueueKey", keyString9.toString());
-        properties.put("UnlockQueueKey", managerPassword.toString());
-        properties.put("BackButtonKey", dateFormatPattern.toString());
+        properties.put("LockQueueKey", lockQueueKey.toString());
+        properties.put("UnlockQueueKey", unlockQueueKey.toString());
+        properties.put("BackButtonKey", backButtonKey.toString());
         properties.put("SearchButtonKey", searchButtonKey.toString());
-        properties.put("PopularButtonKey", logFileName.toString());
-        properties.put("StyleButtonKey", currencySymbol.toString());
+        properties.put("PopularButtonKey", popularButtonKey.toString());
+        properties.put("StyleButtonKey", styleButtonKey.toString());
         properties.put("TopButtonKey", topButtonKey.toString());
-        properties.put("PrevGenreButtonKey", readerPassword.toString());
-        properties.put("NextGenreButtonKey", importFolder.toString());
-        properties.put("BottomButtonKey", loggingLevel.toString());
-        properties.put("PrevButtonKey", backupFileName.toString());
-        properties.put("NextButtonKey", backupFolder.toString());
+        properties.put("PrevGenreButtonKey", prevGenreButtonKey.toString());
+        properties.put("NextGenreButtonKey", nextGenreButtonKey.toString());
+        properties.put("BottomButtonKey", bottomButtonKey.toString());
+        properties.put("PrevButtonKey", prevButtonKey.toString());
+        properties.put("NextButtonKey", nextButtonKey.toString());
         properties.put("OneButtonKey", oneButtonKey.toString());
         properties.put("TwoButtonKey", twoButtonKey.toString());
         properties.put("ThreeButtonKey", threeButtonKey.toString());
@@ -7290,17 +7290,17 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
         properties.put("EightButtonKey", eightButtonKey.toString());
         properties.put("NineButtonKey", nineButtonKey.toString());
         properties.put("ZeroButtonKey", zeroButtonKey.toString());
-        properties.put("EnterButtonKey", timeFormatPattern.toString());
+        properties.put("EnterButtonKey", enterButtonKey.toString());
         properties.put("EnglishSpanishButtonKey", englishSpanishButtonKey.toString());
         properties.put("UpButtonKey", upButtonKey.toString());
         properties.put("DownButtonKey", downButtonKey.toString());
         properties.put("CloseButtonKey", closeButtonKey.toString());
         properties.put("OKButtonKey", okButtonKey.toString());
-        properties.put("YesButtonKey", karaokeZipPassword.toString());
-        properties.put("CancelButtonKey", karaokeLanguage.toString());
-        properties.put("ScrollCdPanelUpKey", karaokeTitleText.toString());
-        properties.put("ScrollCdPanelDownKey", karaokeFooterText.toString());
-        properties.put("DeleteSongKey", karaokeSongFolder.toString());
+        properties.put("YesButtonKey", yesButtonKey.toString());
+        properties.put("CancelButtonKey", cancelButtonKey.toString());
+        properties.put("ScrollCdPanelUpKey", scrollCdPanelUpKey.toString());
+        properties.put("ScrollCdPanelDownKey", scrollCdPanelDownKey.toString());
+        properties.put("DeleteSongKey", deleteSongKey.toString());
 
         properties.put("ContentConfig","-----------------------");
         properties.put("SuppressFileChooserDialogOnRescan", bSuppressFileChooserDialogOnRescan.toString());
@@ -8056,7 +8056,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
       patentLabel.setHorizontalAlignment(SwingConstants.CENTER);
       patentLabel.setForeground(Color.white);
       patentLabel.setBackground(Color.black);
-      patentLabel.setFont(getSmallFont());
+      patentLabel.setFont(font10pt);
       $Oi.add(patentLabel);
 
       $bj = new AntiAliasedJLabel(infoLabelText);
@@ -8064,7 +8064,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
       $bj.setHorizontalAlignment(SwingConstants.CENTER);
       $bj.setForeground(Color.white);
       $bj.setBackground(Color.black);
-      $bj.setFont(getSmallFont());
+      $bj.setFont(font10pt);
       $Oi.add($bj);
 
       // Numeric 0-9 buttons.
@@ -8688,55 +8688,55 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
        // Each key is loaded with its current value as the default, so a missing property keeps the
        // built-in binding. This runs after the buttons are built, so bindings are not read while
        // the components are being created.
-       karaokeServerUrl = loadKeyMapping("AcceptorIncrementOnesKey", karaokeServerUrl);
-       karaokeServerPath = loadKeyMapping("AcceptorIncrementQuartersKey", karaokeServerPath);
-       currencyCode = loadKeyMapping("PlayerVolumeUpKey", currencyCode);
-       exitPassword = loadKeyMapping("PlayerVolumeDownKey", exitPassword);
-       exportFolder = loadKeyMapping("PlayerPauseKey", exportFolder);
-       exportFileName = loadKeyMapping("PlayerRejectKey", exportFileName);
-       kioskPassword = loadKeyMapping("PlayerHibernateKey", kioskPassword);
-       playerWakeupKey = loadKeyMapping("PlayerWakeupKey", playerWakeupKey);
-       keyString9 = loadKeyMapping("LockQueueKey", keyString9);
-       managerPassword = loadKeyMapping("UnlockQueueKey", managerPassword);
+       acceptorIncrementOnesKey = keyBinding("AcceptorIncrementOnesKey", acceptorIncrementOnesKey);
+       acceptorIncrementQuartersKey = keyBinding("AcceptorIncrementQuartersKey", acceptorIncrementQuartersKey);
+       playerVolumeUpKey = keyBinding("PlayerVolumeUpKey", playerVolumeUpKey);
+       playerVolumeDownKey = keyBinding("PlayerVolumeDownKey", playerVolumeDownKey);
+       playerPauseKey = keyBinding("PlayerPauseKey", playerPauseKey);
+       playerRejectKey = keyBinding("PlayerRejectKey", playerRejectKey);
+       playerHibernateKey = keyBinding("PlayerHibernateKey", playerHibernateKey);
+       playerWakeupKey = keyBinding("PlayerWakeupKey", playerWakeupKey);
+       lockQueueKey = keyBinding("LockQueueKey", lockQueueKey);
+       unlockQueueKey = keyBinding("UnlockQueueKey", unlockQueueKey);
 
        // play buttons
-       dateFormatPattern = loadKeyMapping("BackButtonKey", dateFormatPattern);
-       searchButtonKey = loadKeyMapping("SearchButtonKey", searchButtonKey);
-       logFileName = loadKeyMapping("PopularButtonKey", logFileName);
-       currencySymbol = loadKeyMapping("StyleButtonKey", currencySymbol);
-       topButtonKey = loadKeyMapping("TopButtonKey", topButtonKey);
+       backButtonKey = keyBinding("BackButtonKey", backButtonKey);
+       searchButtonKey = keyBinding("SearchButtonKey", searchButtonKey);
+       popularButtonKey = keyBinding("PopularButtonKey", popularButtonKey);
+       styleButtonKey = keyBinding("StyleButtonKey", styleButtonKey);
+       topButtonKey = keyBinding("TopButtonKey", topButtonKey);
 
-       readerPassword = loadKeyMapping("PrevGenreButtonKey", readerPassword);
-       importFolder = loadKeyMapping("NextGenreButtonKey", importFolder);
+       prevGenreButtonKey = keyBinding("PrevGenreButtonKey", prevGenreButtonKey);
+       nextGenreButtonKey = keyBinding("NextGenreButtonKey", nextGenreButtonKey);
 
-       loggingLevel = loadKeyMapping("BottomButtonKey", loggingLevel);
-       backupFileName = loadKeyMapping("PrevButtonKey", backupFileName);
-       backupFolder = loadKeyMapping("NextButtonKey", backupFolder);
+       bottomButtonKey = keyBinding("BottomButtonKey", bottomButtonKey);
+       prevButtonKey = keyBinding("PrevButtonKey", prevButtonKey);
+       nextButtonKey = keyBinding("NextButtonKey", nextButtonKey);
 
-       oneButtonKey = loadKeyMapping("OneButtonKey", oneButtonKey);
-       twoButtonKey = loadKeyMapping("TwoButtonKey", twoButtonKey);
-       threeButtonKey = loadKeyMapping("ThreeButtonKey", threeButtonKey);
-       fourButtonKey = loadKeyMapping("FourButtonKey", fourButtonKey);
-       fiveButtonKey = loadKeyMapping("FiveButtonKey", fiveButtonKey);
-       sixButtonKey = loadKeyMapping("SixButtonKey", sixButtonKey);
-       sevenButtonKey = loadKeyMapping("SevenButtonKey", sevenButtonKey);
-       eightButtonKey = loadKeyMapping("EightButtonKey", eightButtonKey);
-       nineButtonKey = loadKeyMapping("NineButtonKey", nineButtonKey);
-       zeroButtonKey = loadKeyMapping("ZeroButtonKey", zeroButtonKey);
+       oneButtonKey = keyBinding("OneButtonKey", oneButtonKey);
+       twoButtonKey = keyBinding("TwoButtonKey", twoButtonKey);
+       threeButtonKey = keyBinding("ThreeButtonKey", threeButtonKey);
+       fourButtonKey = keyBinding("FourButtonKey", fourButtonKey);
+       fiveButtonKey = keyBinding("FiveButtonKey", fiveButtonKey);
+       sixButtonKey = keyBinding("SixButtonKey", sixButtonKey);
+       sevenButtonKey = keyBinding("SevenButtonKey", sevenButtonKey);
+       eightButtonKey = keyBinding("EightButtonKey", eightButtonKey);
+       nineButtonKey = keyBinding("NineButtonKey", nineButtonKey);
+       zeroButtonKey = keyBinding("ZeroButtonKey", zeroButtonKey);
 
-       karaokeZipPassword = loadKeyMapping("YesButtonKey", karaokeZipPassword);
-       karaokeLanguage = loadKeyMapping("CancelButtonKey", karaokeLanguage);
-       timeFormatPattern = loadKeyMapping("EnterButtonKey", timeFormatPattern);
-       okButtonKey = loadKeyMapping("OKButtonKey", okButtonKey);
-       englishSpanishButtonKey = loadKeyMapping("EnglishSpanishButtonKey", englishSpanishButtonKey);
-       closeButtonKey = loadKeyMapping("CloseButtonKey", closeButtonKey);
+       yesButtonKey = keyBinding("YesButtonKey", yesButtonKey);
+       cancelButtonKey = keyBinding("CancelButtonKey", cancelButtonKey);
+       enterButtonKey = keyBinding("EnterButtonKey", enterButtonKey);
+       okButtonKey = keyBinding("OKButtonKey", okButtonKey);
+       englishSpanishButtonKey = keyBinding("EnglishSpanishButtonKey", englishSpanishButtonKey);
+       closeButtonKey = keyBinding("CloseButtonKey", closeButtonKey);
 
-       upButtonKey = loadKeyMapping("UpButtonKey", upButtonKey);
-       downButtonKey = loadKeyMapping("DownButtonKey", downButtonKey);
+       upButtonKey = keyBinding("UpButtonKey", upButtonKey);
+       downButtonKey = keyBinding("DownButtonKey", downButtonKey);
 
-       karaokeTitleText = loadKeyMapping("ScrollCdPanelUpKey", karaokeTitleText);
-       karaokeFooterText = loadKeyMapping("ScrollCdPanelDownKey", karaokeFooterText);
-       karaokeSongFolder = loadKeyMapping("DeleteSongKey", karaokeSongFolder);
+       scrollCdPanelUpKey = keyBinding("ScrollCdPanelUpKey", scrollCdPanelUpKey);
+       scrollCdPanelDownKey = keyBinding("ScrollCdPanelDownKey", scrollCdPanelDownKey);
+       deleteSongKey = keyBinding("DeleteSongKey", deleteSongKey);
 
        // Logs the resulting map, presumably filled by loadKeyMapping, which shows the effective
        // bindings.
@@ -8874,16 +8874,6 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 			$8h.put(s, key);
 		}
 		return s;
-	}
-
-	// The small font of the patent and info labels.
-	private static Font getSmallFont() {
-		return font10pt;
-	}
-
-	// Loads one key binding of initGui(): the setting's key, or the current one when it is not set.
-	private final String loadKeyMapping(String key, String defValue) {
-		return keyBinding(key, defValue);
 	}
 
 	/**
@@ -15354,7 +15344,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 
         TreeMgr.PlayListEntry tmpSongs = PlayerMgr.getNextSongToPlay();
 
-        setNextSong(tmpSongs);
+        $jg(tmpSongs);
 
         idleCountWj = playerMgr.getQueuedSongCount();
 
@@ -15606,7 +15596,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
                         iElapsedUserInactivity = threshold;
                     }
 
-                    enterHibernation();
+                    $hg();
                 }
             }
             // check for the end of the hibernation period
@@ -15616,7 +15606,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
                 bHibernating = false;
                 bWakeRequested = false;
                 iElapsedUserInactivity = 0;
-                exitHibernation();
+                $ig();
             }
         }
 
@@ -15661,7 +15651,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
                         logInfo("Waking up from hard hibernation mode...");
                         bHibernating = false;
                         iElapsedUserInactivity = 0;
-                        exitHibernation();
+                        $ig();
                     }
                 }
 
@@ -15753,7 +15743,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
             // first time activating, need to create it.
             if (screenSaver == null)
             {
-                createScreenSaver();
+                $9f();
                 if (bDebugMode)
                 {
                     trace("Creating screensaver with CD: " + cdPanel.getCDEntry().getDescription());
@@ -15837,7 +15827,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
                 }
                 else
                 {
-                    selectCurrentCd();
+                    $He();
                 }
 
                 // check if our panel is not null, in which case
@@ -15908,7 +15898,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 
                 if (addingDir)
                 {
-                    setPauseState(false);
+                    $Fe(false);
                 }
             }
             else if (status == 3)
@@ -15922,15 +15912,15 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 
                     idleCount = 1;
                     playerMgr.pressPause();
-                    setPauseState(false);
+                    $Fe(false);
                 } else
                 {
                     if (!addingDir)
                     {
-                        setPauseState(true);
+                        $Fe(true);
                     } else
                     {
-                        setPauseState(false);
+                        $Fe(false);
                     }
 
                     idleCount++;
@@ -15981,16 +15971,16 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
             }
 
             // resolve the song to queue from the reference song
-            currentSong = resolveSongEntry(currentSong);
+            currentSong = $bg(currentSong);
 
-            queueSong(currentSong);
+            $fg(currentSong);
         }
 
         // the condition check for keeping X amount
         // of songs in the queue
         if (playerMgr.getQueuedSongCount() < numberToQueue.intValue() && (screenSaver == null
                 || (screenSaver != null && !screenSaver.isHibernating()))
-                && canQueue())
+                && $ch())
         {
             // clear the list so it can be re-used
             selectedSongs.clear();
@@ -16024,7 +16014,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
             }
             else
             {
-                selectedSongs.add(resolveSongEntry(currentSong));
+                selectedSongs.add($bg(currentSong));
             }
 
             // go through the list of picked songs and queue them all up
@@ -16035,7 +16025,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 
                 if (currentObject instanceof TreeMgr.PlayListEntry)
                 {
-                    queueSong((TreeMgr.PlayListEntry) currentObject);
+                    $fg((TreeMgr.PlayListEntry) currentObject);
                 }
             }
         }
@@ -16086,7 +16076,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
             }
             else
             {
-                selectCurrentCd();
+                $He();
             }
 
             // check if our panel is not null, in which case
@@ -16106,53 +16096,6 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
         }
     }
 
-    // Helpers of timer_actionPerformed(): the next-to-play field, hibernation on and off, the
-    // screensaver, the paused label, the random song picked and queued, the random play hours and
-    // the CD the screensaver shows when no song plays.
-    private final void setNextSong(TreeMgr.PlayListEntry nextSong)
-    {
-        $jg(nextSong);
-    }
-
-    private final void enterHibernation()
-    {
-        $hg();
-    }
-
-    private final void exitHibernation()
-    {
-        $ig();
-    }
-
-    private final void createScreenSaver()
-    {
-        $9f();
-    }
-
-    private final void setPauseState(boolean paused)
-    {
-        $Fe(paused);
-    }
-
-    private final TreeMgr.PlayListEntry resolveSongEntry(TreeMgr.PlayListEntry entry)
-    {
-        return $bg(entry);
-    }
-
-    private final void queueSong(TreeMgr.PlayListEntry entry)
-    {
-        $fg(entry);
-    }
-
-    private final boolean canQueue()
-    {
-        return $ch();
-    }
-
-    private final void selectCurrentCd()
-    {
-        $He();
-    }
 
 	/**
 	 * Main jukebox panel.
@@ -17828,7 +17771,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 
       final String logmsg = bufferZj.toString();
 
-      appendToLogView(logmsg);
+      $zg(logmsg);
 
       // The file is written only when lt is 0 or less or exactly 1. The on-screen log view is
       // updated whatever lt is.
@@ -18739,9 +18682,6 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
     }
 
     // Adds a line to the on-screen log view (logInfo).
-    private final void appendToLogView(String logmsg) {
-        $zg(logmsg);
-    }
 
     private final void $zg(String ps) {
 
@@ -20860,30 +20800,30 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 			if (buttonCount >= 2)
 			{
 				// Place navigation buttons on each side of panel
-				reportButton.setIcon(MP3Jukeboxx.renderEnabledButton(75, 50, Res.getMessageText("PREVIOUS"), text));
-				reportButton.setDisabledIcon(MP3Jukeboxx.renderDisabledButton(75, 50, Res.getMessageText("PREVIOUS"), text));
-				reportButton.setPressedIcon(MP3Jukeboxx.renderPressedButton(75, 50, Res.getMessageText("PREVIOUS"), text));
+				$Xb.setIcon(MP3Jukeboxx.renderEnabledButton(75, 50, Res.getMessageText("PREVIOUS"), text));
+				$Xb.setDisabledIcon(MP3Jukeboxx.renderDisabledButton(75, 50, Res.getMessageText("PREVIOUS"), text));
+				$Xb.setPressedIcon(MP3Jukeboxx.renderPressedButton(75, 50, Res.getMessageText("PREVIOUS"), text));
 				
-				$1h.setIcon(MP3Jukeboxx.renderEnabledButton(75, 50, Res.getMessageText("NEXT"), text));
-				$1h.setDisabledIcon(MP3Jukeboxx.renderDisabledButton(75, 50, Res.getMessageText("NEXT"), text));
-				$1h.setPressedIcon(MP3Jukeboxx.renderPressedButton(75, 50, Res.getMessageText("NEXT"), text));
+				$1b.setIcon(MP3Jukeboxx.renderEnabledButton(75, 50, Res.getMessageText("NEXT"), text));
+				$1b.setDisabledIcon(MP3Jukeboxx.renderDisabledButton(75, 50, Res.getMessageText("NEXT"), text));
+				$1b.setPressedIcon(MP3Jukeboxx.renderPressedButton(75, 50, Res.getMessageText("NEXT"), text));
 	
-				$Tb(this.reportButton, x, y, 75, 50);
-				$Tb(this.$1h, panelWidth - 75, y, 75, 50);
+				$Tb(this.$Xb, x, y, 75, 50);
+				$Tb(this.$1b, panelWidth - 75, y, 75, 50);
 			}
 			else
 			{
 				// Place navigation buttons on each side of panel
-				reportButton.setIcon(MP3Jukeboxx.renderEnabledButton(100, 50, Res.getMessageText("PREVIOUS"), text));
-				reportButton.setDisabledIcon(MP3Jukeboxx.renderDisabledButton(100, 50, Res.getMessageText("PREVIOUS"), text));
-				reportButton.setPressedIcon(MP3Jukeboxx.renderPressedButton(100, 50, Res.getMessageText("PREVIOUS"), text));
+				$Xb.setIcon(MP3Jukeboxx.renderEnabledButton(100, 50, Res.getMessageText("PREVIOUS"), text));
+				$Xb.setDisabledIcon(MP3Jukeboxx.renderDisabledButton(100, 50, Res.getMessageText("PREVIOUS"), text));
+				$Xb.setPressedIcon(MP3Jukeboxx.renderPressedButton(100, 50, Res.getMessageText("PREVIOUS"), text));
 				
-				$1h.setIcon(MP3Jukeboxx.renderEnabledButton(100, 50, Res.getMessageText("NEXT"), text));
-				$1h.setDisabledIcon(MP3Jukeboxx.renderDisabledButton(100, 50, Res.getMessageText("NEXT"), text));
-				$1h.setPressedIcon(MP3Jukeboxx.renderPressedButton(100, 50, Res.getMessageText("NEXT"), text));
+				$1b.setIcon(MP3Jukeboxx.renderEnabledButton(100, 50, Res.getMessageText("NEXT"), text));
+				$1b.setDisabledIcon(MP3Jukeboxx.renderDisabledButton(100, 50, Res.getMessageText("NEXT"), text));
+				$1b.setPressedIcon(MP3Jukeboxx.renderPressedButton(100, 50, Res.getMessageText("NEXT"), text));
 	
-				$Tb(this.reportButton, x, y, 100, 50);
-				$Tb(this.$1h, panelWidth - 100, y, 100, 50);
+				$Tb(this.$Xb, x, y, 100, 50);
+				$Tb(this.$1b, panelWidth - 100, y, 100, 50);
 			}
 		}
 						
@@ -23104,87 +23044,6 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 		$ig();
 	}
 
-	// Key map actions of KeyDispatcher, each doing what its button does. updateAcceptor counts one
-	// quarter pulse towards the bill bonuses, and addOnesCredits credits whole dollars.
-	void showScreen(String userType) {
-		$vf(userType);
-	}
-
-	void goBack() {
-		$6f();
-	}
-
-	void openSearch() {
-		$Mf();
-	}
-
-	void openPopular() {
-		$zf();
-	}
-
-	void openStyle() {
-		$wf();
-	}
-
-	void prevGenre() {
-		$Zf();
-	}
-
-	void nextGenre() {
-		$2f();
-	}
-
-	void selectDigit(String s) {
-		$0f(s);
-	}
-
-	void volumeUp() {
-		$xf();
-	}
-
-	void volumeDown() {
-		$yf();
-	}
-
-	void cancelAction() {
-		$1f();
-	}
-
-	void closeAction() {
-		$Af();
-	}
-
-	void scrollUp() {
-		$Bf();
-	}
-
-	void scrollDown() {
-		$Cf();
-	}
-
-	void scrollCdPanelUp() {
-		$Df();
-	}
-
-	void scrollCdPanelDown() {
-		$Ef();
-	}
-
-	void hibernatePlayer() {
-		$Sg();
-	}
-
-	void wakeupPlayer() {
-		$Tg();
-	}
-
-	void updateAcceptor() {
-		$cg();
-	}
-
-	void addOnesCredits(int bills) {
-		$dg(bills);
-	}
 
    /**
     * Handles one Enter. Each refusal shows a dialog and returns. A dialog value of 1000 is the

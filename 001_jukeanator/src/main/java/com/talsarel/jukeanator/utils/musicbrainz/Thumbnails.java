@@ -11,31 +11,23 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The thumbnails of a Cover Art Archive image; the numbered sizes ("250", "500", "1200") go to
- * additionalProperties.
+ * The thumbnails of a Cover Art Archive image; "small" and the numbered sizes ("250", "500",
+ * "1200") go to additionalProperties.
  */
 @JsonInclude(JsonInclude.Include.NON_NULL)
 @JsonPropertyOrder({
-        "large",
-        "small"
+        "large"
         })
 public class Thumbnails {
 
     @JsonProperty("large")
     private String large;
-    @JsonProperty("small")
-    private String small;
     @JsonIgnore
     private Map<String, Object> additionalProperties = new HashMap<String, Object>();
 
     @JsonProperty("large")
     public String getLarge() {
         return large;
-    }
-
-    @JsonProperty("small")
-    public String getSmall() {
-        return small;
     }
 
     @JsonAnyGetter
