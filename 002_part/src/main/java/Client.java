@@ -67,7 +67,8 @@ public class Client {
             command.startsWith("GET_PLAYLISTS")  ||
             command.startsWith("GET_CD_PTR_FOR_SONG_NUMBER") ||
             command.startsWith("GET_RANDOM_PLAY_SETTINGS") ||
-            command.equals("GET_SONG_PLAYER_STATUS")) {
+            command.equals("GET_SONG_PLAYER_STATUS") ||
+            command.equals("GET_ELAPSED_TIME")) {
 
           // The reply is read only after the command has gone out; a null from readLine means the
           // server closed without replying.

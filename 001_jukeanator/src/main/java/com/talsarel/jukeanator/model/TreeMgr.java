@@ -2841,8 +2841,8 @@ public final class TreeMgr implements Serializable, Comparator {
         }
       }
       if(prevGenreEntry != null) {
-        // The final genre's last pointer is stored without zero padding.
-        prevGenreEntry.put(GENRE_LAST_CD_PTR_IN_GENRE, Integer.valueOf(iCdCount - 1).toString());
+        // The final genre's last pointer is the last CD's number, zero padded like the others.
+        prevGenreEntry.put(GENRE_LAST_CD_PTR_IN_GENRE, ((CDEntry)cdList.get(iCdCount - 1)).getCDNumber());
       }
       
       if(_allSongsList == null) {

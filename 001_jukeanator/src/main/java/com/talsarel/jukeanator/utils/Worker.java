@@ -442,6 +442,7 @@ class Worker
                }
                else if( reqStringStart.startsWith("/unlockSongQueue") )
                {
+                  MP3Jukeboxx.mp3Jukeboxx.unlockSongQueue();
                }
                else if( reqStringStart.startsWith("/adminMoveSongsUp") )
                {

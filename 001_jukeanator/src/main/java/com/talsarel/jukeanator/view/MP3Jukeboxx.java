@@ -1539,6 +1539,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
     public static Integer kodiServerPort;
     public static String kodiUsername;
     public static String kodiPassword;
+    private static String ownerPassword, adminPassword;
     public static String vlcServerHostname;
     public static Integer vlcServerPort;
     public static String vlcUsername;
@@ -5928,11 +5929,9 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 			
 			$gh = $af("Enable Random Duration", bEnableRandomPlayDuration, $6f);
 			
-			// $wh and $xh are reassigned below for the explicit-lyrics spinners. After this method
-			// they refer to those, not to these random duration spinners.
-			$wh = $cf("Random Duration Begin (24hr)", randomPlayDurationBegin, $6f, 0, 23, 1);
+			randomPlayDurationBeginSpinner = $cf("Random Duration Begin (24hr)", randomPlayDurationBegin, $6f, 0, 23, 1);
 			
-			$xh = $cf("Random Duration End (24hr)", randomPlayDurationEnd, $6f, 0, 23, 1);
+			randomPlayDurationEndSpinner = $cf("Random Duration End (24hr)", randomPlayDurationEnd, $6f, 0, 23, 1);
 			
 			// load the admin button visibility
 			$ik = $9e("AdminButtonVisible",
@@ -6453,6 +6452,10 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 			// load the KODI mgr password
 			kodiPassword = $7e("KodiPassword",
 					kodiPassword);
+
+			// load the owner's and the admin's logon passwords (LogonDialog)
+			ownerPassword = $7e("OwnerPassword", "");
+			adminPassword = $7e("AdminPassword", "");
 
 			// load the VLC Http mgr server hostename
 			vlcServerHostname = $7e("VlcServerHostname",
@@ -7183,6 +7186,9 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
         // The Kodi and VLC passwords are written in the same way as every other value; this method
         // does not change them in any way.
         properties.put("KodiPassword", kodiPassword.toString());
+        // The owner's and the admin's logon passwords, which LogonDialog checks.
+        properties.put("OwnerPassword", ownerPassword);
+        properties.put("AdminPassword", adminPassword);
 
         properties.put("VlcServerHostname", vlcServerHostname.toString());
         properties.put("VlcServerPort", vlcServerPort.toString());
@@ -9236,11 +9242,11 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 	 * showing a progress dialog.
 	 */
 	private void copyNewContent() {
-		if ($El == null || $El.trim().length() <= 0) {
+		if ($Cl == null || $Cl.trim().length() <= 0) {
 			return;
 		}
 
-		String sourceDir = $El.trim();
+		String sourceDir = $Cl.trim();
 		// On Windows the paths get a trailing backslash, so the prefix replacement done during the
 		// copy does not leave a doubled or missing separator.
 		if (osName.startsWith("Windows"))
@@ -9682,12 +9688,12 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
         } else if (source == gainLowSpinner) {
             final SpinnerNumberModel spinner = (SpinnerNumberModel) gainLowSpinner
                     .getModel();
-            $5k = (Integer) spinner.getNumber();
+            $8k = (Integer) spinner.getNumber();
 
         } else if (source == gainHighSpinner) {
             final SpinnerNumberModel spinner = (SpinnerNumberModel) gainHighSpinner
                     .getModel();
-            $6k = (Integer) spinner.getNumber();
+            $9k = (Integer) spinner.getNumber();
             
         } else if (source == limitLowSpinner) {
             final SpinnerNumberModel spinner = (SpinnerNumberModel) limitLowSpinner
@@ -9717,7 +9723,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
         } else if (source == $9g) {
             final SpinnerNumberModel spinner = (SpinnerNumberModel) $9g
                     .getModel();
-            $Ul = (Integer) spinner.getNumber();
+            $yl = (Integer) spinner.getNumber();
 
         } else if (source == timeoutASpinner) {
             final SpinnerNumberModel spinner = (SpinnerNumberModel) timeoutASpinner
@@ -9727,19 +9733,19 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
         } else if (source == timeoutBSpinner) {
             final SpinnerNumberModel spinner = (SpinnerNumberModel) timeoutBSpinner
                     .getModel();
-            $ql = (Integer) spinner.getNumber();
+            $nl = (Integer) spinner.getNumber();
 
         } else if (source == timeoutCSpinner) {
             final SpinnerNumberModel spinner = (SpinnerNumberModel) timeoutCSpinner
                     .getModel();
-            $rl = (Integer) spinner.getNumber();
+            $ol = (Integer) spinner.getNumber();
         
         } else if (source == comPortSpinner) {
             final SpinnerNumberModel portNumber = (SpinnerNumberModel) comPortSpinner
                     .getModel();
             final Integer port = (Integer) portNumber.getNumber();
             // The port number is stored as a COM port name, for example 3 becomes "COM3".
-            quarterOne = "COM" + port.toString();
+            $Rl = "COM" + port.toString();
 
         } else if (source == webServerPortSpinner) {
             final SpinnerNumberModel portNumber = (SpinnerNumberModel) webServerPortSpinner
@@ -10640,7 +10646,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 
 			} else if (source == this.$yg) {
 
-				this.applyId3Tags();
+				this.editCdProperties();
 
 			} else if (source == this.$zg) {
 
@@ -10763,9 +10769,9 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 			} else if (source == this.$Fh) {
 
 				if (this.$Fh.isSelected()) {
-					$Lk = Boolean.TRUE;
+					$ll = Boolean.TRUE;
 				} else {
-					$Lk = Boolean.FALSE;
+					$ll = Boolean.FALSE;
 				}
 
 			} else if (source == this.$Ih) {
@@ -15259,10 +15265,10 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
                 repaintCDPanels();
 
                 // add to the list that holds the most recently played songs
-                $Gf.add(0, currentSong);
-                if ($Gf.size() > $kl.intValue())
+                $Mf.add(0, currentSong);
+                if ($Mf.size() > $wl.intValue())
                 {
-                    $Gf.remove($Gf.size() - 1);
+                    $Mf.remove($Mf.size() - 1);
                 }
 
                 // if we have a new song, and our screensaver panel
@@ -15270,7 +15276,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
                 // has changed, update the screen saver panel with
                 // new information
                 if (  !bShowingDialog
-                        && $Wk
+                        && $Xk
                         && screenSaver != null
                         && screenSaver.isRunning()
                         && !screenSaver.isHibernating()
@@ -15441,7 +15447,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
                   || state == 4)
             {
                 // take down our screensaver...
-                if ($Wk && screenSaver != null && screenSaver.isRunning() && !screenSaver.isHibernating())
+                if ($Xk && screenSaver != null && screenSaver.isRunning() && !screenSaver.isHibernating())
                 {
                     showSecondaryDisplayContentPlayer();
                     screenSaver.hideScreenSaver();
@@ -15474,7 +15480,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
             else if(lastEventProcessed == 16)
             {
                 // take down our screensaver...
-                if ($Wk && screenSaver != null && screenSaver.isRunning() && !screenSaver.isHibernating())
+                if ($Xk && screenSaver != null && screenSaver.isRunning() && !screenSaver.isHibernating())
                 {
                     showSecondaryDisplayContentPlayer();
                     screenSaver.hideScreenSaver();
@@ -15557,7 +15563,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
         }
 
         // check for hibernation mode...
-        if($Yk)
+        if($7k)
         {
             // first check for new yearing
             Calendar cal = Calendar.getInstance();
@@ -15568,19 +15574,19 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
             if(monthValue == 1 && dayOfMonth == 1 && !bNewYearAdjusted)
             {
                 bNewYearAdjusted = true;
-                $jl = $2k;
-                $2k += 2;
-                trace("Performing New Year's Day hibernation adjustment.  New hibernation hour: " + $2k);
+                maxCreditsPerUser = $8k;
+                $8k += 2;
+                trace("Performing New Year's Day hibernation adjustment.  New hibernation hour: " + $8k);
             }
             else if(monthValue == 1 && dayOfMonth == 2 && bNewYearAdjusted)
             {
                 bNewYearAdjusted = false;
-                $2k = $jl;
-                trace("Resetting hibernation hour back to: " + $2k);
+                $8k = maxCreditsPerUser;
+                trace("Resetting hibernation hour back to: " + $8k);
             }
 
             // check for hibernation mode time...
-            if(hourOfDay >= $2k && hourOfDay < $3k && !bHibernating)
+            if(hourOfDay >= $8k && hourOfDay < $9k && !bHibernating)
             {
                 // let's enter hibernation mode
                 if(!bWakeRequested)
@@ -15600,7 +15606,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
                 }
             }
             // check for the end of the hibernation period
-            else if(hourOfDay >= $3k && bHibernating && !$ak)
+            else if(hourOfDay >= $9k && bHibernating && !$ak)
             {
                 logInfo("Waking up from automatic hibernation mode...");
                 bHibernating = false;
@@ -15646,7 +15652,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 
                     // without automatic hibernation nothing else wakes us up,
                     // so wake up from hibernation mode here
-                    if(!$Yk)
+                    if(!$7k)
                     {
                         logInfo("Waking up from hard hibernation mode...");
                         bHibernating = false;
@@ -15715,6 +15721,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 
                 if (bDirtyPropertiesFlag)
                 {
+                    $gf();
                     saveProperties();
                 }
             }
@@ -15727,7 +15734,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
         // resolve screensaver activation and/or updates...
         if ( !bShowingDialog
               && iElapsedUserInactivity >= useThreshold
-              && $Wk
+              && $Xk
               && $Qe != 1
               && (screenSaver == null || (screenSaver != null && !screenSaver.isRunning() && !screenSaver.isHibernating()))
             )
@@ -15766,7 +15773,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
         // change which CD and/or CD Panel is being displayed...
         else if (!bShowingDialog
                  && (iElapsedUserInactivity % screenSaverInterval.intValue()*2) == 0
-                 && $Wk
+                 && $Xk
                  && screenSaver != null
                  && screenSaver.isRunning()
                  && !screenSaver.isHibernating()
@@ -15821,7 +15828,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
                 int tmpCdIndex = $Lj;
                 int tmpSongIndex = $Oj;
 
-                if($Xk)
+                if(!$0k)
                 {
                     $Ie();
                 }
@@ -15904,10 +15911,10 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
             else if (status == 3)
             {
                 // paused: un-pause after the configured number of minutes
-                if (idleCount >= $Ek.intValue()
+                if (idleCount >= $Sk.intValue()
                         * 60 * 2)
                 {
-                    logInfo("UN-PAUSING after " + $Ek.intValue()
+                    logInfo("UN-PAUSING after " + $Sk.intValue()
                             + " min. of inactivity...");
 
                     idleCount = 1;
@@ -16070,7 +16077,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
             int tmpCdIndex = $Lj;
             int tmpSongIndex = $Oj;
 
-            if($Xk)
+            if(!$0k)
             {
                 $Ie();
             }
@@ -17063,6 +17070,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
       if (bDirtyPropertiesFlag)
       {
         trace("Saving properties.");
+        $gf();
         saveProperties();
       }
 
