@@ -80,6 +80,11 @@ public class RemoteCommandTest {
   }
 
   @Test(timeout = 60000)
+  public void elapsedTimeIsAnswered() throws Exception {
+    assertTrue(reply("GET_ELAPSED_TIME").trim().matches("[0-9]+"));
+  }
+
+  @Test(timeout = 60000)
   public void genresAreListedInOrder() throws Exception {
     String genres = reply("GET_GENRES");
     assertTrue(genres, genres.indexOf("\"Jazz\"") > 0 && genres.indexOf("\"Jazz\"") < genres.indexOf("\"Rock\""));

@@ -79,7 +79,7 @@ public class WebServerTest {
   }
 
   @Test(timeout = 60000)
-  public void queueSongLandsInTheSongQueue() throws Exception {
+  public void queueSongLandsInTheLockedSongQueueAndUnlockPlaysIt() throws Exception {
     TreeMgr.PlayListEntry song = null;
     for (Object cd : jukebox.getCdList()) {
       for (TreeMgr.PlayListEntry s : ((TreeMgr.CDEntry) cd).getSongs()) {
@@ -97,6 +97,11 @@ public class WebServerTest {
       queued.add(o instanceof PlayerMgr.PriorityPlayListEntry ? ((PlayerMgr.PriorityPlayListEntry) o).mp3 : o);
     }
     assertTrue(queued.toString(), queued.contains(song));
+    // unlocked, the song copier plays the song, which leaves the queue
+    get("/unlockSongQueue", "127.0.0.1");
+    while (jukebox.getSongQueueArray().length > 0) {
+      Thread.sleep(100);
+    }
   }
 
   @Test(timeout = 60000)

@@ -1,0 +1,171 @@
+package com.talsarel.jukeanator.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.List;
+import java.util.Properties;
+
+import javax.swing.JCheckBox;
+import javax.swing.JPasswordField;
+import javax.swing.SwingUtilities;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import com.talsarel.jukeanator.TestJukebox;
+import com.talsarel.jukeanator.TestLibrary;
+import com.talsarel.jukeanator.model.TreeMgr;
+
+/**
+ * The running jukebox (embedded VLC, a TestLibrary, unregistered) with its view's own timer: the pause,
+ * the recently played songs, the owner's logon and the settings kept over an exit. The exit comes last.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class MP3JukeboxxTest {
+
+  private static File root;
+  private static MP3Jukeboxx jukebox;
+
+  @BeforeClass
+  public static void startJukebox() throws Exception {
+    root = TestLibrary.tempDir("view");
+    jukebox = TestJukebox.start(root, "SongPlayer=vlc", "OwnerPassword=owner-secret");
+  }
+
+  private static Field field(String name) throws Exception {
+    Field field = MP3Jukeboxx.class.getDeclaredField(name);
+    field.setAccessible(true);
+    return field;
+  }
+
+  private static void waitForStatus(int status) throws Exception {
+    for (int i = 0; i < 200 && jukebox.playerMgr.getStatus() != status; i++) {
+      Thread.sleep(100);
+    }
+    assertEquals(status, jukebox.playerMgr.getStatus());
+  }
+
+  /** Shows the owner's logon as the admin key does, enters the password and returns the closed dialog. */
+  private static LogonDialog logon(String password) throws Exception {
+    LogonDialog[] dialog = new LogonDialog[1];
+    Thread shows = new Thread(() -> dialog[0] = new LogonDialog(MP3Jukeboxx.mainFrame, "Logon", true));
+    shows.start();
+    JPasswordField field = null;
+    while (field == null) {
+      Thread.sleep(100);
+      for (Window window : Window.getWindows()) {
+        if (window instanceof LogonDialog && window.isShowing()) {
+          field = passwordField((Container) window);
+        }
+      }
+    }
+    JPasswordField entry = field;
+    SwingUtilities.invokeAndWait(() -> {
+      entry.setText(password);
+      entry.postActionEvent();
+    });
+    shows.join(10000);
+    return dialog[0];
+  }
+
+  private static JPasswordField passwordField(Container container) {
+    for (Component c : container.getComponents()) {
+      JPasswordField found = c instanceof JPasswordField ? (JPasswordField) c
+          : c instanceof Container ? passwordField((Container) c) : null;
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
+  }
+
+  @Test(timeout = 60000)
+  public void logonTakesTheOwnerPasswordOfTheSettingsOnly() throws Exception {
+    LogonDialog owner = logon("owner-secret");
+    assertTrue(owner.getState());
+    assertEquals("OWNER", owner.getMode());
+    assertFalse(logon("wrong").getState());
+  }
+
+  @Test(timeout = 120000)
+  public void pauseHoldsUntilMaxPauseMinutes() throws Exception {
+    // ten seconds of silent MPEG audio, so the song is still playing when paused
+    File song = new File(root, "long.mp3");
+    byte[] frame = new byte[417];
+    frame[0] = (byte) 0xFF;
+    frame[1] = (byte) 0xFB;
+    frame[2] = (byte) 0x90;
+    frame[3] = (byte) 0xC4;
+    try (FileOutputStream out = new FileOutputStream(song)) {
+      for (int i = 0; i < 400; i++) {
+        out.write(frame);
+      }
+    }
+    field("$Sk").set(null, 1);
+    jukebox.playerMgr.addToPlayList(song);
+    waitForStatus(1);
+    jukebox.playerMgr.pressPause();
+    // the timer ticks twice a second: a minute of pause is 120 ticks
+    Thread.sleep(3000);
+    assertEquals(3, jukebox.playerMgr.getStatus());
+    field("idleCount").setInt(jukebox, 120);
+    waitForStatus(1);
+    jukebox.playerMgr.pressStop();
+  }
+
+  @Test(timeout = 120000)
+  public void playedSongGoesToTheRecentSongsAndNotToTheNewCds() throws Exception {
+    TreeMgr.PlayListEntry song = (TreeMgr.PlayListEntry) jukebox.getTreeMgr().getSongForJukeboxNo("011");
+    jukebox.playerMgr.addToPlayList(song);
+    List<?> recent = (List<?>) field("$Mf").get(jukebox);
+    while (!recent.contains(song)) {
+      Thread.sleep(100);
+    }
+    for (Object cd : (List<?>) field("$Of").get(jukebox)) {
+      assertTrue(cd.toString(), cd instanceof TreeMgr.CDEntry);
+    }
+  }
+
+  @Test(timeout = 120000)
+  public void settingChangedOnTheAdminScreenIsKeptOverExitAndRead() throws Exception {
+    JCheckBox showQueued = (JCheckBox) field("$Qg").get(jukebox);
+    assertFalse(showQueued.isSelected());
+    SwingUtilities.invokeAndWait(showQueued::doClick);
+    jukebox.cleanup();
+
+    Properties saved = new Properties();
+    try (FileInputStream in = new FileInputStream(new File(root, "data/JukeANator.properties"))) {
+      saved.load(in);
+    }
+    assertEquals("true", saved.getProperty("ShowQueued"));
+    assertEquals("owner-secret", saved.getProperty("OwnerPassword"));
+
+    // what the next start does: load the file, then the settings and their controls
+    MP3Jukeboxx.bShowQueued = false;
+    Method loadProperties = MP3Jukeboxx.class.getDeclaredMethod("loadProperties");
+    Method loadConfigurationValues = MP3Jukeboxx.class.getDeclaredMethod("$df");
+    loadProperties.setAccessible(true);
+    loadConfigurationValues.setAccessible(true);
+    SwingUtilities.invokeAndWait(() -> {
+      try {
+        loadProperties.invoke(null);
+        loadConfigurationValues.invoke(jukebox);
+      } catch (ReflectiveOperationException e) {
+        throw new IllegalStateException(e);
+      }
+    });
+    assertTrue(((JCheckBox) field("$Qg").get(jukebox)).isSelected());
+  }
+}
