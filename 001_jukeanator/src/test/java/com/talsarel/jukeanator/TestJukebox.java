@@ -21,8 +21,11 @@ public final class TestJukebox {
   private TestJukebox() {
   }
 
-  /** Makes a TestLibrary and a data folder under root, starts the jukebox and returns once its panel is built. */
-  public static MP3Jukeboxx start(File root) throws Exception {
+  /**
+   * Makes a TestLibrary and a data folder under root, starts the jukebox and returns once its panel is built.
+   * Each of settings ("Key=value") is one more line of JukeANator.properties.
+   */
+  public static MP3Jukeboxx start(File root, String... settings) throws Exception {
     File music = TestLibrary.make(new File(root, "music"));
     File data = new File(root, "data");
     File copies = new File(root, "copies");
@@ -44,6 +47,9 @@ public final class TestJukebox {
       props.println("SongCopierDestination=" + copies.getAbsolutePath());
       props.println("SongCopierUseFolders=false");
       props.println("ShowSplashScreen=false");
+      for (String setting : settings) {
+        props.println(setting);
+      }
     }
     Thread main = new Thread(() -> MP3Jukeboxx.main(new String[] {"/datadir=" + data.getAbsolutePath()}), "TestJukebox main");
     main.setDaemon(true);

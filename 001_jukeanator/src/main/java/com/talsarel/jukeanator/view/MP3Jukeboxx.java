@@ -19058,9 +19058,9 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 
                 property = properties.getProperty("EnableAutomaticUpdates");
                 if ((property != null) && property.toString().trim().toLowerCase().equals("true")) {
-                    $Hk = Boolean.TRUE;
+                    $Dl = Boolean.TRUE;
                 } else {
-                    $Hk = Boolean.FALSE;
+                    $Dl = Boolean.FALSE;
                 }
 
                 // KaraokeMode implies single-click selection. It must stay before the
@@ -19119,7 +19119,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
                     lt = 10;
                 }
 
-                if ($Hk) {
+                if ($Dl) {
                     $ug();
                 }
 
