@@ -124,6 +124,9 @@ public class TreeMgrTest {
     // Jukebox number = CD number + track number.
     assertSame(jazz.getSongs()[1], tree.getSongForJukeboxNo("002"));
     assertSame(rock.getSongs()[0], tree.getSongForJukeboxNo("011"));
+
+    // The last genre's range is zero padded like the others: the style list shows "Rock (01-01)".
+    assertEquals("01", ((java.util.Map) tree.getGenreMap().get(1)).get(TreeMgr.GENRE_LAST_CD_PTR_IN_GENRE));
   }
 
   @Test(timeout = 60000)
