@@ -2644,6 +2644,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 		
 		this.confirmationDialog = new ConfirmationDialog(MP3Jukeboxx.mainFrame);
 		this.treeMgr = new TreeMgr(MP3Jukeboxx.ignorePaths);
+		fileChooser = new FileChooser(mainFrame, null, ""); // the player built next may ask for its program
 		$Ee(false);
 
 		// The acceptor is only created when credits are counted. "pulse" deliberately leaves it
