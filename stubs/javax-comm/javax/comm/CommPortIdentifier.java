@@ -14,27 +14,35 @@ public class CommPortIdentifier {
 
     private final String name;
 
-    private CommPortIdentifier(final String name) {
+    private final String path;
+
+    private CommPortIdentifier(final String name, final String path) {
         this.name = name;
+        this.path = path;
     }
 
     /**
-     * The serial ports jSerialComm lists, plus the device paths in the system property
-     * javax.comm.SerialPorts (separated by File.pathSeparator), for ports it does not list, such
-     * as pseudo terminals.
+     * The device paths in the system property javax.comm.SerialPorts (separated by
+     * File.pathSeparator), for ports jSerialComm does not list, such as pseudo terminals, then the
+     * serial ports jSerialComm lists. The n-th port of this list is named COMn, the names the
+     * jukebox's AcceptorPort setting holds.
      */
     public static Enumeration getPortIdentifiers() {
-        final Vector<CommPortIdentifier> ids = new Vector<CommPortIdentifier>();
-        for (com.fazecast.jSerialComm.SerialPort port : com.fazecast.jSerialComm.SerialPort.getCommPorts()) {
-            ids.add(new CommPortIdentifier(port.getSystemPortPath()));
-        }
+        final Vector<String> paths = new Vector<String>();
         final String extra = System.getProperty("javax.comm.SerialPorts");
         if (extra != null) {
             for (String path : extra.split(File.pathSeparator)) {
                 if (path.length() > 0) {
-                    ids.add(new CommPortIdentifier(path));
+                    paths.add(path);
                 }
             }
+        }
+        for (com.fazecast.jSerialComm.SerialPort port : com.fazecast.jSerialComm.SerialPort.getCommPorts()) {
+            paths.add(port.getSystemPortPath());
+        }
+        final Vector<CommPortIdentifier> ids = new Vector<CommPortIdentifier>();
+        for (String path : paths) {
+            ids.add(new CommPortIdentifier("COM" + (ids.size() + 1), path));
         }
         return ids.elements();
     }
@@ -51,7 +59,7 @@ public class CommPortIdentifier {
      * The timeout is not used: jSerialComm opens or fails at once.
      */
     public CommPort open(final String appName, final int timeout) throws PortInUseException {
-        final com.fazecast.jSerialComm.SerialPort port = com.fazecast.jSerialComm.SerialPort.getCommPort(name);
+        final com.fazecast.jSerialComm.SerialPort port = com.fazecast.jSerialComm.SerialPort.getCommPort(path);
         if (!port.openPort()) {
             throw new PortInUseException();
         }

@@ -1068,11 +1068,12 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 	protected int $Gj = 0;
 	// Pulse acceptor counters of the key dispatcher: quarter pulses towards the next credit, dollar
 	// pulses towards the next increment, increments not yet paid, and the time of the last pulse.
+	// The timer pays the increments held once AcceptorIncrementThresholdMillis has passed since
+	// the last pulse.
 	protected int pulseCount = 0;
 	protected int pulseTicks = 0;
 	protected int incrementCount = 0;
 	protected long lastPulseTime = 0l;
-	protected long pendingTime = 0l;
 	/**
      * credits can be null; the save method writes "0" for it in that case.
      */
@@ -15231,14 +15232,14 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
         $Tj++;
 
         // check if any pending amounts need to be queued...
-        if($Dj > 0)
+        if(incrementCount > 0)
         {
-            if(System.currentTimeMillis() - pendingTime > $ml.intValue())
+            if(System.currentTimeMillis() - lastPulseTime > $3l.intValue())
             {
                 // add our pending amount..
-                $dg($Dj);
-                $Dj  = 0;
-                pendingTime = 0;
+                $dg(incrementCount);
+                incrementCount  = 0;
+                lastPulseTime = 0;
             }
         }
 
