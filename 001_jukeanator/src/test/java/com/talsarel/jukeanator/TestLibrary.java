@@ -47,16 +47,7 @@ public final class TestLibrary {
 
   /** About a second of silent MPEG-1 Layer III (128 kbit/s, 44.1 kHz, mono), tagged. */
   static void writeSong(File file, String artist, String album, String title, int track, String genre) throws Exception {
-    byte[] frame = new byte[417];
-    frame[0] = (byte) 0xFF;
-    frame[1] = (byte) 0xFB;
-    frame[2] = (byte) 0x90;
-    frame[3] = (byte) 0xC4;
-    try (FileOutputStream out = new FileOutputStream(file)) {
-      for (int i = 0; i < 40; i++) {
-        out.write(frame);
-      }
-    }
+    writeSilence(file, 40);
     AudioFile audioFile = AudioFileIO.read(file);
     Tag tag = audioFile.getTagOrCreateAndSetDefault();
     tag.setField(FieldKey.ARTIST, artist);
@@ -65,6 +56,20 @@ public final class TestLibrary {
     tag.setField(FieldKey.TRACK, Integer.toString(track));
     tag.setField(FieldKey.GENRE, genre);
     audioFile.commit();
+  }
+
+  /** Silent MPEG-1 Layer III frames, untagged: 417 bytes and 1152 samples at 44.1 kHz each, so 40 last about a second. */
+  public static void writeSilence(File file, int frames) throws IOException {
+    byte[] frame = new byte[417];
+    frame[0] = (byte) 0xFF;
+    frame[1] = (byte) 0xFB;
+    frame[2] = (byte) 0x90;
+    frame[3] = (byte) 0xC4;
+    try (FileOutputStream out = new FileOutputStream(file)) {
+      for (int i = 0; i < frames; i++) {
+        out.write(frame);
+      }
+    }
   }
 
   /** A temporary folder that is removed when the JVM exits. */

@@ -268,7 +268,7 @@ public final class DetachedVlcMgr extends AbstractVideoSongPlayer implements
 
     public void setVolume(int i)
     {
-        // The argument is ignored; the stored volume is doubled, so 50 becomes 100 on VLC's scale.
+        iVolume = i; // the vlc volume setting runs from 0-200, so 50 becomes 100
         player.setVolume(iVolume * 2);
     }
 
