@@ -3532,11 +3532,15 @@ public final class TreeMgr implements Serializable, Comparator {
   
   /**
    * True when the drive is a CD or DVD drive, by the type the system file browser shows for it
-   * (the test AudioCdFormatShifter uses). Systems that give no type description answer false.
+   * (the test AudioCdFormatShifter uses). On systems that give no type description (Linux) the
+   * drive is the folder set as CdDvdRomPath.
    */
   public boolean isCDROMDrive(
     final File drive) {
     String rootDesc = FileSystemView.getFileSystemView().getSystemTypeDescription(drive);
+    if (rootDesc == null) {
+      return drive.equals(new File(MP3Jukeboxx.cdDvdRomPath));
+    }
     return rootDesc != null && (rootDesc.contains("CD") || rootDesc.contains("DVD"));
   }
   

@@ -1190,7 +1190,7 @@ public final class AudioCdFormatShifter implements ActionListener
 	    			String fileName = b.toString();
 	    			progressLabel.setText(fileName);
 	    			trackName = "Track" + trackNumber + ".mp3";
-					new Exec(new String[]{"\"" + this.vlcPath + "/vlc.exe\"",
+					new Exec(new String[]{this.vlcPath + "/vlc.exe",
 													"-I", 
 													"http",
 													"cdda:///" + this.cdDrivePath + "/",

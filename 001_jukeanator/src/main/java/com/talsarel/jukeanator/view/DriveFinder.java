@@ -10,8 +10,9 @@ import java.util.List;
 public final class DriveFinder {
 
     /**
-     * @return The roots that TreeMgr.isCDROMDrive takes for a CD or DVD drive; empty where the
-     *         system gives no drive types (on Linux the only root is "/").
+     * @return The roots that TreeMgr.isCDROMDrive takes for a CD or DVD drive. Where no root is
+     *         one (the system gives no drive types: on Linux the only root is "/"), the folder set
+     *         as CdDvdRomPath when isCDROMDrive takes it.
      */
     public File[] getCdRomDvdDrives() {
         List drives = new ArrayList();
@@ -20,6 +21,11 @@ public final class DriveFinder {
             if (MP3Jukeboxx.mp3Jukeboxx.getTreeMgr().isCDROMDrive(roots[i])) {
                 drives.add(roots[i]);
             }
+        }
+        File setDrive = new File(MP3Jukeboxx.cdDvdRomPath);
+        if (drives.isEmpty() && !"".equals(MP3Jukeboxx.cdDvdRomPath)
+                && MP3Jukeboxx.mp3Jukeboxx.getTreeMgr().isCDROMDrive(setDrive)) {
+            drives.add(setDrive);
         }
         return (File[]) drives.toArray(new File[drives.size()]);
     }

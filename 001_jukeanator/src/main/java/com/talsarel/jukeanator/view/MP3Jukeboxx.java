@@ -17572,6 +17572,8 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
                   bShowingDialog = true;
 
                   CDDVDImporterTesting importPanel = null;
+                  // The importer's shifter rips the drive set as CdDvdRomPath.
+                  cdDvdRomPath = file.getPath();
 
                   try {
                      // A failed importer construction is printed, and the list reset still runs
