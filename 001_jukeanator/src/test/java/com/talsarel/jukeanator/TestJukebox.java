@@ -23,7 +23,11 @@ public final class TestJukebox {
 
   /** Makes a TestLibrary and a data folder under root, starts the jukebox and returns once its panel is built. */
   public static MP3Jukeboxx start(File root) throws Exception {
-    File music = TestLibrary.make(new File(root, "music"));
+    return start(root, TestLibrary.make(new File(root, "music")), new String[0]);
+  }
+
+  /** The same on a TestLibrary made at music, with further settings ("Key=value") and switches for main ("/synch"). */
+  public static MP3Jukeboxx start(File root, File music, String[] settings, String... switches) throws Exception {
     File data = new File(root, "data");
     File copies = new File(root, "copies");
     data.mkdirs();
@@ -44,8 +48,14 @@ public final class TestJukebox {
       props.println("SongCopierDestination=" + copies.getAbsolutePath());
       props.println("SongCopierUseFolders=false");
       props.println("ShowSplashScreen=false");
+      for (String setting : settings) {
+        props.println(setting);
+      }
     }
-    Thread main = new Thread(() -> MP3Jukeboxx.main(new String[] {"/datadir=" + data.getAbsolutePath()}), "TestJukebox main");
+    String[] args = new String[switches.length + 1];
+    args[0] = "/datadir=" + data.getAbsolutePath();
+    System.arraycopy(switches, 0, args, 1, switches.length);
+    Thread main = new Thread(() -> MP3Jukeboxx.main(args), "TestJukebox main");
     main.setDaemon(true);
     main.start();
     click("Try", 60000);

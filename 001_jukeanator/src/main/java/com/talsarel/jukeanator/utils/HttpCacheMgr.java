@@ -304,9 +304,9 @@ public class HttpCacheMgr extends Thread {
 		URL url = null;
 		try {
 			String urls = urlPath;
-			// Every data source except this demo host gets the serial number appended as a
+			// Every data source except this demo host gets the serial number, when there is one, as a
 			// URL-encoded query parameter.
-			if (!MP3Jukeboxx.remoteDataSourceUrl.equals("www.musicbox.example/demo")) {
+			if (MP3Jukeboxx.sid != null && !MP3Jukeboxx.remoteDataSourceUrl.equals("www.musicbox.example/demo")) {
 				urls = urls + "?serialNumber="
 						+ URLEncoder.encode(MP3Jukeboxx.sid, "UTF-8");
 			}

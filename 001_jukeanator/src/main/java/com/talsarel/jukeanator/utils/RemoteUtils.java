@@ -44,8 +44,8 @@ public class RemoteUtils
 
             String strToSend;
 
-            // If host name has path, use URL as-is
-            if (host.indexOf("/") == -1)
+            // If host name has a query (the licence server's "...?command="), use URL as-is
+            if (host.indexOf("?") == -1)
             {
                 strToSend = "http://" + host + "/" + message;
             }

@@ -63,8 +63,8 @@ class CatalogSyncThread extends Thread {
 						String localHash = (String) localHashes.get(cdPath);
 						String masterHash = (String) masterHashes.get(cdPath);
 						if ((localHash == null || masterHash == null || !localHash.equals(masterHash))
-								&& !cdPath.startsWith("\\karaoke") && !cdPath.startsWith("\\Karaoke")
-								&& !cdPath.startsWith("\\videos") && !cdPath.startsWith("\\Videos")) {
+								&& !cdPath.startsWith(File.separator + "karaoke") && !cdPath.startsWith(File.separator + "Karaoke")
+								&& !cdPath.startsWith(File.separator + "videos") && !cdPath.startsWith(File.separator + "Videos")) {
 							if (this.timeLimited && (Calendar.getInstance().get(11) <= 4 || Calendar.getInstance().get(11) >= 7)) {
 								MP3Jukeboxx.trace("Ignoring from master: " + cdPath + " isTimeLimited: " + this.timeLimited + " hourOfDay: " + Calendar.getInstance().get(11));
 							} else if (!isInside(MP3Jukeboxx.scanPaths, MP3Jukeboxx.scanPaths + cdPath)) {
@@ -127,9 +127,9 @@ class CatalogSyncThread extends Thread {
 					for (int i = 0; i < cdCount; ++i) {
 						TreeMgr.CDEntry localEntry = (TreeMgr.CDEntry) cdList.get(i);
 						String cdPath = localEntry.getCdPath().substring(scanPathLength);
-						if ((String) masterHashes.get(cdPath) == null && !cdPath.startsWith("\\karaoke")
-								&& !cdPath.startsWith("\\videos") && !cdPath.startsWith("\\Karaoke")
-								&& !cdPath.startsWith("\\Videos")
+						if ((String) masterHashes.get(cdPath) == null && !cdPath.startsWith(File.separator + "karaoke")
+								&& !cdPath.startsWith(File.separator + "videos") && !cdPath.startsWith(File.separator + "Karaoke")
+								&& !cdPath.startsWith(File.separator + "Videos")
 								&& (!this.timeLimited || Calendar.getInstance().get(11) > 2 && Calendar.getInstance().get(11) < 7)) {
 							changed = 1;
 							String genre = localEntry.getGenre();
@@ -139,7 +139,7 @@ class CatalogSyncThread extends Thread {
 							if (MP3Jukeboxx.scanPaths.endsWith("\\")) {
 								cdDir = MP3Jukeboxx.scanPaths + cdPath;
 							} else {
-								cdDir = MP3Jukeboxx.scanPaths + "\\" + cdPath;
+								cdDir = MP3Jukeboxx.scanPaths + File.separator + cdPath;
 							}
 
 							List songs = localEntry.getSongsAsList();
