@@ -58,6 +58,8 @@ public class MediaServer {
     frame.quit();
     frame.dispose();
     dat = new File(MP3Jukeboxx.dataDir + MP3Jukeboxx.SONGLIST_FILENAME);
+    new File(MP3Jukeboxx.dataDir).deleteOnExit();
+    dat.deleteOnExit();
 
     for (int i = 1; i < Math.max(2, args.length); i++) {
       HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", i < args.length ? Integer.parseInt(args[i]) : 0), 0);
