@@ -26,7 +26,11 @@ public final class TestJukebox {
    * Each of settings is a "Key=value" line added to the settings file (a later line wins).
    */
   public static MP3Jukeboxx start(File root, String... settings) throws Exception {
-    File music = TestLibrary.make(new File(root, "music"));
+    return start(root, TestLibrary.make(new File(root, "music")), settings);
+  }
+
+  /** The same on a TestLibrary made at music, with further switches for main ("/synch"). */
+  public static MP3Jukeboxx start(File root, File music, String[] settings, String... switches) throws Exception {
     File data = new File(root, "data");
     File copies = new File(root, "copies");
     data.mkdirs();
@@ -51,7 +55,10 @@ public final class TestJukebox {
         props.println(setting);
       }
     }
-    Thread main = new Thread(() -> MP3Jukeboxx.main(new String[] {"/datadir=" + data.getAbsolutePath()}), "TestJukebox main");
+    String[] args = new String[switches.length + 1];
+    args[0] = "/datadir=" + data.getAbsolutePath();
+    System.arraycopy(switches, 0, args, 1, switches.length);
+    Thread main = new Thread(() -> MP3Jukeboxx.main(args), "TestJukebox main");
     main.setDaemon(true);
     main.start();
     click("Try", 60000);
