@@ -9,7 +9,6 @@ import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
@@ -103,16 +102,7 @@ public class MP3JukeboxxTest {
   public void pauseHoldsUntilMaxPauseMinutes() throws Exception {
     // ten seconds of silent MPEG audio, so the song is still playing when paused
     File song = new File(root, "long.mp3");
-    byte[] frame = new byte[417];
-    frame[0] = (byte) 0xFF;
-    frame[1] = (byte) 0xFB;
-    frame[2] = (byte) 0x90;
-    frame[3] = (byte) 0xC4;
-    try (FileOutputStream out = new FileOutputStream(song)) {
-      for (int i = 0; i < 400; i++) {
-        out.write(frame);
-      }
-    }
+    TestLibrary.writeSilence(song, 400);
     field("$Sk").set(null, 1);
     jukebox.playerMgr.addToPlayList(song);
     waitForStatus(1);
