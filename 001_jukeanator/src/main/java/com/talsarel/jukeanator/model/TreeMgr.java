@@ -3541,7 +3541,7 @@ public final class TreeMgr implements Serializable, Comparator {
     if (rootDesc == null) {
       return drive.equals(new File(MP3Jukeboxx.cdDvdRomPath));
     }
-    return rootDesc != null && (rootDesc.contains("CD") || rootDesc.contains("DVD"));
+    return rootDesc.contains("CD") || rootDesc.contains("DVD");
   }
   
   /**

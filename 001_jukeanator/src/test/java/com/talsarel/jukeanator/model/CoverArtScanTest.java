@@ -3,9 +3,7 @@ package com.talsarel.jukeanator.model;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
 import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
@@ -16,6 +14,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.talsarel.jukeanator.TestLibrary;
+import com.talsarel.jukeanator.TestStandIn;
 import com.talsarel.jukeanator.player.PlayerMgr;
 import com.talsarel.jukeanator.utils.OrderedProperties;
 import com.talsarel.jukeanator.view.MP3Jukeboxx;
@@ -28,20 +27,16 @@ import com.talsarel.jukeanator.view.ProgressFrame;
  */
 public class CoverArtScanTest {
 
-  private static Process services;
+  private static TestStandIn services;
 
   @BeforeClass
   public static void startServices() throws Exception {
-    services = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "../stubs/cover-art/CoverArtServices.java",
-        "../stubs/cover-art/catalogue.tsv").redirectError(ProcessBuilder.Redirect.INHERIT).start();
-    String line = new BufferedReader(new InputStreamReader(services.getInputStream())).readLine();
-    System.setProperty("http.proxyHost", "127.0.0.1");
-    System.setProperty("http.proxyPort", line.substring("port ".length()));
+    services = TestStandIn.start("port ", "../stubs/cover-art/CoverArtServices.java", "../stubs/cover-art/catalogue.tsv").proxy();
   }
 
   @AfterClass
-  public static void stopServices() {
-    services.destroy();
+  public static void stopServices() throws Exception {
+    services.close();
   }
 
   @Test(timeout = 60000)

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
 
 import javax.swing.DefaultListModel;
 
@@ -14,6 +12,7 @@ import org.junit.After;
 import org.junit.Test;
 
 import com.talsarel.jukeanator.TestLibrary;
+import com.talsarel.jukeanator.TestStandIn;
 import com.talsarel.jukeanator.utils.OrderedProperties;
 import com.talsarel.jukeanator.view.MP3Jukeboxx;
 
@@ -23,7 +22,7 @@ import com.talsarel.jukeanator.view.MP3Jukeboxx;
  */
 public class KodiMgrTest {
 
-  private Process kodi;
+  private TestStandIn kodi;
 
   private PlayerMgr mgr;
 
@@ -34,8 +33,7 @@ public class KodiMgrTest {
       mgr.join(5000);
     }
     if (kodi != null) {
-      kodi.destroy();
-      kodi.waitFor();
+      kodi.close();
     }
   }
 
@@ -48,9 +46,7 @@ public class KodiMgrTest {
 
   @Test(timeout = 60000)
   public void aQueuedSongPlaysPausesAndStopsOnKodi() throws Exception {
-    kodi = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "../stubs/kodi/KodiStandIn.java", "0", "jukebox", "secret")
-        .redirectError(ProcessBuilder.Redirect.INHERIT).start();
-    String listening = new BufferedReader(new InputStreamReader(kodi.getInputStream())).readLine();
+    kodi = TestStandIn.start("127.0.0.1:", "../stubs/kodi/KodiStandIn.java", "0", "jukebox", "secret");
     // Ten seconds long: the stand-in reads the length from the frames.
     File song = new File(TestLibrary.tempDir("juke-kodi"), "Long Song.mp3");
     song.deleteOnExit();
@@ -60,7 +56,7 @@ public class KodiMgrTest {
     MP3Jukeboxx.playerVolume = 75;
     MP3Jukeboxx.useLowPrioritySongVolume = false;
     MP3Jukeboxx.kodiServerHostname = "127.0.0.1";
-    MP3Jukeboxx.kodiServerPort = Integer.valueOf(listening.substring(listening.lastIndexOf(':') + 1));
+    MP3Jukeboxx.kodiServerPort = Integer.valueOf(kodi.port);
     MP3Jukeboxx.kodiUsername = "jukebox";
     MP3Jukeboxx.kodiPassword = "secret";
     mgr = new PlayerMgr(null, new DefaultListModel(), "com.talsarel.jukeanator.player.KodiMgr", "");

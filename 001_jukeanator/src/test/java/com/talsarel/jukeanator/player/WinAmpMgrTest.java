@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -34,18 +33,9 @@ public class WinAmpMgrTest {
     MP3Jukeboxx.properties = new OrderedProperties();
     MP3Jukeboxx.properties.setProperty("com.talsarel.jukeanator.player.WinAmpMgr.FileTypes", ".mp3");
 
-    // Ten seconds of silent MPEG-1 Layer III frames (128 kbit/s, 44.1 kHz), as TestLibrary writes.
-    byte[] frame = new byte[417];
-    frame[0] = (byte) 0xFF;
-    frame[1] = (byte) 0xFB;
-    frame[2] = (byte) 0x90;
-    frame[3] = (byte) 0xC4;
+    // Ten seconds of silent MPEG-1 Layer III frames.
     File song = new File(dir, "Ten Seconds.mp3");
-    try (FileOutputStream out = new FileOutputStream(song)) {
-      for (int i = 0; i < 383; i++) {
-        out.write(frame);
-      }
-    }
+    TestLibrary.writeSilence(song, 383);
 
     PlayerMgr mgr = new PlayerMgr(null, new DefaultListModel(), "com.talsarel.jukeanator.player.WinAmpMgr", "");
     ISongPlayer winamp = mgr.getSongPlayerImpl();

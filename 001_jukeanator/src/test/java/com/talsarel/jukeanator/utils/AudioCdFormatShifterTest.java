@@ -4,9 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
 import java.lang.ProcessBuilder.Redirect;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
@@ -18,6 +16,7 @@ import org.jaudiotagger.audio.AudioFileIO;
 import org.junit.Test;
 
 import com.talsarel.jukeanator.TestLibrary;
+import com.talsarel.jukeanator.TestStandIn;
 import com.talsarel.jukeanator.view.MP3Jukeboxx;
 
 /**
@@ -41,12 +40,10 @@ public class AudioCdFormatShifterTest {
     Redirect log = Redirect.appendTo(new File(root, "rip.log"));
     assertEquals(0, new ProcessBuilder(java, stubs + "/disc/MakeDisc.java", disc.getPath(), "3", "4", "5")
         .redirectErrorStream(true).redirectOutput(log).start().waitFor());
-    Process cddb = new ProcessBuilder(java, stubs + "/cddb/CddbServer.java", "0", stubs + "/cddb/catalogue",
-        stubs + "/discid/discid.exe").start();
-    try {
-      String port = new BufferedReader(new InputStreamReader(cddb.getInputStream())).readLine().split(" ")[1];
+    try (TestStandIn cddb = TestStandIn.start("port ", stubs + "/cddb/CddbServer.java", "0", stubs + "/cddb/catalogue",
+        stubs + "/discid/discid.exe")) {
       // The shifter runs CMD.EXE and discid.exe with the JVM's environment, so the rip has a JVM of its own.
-      ProcessBuilder rip = new ProcessBuilder(java, "-Dhttp.proxyHost=127.0.0.1", "-Dhttp.proxyPort=" + port,
+      ProcessBuilder rip = new ProcessBuilder(java, "-Dhttp.proxyHost=127.0.0.1", "-Dhttp.proxyPort=" + cddb.port,
           "-Djava.io.tmpdir=" + temp, "-cp", System.getProperty("java.class.path"),
           getClass().getName(), disc.getPath(), music.getPath(), stubs + "/vlc")
           .redirectErrorStream(true).redirectOutput(log);
@@ -59,8 +56,6 @@ public class AudioCdFormatShifterTest {
       }
       assertTrue("the rip ended", ended);
       assertEquals(0, ripping.exitValue());
-    } finally {
-      cddb.destroy();
     }
     File album = new File(music, "Rock/Stand-In Trio/Three Short Tones");
     String[] songs = {"Stand-In Trio - 01 - Low Tone.mp3", "Stand-In Trio - 02 - Middle Tone.mp3",

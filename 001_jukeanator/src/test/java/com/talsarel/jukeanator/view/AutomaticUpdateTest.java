@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import com.talsarel.jukeanator.TestJukebox;
 import com.talsarel.jukeanator.TestLibrary;
-import com.talsarel.jukeanator.TestVendorServer;
+import com.talsarel.jukeanator.TestStandIn;
 
 /**
  * EnableAutomaticUpdates=true: the start asks the update server (the stand-in, serving a folder) for the build
@@ -37,7 +37,8 @@ public class AutomaticUpdateTest {
     SimpleDateFormat day = new SimpleDateFormat("MM-dd-yyyy HH");
     jar.setLastModified(day.parse("03-15-2020 12").getTime());
     File updates = new File(root, "data/updates");
-    try (TestVendorServer server = TestVendorServer.start(served)) {
+    try (TestStandIn server = TestStandIn.start("VendorServer port ", "../stubs/vendor-server/VendorServer.java",
+        served.getAbsolutePath()).proxy()) {
       MP3Jukeboxx jukebox = TestJukebox.start(root, "EnableAutomaticUpdates=true", "LocationName=Test Bar");
 
       assertArrayEquals(build, Files.readAllBytes(new File(updates, "temp.jar").toPath()));

@@ -9,13 +9,12 @@ import java.nio.file.LinkOption;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Comparator;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.Test;
 
 import com.talsarel.jukeanator.TestJukebox;
 import com.talsarel.jukeanator.TestLibrary;
+import com.talsarel.jukeanator.TestStandIn;
 
 /**
  * Catalogue sync: the jukebox started with /synch and RemoteDataSourceUrl on the media-server stand-in
@@ -47,18 +46,9 @@ public class CatalogSyncTest {
     assertNotNull(link);
     assertNotNull(music);
     File root = TestLibrary.tempDir("juke-sync");
-    File log = new File(root, "media-server.log");
-    Process server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
-        "../stubs/media-server/MediaServer.java", link.toString()).redirectErrorStream(true).redirectOutput(log).start();
-    try {
-      String port = null;
-      for (long end = System.currentTimeMillis() + 60000; port == null && System.currentTimeMillis() < end; Thread.sleep(200)) {
-        Matcher started = Pattern.compile("MediaServer port (\\d+)").matcher(Files.readString(log.toPath()));
-        port = started.find() ? started.group(1) : null;
-      }
-      assertNotNull("the media server did not start", port);
-
-      TestJukebox.start(root, TestLibrary.make(music), new String[] {"RemoteDataSourceUrl=127.0.0.1:" + port}, "/synch");
+    try (TestStandIn server = TestStandIn.start("MediaServer port ", "-cp", System.getProperty("java.class.path"),
+        "../stubs/media-server/MediaServer.java", link.toString())) {
+      TestJukebox.start(root, TestLibrary.make(music), new String[] {"RemoteDataSourceUrl=127.0.0.1:" + server.port}, "/synch");
 
       // The sync starts 30 seconds after start-up; the uploaded cover is its last transfer.
       File uploadedCover = new File(master, "Jazz" + File.separator + ALBUM + "cover.jpg");
@@ -71,7 +61,6 @@ public class CatalogSyncTest {
       assertEquals(-1L, Files.mismatch(new File(music, "Jazz" + File.separator + ALBUM + song).toPath(),
           new File(master, "Jazz" + File.separator + ALBUM + song).toPath()));
     } finally {
-      server.destroy();
       Files.delete(link);
       try (java.util.stream.Stream<Path> files = Files.walk(music.toPath())) {
         files.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());

@@ -21,7 +21,7 @@ import org.junit.Test;
 
 import com.talsarel.jukeanator.TestJukebox;
 import com.talsarel.jukeanator.TestLibrary;
-import com.talsarel.jukeanator.TestVendorServer;
+import com.talsarel.jukeanator.TestStandIn;
 
 /**
  * "Enter Key" on the registration reminder with an e-mail and a passcode, against the licence server's stand-in,
@@ -35,7 +35,8 @@ public class RegistrationKeyTest {
     File root = TestLibrary.tempDir("key");
     File data = new File(root, "data");
     data.mkdirs();
-    try (TestVendorServer server = TestVendorServer.start(root)) {
+    try (TestStandIn server = TestStandIn.start("VendorServer port ", "../stubs/vendor-server/VendorServer.java",
+        root.getAbsolutePath()).proxy()) {
       Thread main = new Thread(() -> MP3Jukeboxx.main(new String[] {"/datadir=" + data.getAbsolutePath()}), "main");
       main.setDaemon(true);
       main.start();
