@@ -509,7 +509,7 @@ public final class AudioCdFormatShifter implements ActionListener
  		genreLabel.setBounds(5, 5, 75, 20);
  		this.dialog.add(genreLabel);
  		String genrePrompt = "Please select/enter a genre";
- 		ArrayList genreList = MP3Jukeboxx.mp3Jukeboxx.getTreeMgr().getGenreArrayList();
+ 		ArrayList genreList = new ArrayList(MP3Jukeboxx.mp3Jukeboxx.getTreeMgr().getGenreArrayList());
  		genreList.add(0, genrePrompt);
  		String enteredGenre = "";
  		// Add genre based on freedb.org category

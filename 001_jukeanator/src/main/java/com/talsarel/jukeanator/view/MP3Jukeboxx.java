@@ -1845,8 +1845,8 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
     protected static Integer $ql = IntegerFactory.create(0);
 
     /**
-     * Undo is enabled only while this stack holds at least one entry. enableButtons reads it every
-     * time it runs.
+     * Nothing pushes or reads this stack: enableButtons enables the back button by the history stack
+     * $dk, as $5f() does.
      */
     private Stack undoStack = new Stack();
 
@@ -3553,12 +3553,12 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 					// With several rows selected, only the lowest one is displayed.
 					int selectedIndex = lsm.getMinSelectionIndex();
 					
-					// The list shows genres, but the selected row is used as an offset from $Oj
-					// into $Qj. The element at $Oj + selectedIndex must be a CDEntry or this cast
-					// throws.
+					// The selected row is the genre pointer, and $Qj holds each genre's first CD at
+					// the genre's row.
+					$Oj = selectedIndex;
 					TreeMgr.CDEntry cdEntry = 
 						(TreeMgr.CDEntry)$Qj.get( 
-								$Oj + selectedIndex );
+								$Oj );
 					$Oe( cdEntry );
 				}
 			}
@@ -8485,6 +8485,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
       $tg = new JButton(loadIcon("images/loadpl.gif"));
       $tg.setToolTipText("Loads a playlist of songs into the queue.");
       $tg.addActionListener(this);
+      $tg.addMouseListener(this);
       listPanel.add($tg);
 
       //-------------------------------------
@@ -8493,6 +8494,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
       savePlaylistButton = new JButton(loadIcon("images/savepl.gif"));
       savePlaylistButton.setToolTipText("Saves the songs in the queue to a playlist on disk.");
       savePlaylistButton.addActionListener(this);
+      savePlaylistButton.addMouseListener(this);
       listPanel.add(savePlaylistButton);
 
       //-------------------------------------
@@ -8555,6 +8557,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
        $wg = new JButton(loadIcon("images/addnode.gif"));
        $wg.setToolTipText("Adds the selected CD(s) to the song queue.");
        $wg.addActionListener(this);
+       $wg.addMouseListener(this);
 
        listPanel.add($wg);
 
@@ -8564,6 +8567,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
        $xg = new JButton(loadIcon("images/removenode.gif"));
        $xg.setToolTipText("Removes any songs from the selected CD(s) from the song queue.");
        $xg.addActionListener(this);
+       $xg.addMouseListener(this);
 
        listPanel.add($xg);
 
@@ -15018,10 +15022,10 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
             $Vg();
         }
 
-        if (undoStack.isEmpty()) {
-            $Qi.setEnabled(false);
+        if ($dk.isEmpty()) {
+            $Ui.setEnabled(false);
         } else {
-            $Qi.setEnabled(true);
+            $Ui.setEnabled(true);
         }
 
         $Wg();

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.lang.ProcessBuilder.Redirect;
+import java.net.ServerSocket;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.JLabel;
@@ -15,6 +18,7 @@ import javax.swing.JProgressBar;
 import org.jaudiotagger.audio.AudioFileIO;
 import org.junit.Test;
 
+import com.talsarel.jukeanator.TestJukebox;
 import com.talsarel.jukeanator.TestLibrary;
 import com.talsarel.jukeanator.TestStandIn;
 import com.talsarel.jukeanator.view.MP3Jukeboxx;
@@ -24,6 +28,7 @@ import com.talsarel.jukeanator.view.MP3Jukeboxx;
  * knows) into a music folder through AudioCdFormatShifter, with the steps the thread of its rip dialog's
  * Rip button runs, without the dialog. The shifter downloads discid.exe from the CDDB stand-in, runs it
  * through the CMD.EXE stand-in, asks the CDDB stand-in and runs the vlc.exe stand-in (Debian's lame).
+ * The rip dialog's genre choices are built in the running jukebox.
  */
 public class AudioCdFormatShifterTest {
 
@@ -66,6 +71,30 @@ public class AudioCdFormatShifterTest {
     for (int i = 0; i < songs.length; i++) {
       assertEquals(3 + i, AudioFileIO.read(new File(album, songs[i])).getAudioHeader().getTrackLength());
     }
+  }
+
+  @Test(timeout = 120000)
+  public void ripDialogsGenreChoicesLeaveTheLibrarysGenreListAsItWas() throws Exception {
+    MP3Jukeboxx jukebox = TestJukebox.start(TestLibrary.tempDir("ripdialog"));
+    // The dialog's cover search, which this test does not need, goes to a port of this machine that refuses it.
+    try (ServerSocket free = new ServerSocket(0)) {
+      System.setProperty("http.proxyHost", "127.0.0.1");
+      System.setProperty("http.proxyPort", Integer.toString(free.getLocalPort()));
+    }
+    List<Object> genres = new ArrayList<>(jukebox.getTreeMgr().getGenreArrayList());
+    AudioCdFormatShifter shifter = new AudioCdFormatShifter();
+    shifter.cdArtist = "Stand-In Trio";
+    shifter.cdTitle = "Three Short Tones";
+    shifter.cddbCategory = "blues";
+    Thread dialog = new Thread(shifter::showRipDialog);
+    dialog.setDaemon(true);
+    dialog.start();
+    while (shifter.genreBox == null) {
+      Thread.sleep(100);
+    }
+    assertTrue(shifter.genres.toString(),
+        shifter.genres.containsAll(Arrays.asList("Please select/enter a genre", "Jazz", "Rock", "blues")));
+    assertEquals(genres, jukebox.getTreeMgr().getGenreArrayList());
   }
 
   /**

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.FileInputStream;
 import java.lang.reflect.Field;
@@ -14,7 +15,9 @@ import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Properties;
 
+import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JList;
 import javax.swing.JPasswordField;
 import javax.swing.SwingUtilities;
 
@@ -29,7 +32,8 @@ import com.talsarel.jukeanator.model.TreeMgr;
 
 /**
  * The running jukebox (embedded VLC, a TestLibrary, unregistered) with its view's own timer: the pause,
- * the recently played songs, the owner's logon and the settings kept over an exit. The exit comes last.
+ * the recently played songs, the owner's logon, the Popular button, the genre screen, the admin screen's
+ * right-clicks and the settings kept over an exit. The exit comes last.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MP3JukeboxxTest {
@@ -88,6 +92,62 @@ public class MP3JukeboxxTest {
       }
     }
     return null;
+  }
+
+  /** Clicks the view's button held in that field, on the event thread. */
+  private static void click(String button) throws Exception {
+    JButton b = (JButton) field(button).get(jukebox);
+    SwingUtilities.invokeAndWait(b::doClick);
+  }
+
+  /** A right-click on the view's button held in that field: press and release of the second button. */
+  private static void rightClick(String button) throws Exception {
+    JButton b = (JButton) field(button).get(jukebox);
+    SwingUtilities.invokeAndWait(() -> {
+      for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED}) {
+        b.dispatchEvent(new MouseEvent(b, id, System.currentTimeMillis(), MouseEvent.BUTTON3_DOWN_MASK, 5, 5, 1, false,
+            MouseEvent.BUTTON3));
+      }
+    });
+  }
+
+  @Test(timeout = 60000)
+  public void genrePickedOnTheGenreScreenIsKeptByDown() throws Exception {
+    click("$Ri");
+    assertEquals(4, field("$Qe").getInt(jukebox));
+    List<?> genres = (List<?>) field("$Qj").get(jukebox);
+    JList<?> genreList = (JList<?>) field("$nb").get(jukebox);
+    SwingUtilities.invokeAndWait(() -> genreList.setSelectedIndex(1));
+    assertEquals(1, field("$Oj").getInt(jukebox));
+    // Down steps within the picked genre, whose one CD stays on show
+    click("$9e");
+    assertEquals(genres.get(1), ((CDPanel) field("$5e").get(jukebox)).getCDEntry());
+    click("$af");
+  }
+
+  @Test(timeout = 60000)
+  public void popularButtonOpensThePopularScreen() throws Exception {
+    // the main screen's buttons as the start and each return from the admin screen set them
+    SwingUtilities.invokeAndWait(jukebox::enableButtons);
+    click("$Qi");
+    assertEquals(2, field("$Qe").getInt(jukebox));
+    // the screen shown before is on the history stack, so Back is on
+    assertTrue(((JButton) field("$Ui").get(jukebox)).isEnabled());
+    click("$xf");
+    assertEquals(0, field("$Qe").getInt(jukebox));
+  }
+
+  @Test(timeout = 60000)
+  public void rightClickOnTheAdminScreensAddCdsButtonUnlocksTheQueue() throws Exception {
+    TreeMgr.PlayListEntry song = (TreeMgr.PlayListEntry) jukebox.getTreeMgr().getSongForJukeboxNo("011");
+    rightClick("randomizeButton");
+    jukebox.playerMgr.addToPlayList(song);
+    Thread.sleep(1500);
+    assertEquals(1, jukebox.getSongQueueArray().length);
+    rightClick("$wg");
+    while (jukebox.getSongQueueArray().length > 0) {
+      Thread.sleep(100);
+    }
   }
 
   @Test(timeout = 60000)
