@@ -100,15 +100,11 @@ public class MP3JukeboxxTest {
     SwingUtilities.invokeAndWait(b::doClick);
   }
 
-  /** A right-click on the view's button held in that field: press and release of the second button. */
+  /** A right-click on the view's button held in that field: the release of the second button, which mouseReleased reads. */
   private static void rightClick(String button) throws Exception {
     JButton b = (JButton) field(button).get(jukebox);
-    SwingUtilities.invokeAndWait(() -> {
-      for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED}) {
-        b.dispatchEvent(new MouseEvent(b, id, System.currentTimeMillis(), MouseEvent.BUTTON3_DOWN_MASK, 5, 5, 1, false,
-            MouseEvent.BUTTON3));
-      }
-    });
+    SwingUtilities.invokeAndWait(() -> b.dispatchEvent(new MouseEvent(b, MouseEvent.MOUSE_RELEASED,
+        System.currentTimeMillis(), 0, 5, 5, 1, false, MouseEvent.BUTTON3)));
   }
 
   @Test(timeout = 60000)
