@@ -4673,6 +4673,10 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
                     public void valueChanged(ListSelectionEvent e) {
                         if (bDebugMode)
                             logInfo("popularTable ListSelectionListener.valueChanged()");
+                        // The selected row's entry (model column 7) is shown in the CD panel.
+                        int row = $db.getSelectionModel().getMaxSelectionIndex();
+                        if (row >= 0)
+                            $Me((TreeMgr.JukeboxEntry) $Sf.getValueAt(row, 7));
                     }  // End of valueChanged()
 
                 };
@@ -8485,7 +8489,6 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
       $tg = new JButton(loadIcon("images/loadpl.gif"));
       $tg.setToolTipText("Loads a playlist of songs into the queue.");
       $tg.addActionListener(this);
-      $tg.addMouseListener(this);
       listPanel.add($tg);
 
       //-------------------------------------
@@ -8494,7 +8497,6 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
       savePlaylistButton = new JButton(loadIcon("images/savepl.gif"));
       savePlaylistButton.setToolTipText("Saves the songs in the queue to a playlist on disk.");
       savePlaylistButton.addActionListener(this);
-      savePlaylistButton.addMouseListener(this);
       listPanel.add(savePlaylistButton);
 
       //-------------------------------------
@@ -8557,7 +8559,6 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
        $wg = new JButton(loadIcon("images/addnode.gif"));
        $wg.setToolTipText("Adds the selected CD(s) to the song queue.");
        $wg.addActionListener(this);
-       $wg.addMouseListener(this);
 
        listPanel.add($wg);
 
@@ -8567,7 +8568,6 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
        $xg = new JButton(loadIcon("images/removenode.gif"));
        $xg.setToolTipText("Removes any songs from the selected CD(s) from the song queue.");
        $xg.addActionListener(this);
-       $xg.addMouseListener(this);
 
        listPanel.add($xg);
 
@@ -14901,23 +14901,23 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
      * every mode.
      */
     public final void enableButtons() {
-        $Wi.setEnabled(true);
+        licenseButton.setEnabled(true);
         switch ($Qe) {
             case 2:
-                $hf.setEnabled(true);
-                $jf.setEnabled(true);
-                $lf.setEnabled(true);
-                $Hi.setEnabled(false);
-                $Ji.setEnabled(true);
+                $xf.setEnabled(true);
+                $yf.setEnabled(true);
+                $zf.setEnabled(true);
+                $Qi.setEnabled(false);
                 $Ri.setEnabled(true);
-                $Si.setEnabled(false);
-                $Ui.setEnabled(false);
-                $Ti.setEnabled(false);
-                $Vi.setEnabled(false);
+                $Vi.setEnabled(true);
+                $Wi.setEnabled(false);
                 $Yi.setEnabled(false);
-                $Zi.setEnabled(false);
-                $Pi.setEnabled(false);
                 $Xi.setEnabled(false);
+                $Zi.setEnabled(false);
+                $Xb.setEnabled(false);
+                $1b.setEnabled(false);
+                $Ti.setEnabled(false);
+                $7i.setEnabled(false);
 
                 // The static slider UI flag is kept in step with the slider's own enabled state.
                 // The panel is only touched when the slider option is also on, so with the slider
@@ -14941,17 +14941,17 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
                 $zi.setEnabled(true);
                 $Bi.setEnabled(true);
                 $Ci.setEnabled(true);
-                $Ri.setEnabled(false);
-                $Ji.setEnabled(true);
-                $Hi.setEnabled(true);
-                $Si.setEnabled(false);
-                $Ui.setEnabled(false);
-                $Ti.setEnabled(false);
                 $Vi.setEnabled(false);
+                $Ri.setEnabled(true);
+                $Qi.setEnabled(true);
+                $Wi.setEnabled(false);
                 $Yi.setEnabled(false);
-                $Zi.setEnabled(false);
-                $Pi.setEnabled(false);
                 $Xi.setEnabled(false);
+                $Zi.setEnabled(false);
+                $Xb.setEnabled(false);
+                $1b.setEnabled(false);
+                $Ti.setEnabled(false);
+                $7i.setEnabled(false);
 
                 if (MP3Jukeboxx.bEnableAllArtistsSlider) {
                     allArtistsSlider.setEnabled(false); // disable and gray out
@@ -14971,15 +14971,15 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
                 $af.setEnabled(true);
                 $8e.setEnabled(true);
                 $9e.setEnabled(true);
-                $Ji.setEnabled(false);
-                $Ri.setEnabled(true);
-                $Hi.setEnabled(true);
-                $Si.setEnabled(false);
-                $Ui.setEnabled(false);
-                $Ti.setEnabled(false);
-                $Vi.setEnabled(false);
+                $Ri.setEnabled(false);
+                $Vi.setEnabled(true);
+                $Qi.setEnabled(true);
+                $Wi.setEnabled(false);
                 $Yi.setEnabled(false);
+                $Xi.setEnabled(false);
                 $Zi.setEnabled(false);
+                $Xb.setEnabled(false);
+                $1b.setEnabled(false);
 
                 if (MP3Jukeboxx.bEnableAllArtistsSlider) {
                     allArtistsSlider.setEnabled(false); // disable and gray out
@@ -14993,15 +14993,15 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
                 break;
 
             default:
-                $Ji.setEnabled(true);
                 $Ri.setEnabled(true);
-                $Hi.setEnabled(true);
-                $Si.setEnabled(true);
-                $Ui.setEnabled(true);
-                $Ti.setEnabled(true);
                 $Vi.setEnabled(true);
+                $Qi.setEnabled(true);
+                $Wi.setEnabled(true);
                 $Yi.setEnabled(true);
+                $Xi.setEnabled(true);
                 $Zi.setEnabled(true);
+                $Xb.setEnabled(true);
+                $1b.setEnabled(true);
 
                 if (MP3Jukeboxx.bEnableAllArtistsSlider) {
                     allArtistsSlider.setEnabled(true); // enabled
@@ -15034,44 +15034,44 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
         // 1 rule, whatever the switch set above.
         checkButtons();
 
-        numberButton7.setEnabled(true);
-        $Fi.setEnabled(true);
+        $lj.setEnabled(true);
+        $Pi.setEnabled(true);
     }
 
     public final void checkButtons() {
         if ($Qe == 1) {
-            numberButton6.setEnabled(false);
-            thumbPauseButton.setEnabled(false);
-            thumbNextButton.setEnabled(false);
-            thumbIncrementButton.setEnabled(false);
-            thumbDecrementButton.setEnabled(false);
+            numberButton0.setEnabled(false);
             numberButton1.setEnabled(false);
             numberButton2.setEnabled(false);
             numberButton3.setEnabled(false);
             numberButton4.setEnabled(false);
             numberButton5.setEnabled(false);
+            numberButton6.setEnabled(false);
+            numberButton7.setEnabled(false);
             numberButton8.setEnabled(false);
             numberButton9.setEnabled(false);
+            $nj.setEnabled(false);
+            $mj.setEnabled(false);
         } else {
-            numberButton6.setEnabled(true);
-            thumbPauseButton.setEnabled(true);
-            thumbNextButton.setEnabled(true);
-            thumbIncrementButton.setEnabled(true);
-            thumbDecrementButton.setEnabled(true);
+            numberButton0.setEnabled(true);
             numberButton1.setEnabled(true);
             numberButton2.setEnabled(true);
             numberButton3.setEnabled(true);
             numberButton4.setEnabled(true);
             numberButton5.setEnabled(true);
+            numberButton6.setEnabled(true);
+            numberButton7.setEnabled(true);
             numberButton8.setEnabled(true);
             numberButton9.setEnabled(true);
+            $nj.setEnabled(true);
+            $mj.setEnabled(true);
         }
 
         // does a user have enough credits for a veto?
         if ((bEnableVetoBtn.booleanValue()) && (credits.intValue() >= creditsPerVeto.intValue())) {
-            $Li.setEnabled(true);
+            $Si.setEnabled(true);
         } else if (bEnableEnhancedKaraokeMode) {
-            $Li.setEnabled(true);
+            $Si.setEnabled(true);
         }
     }
 
@@ -15107,28 +15107,28 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
         // disable 'up' if we are on the first row; disable 'down' if we are on
         // the last
         // row
-        if ((selectedSongs != null) && (selectedSongs.size() > 0)) {
+        if (($Gf != null) && ($Gf.size() > 0)) {
             // The lead index is -1 when nothing is selected, which leaves both arrows enabled.
             int selectedRow = $db.getSelectionModel().getLeadSelectionIndex();
 
             if (selectedRow == 0) {
-                $jf.setEnabled(false); // disable if we are at top of
+                $yf.setEnabled(false); // disable if we are at top of
                 // table
             } else {
-                $jf.setEnabled(true); // enable
+                $yf.setEnabled(true); // enable
             }
 
             // The last row is measured against tableRows, not the table model, so the two lists
             // must have the same size for this to be correct.
-            if (selectedRow == (selectedSongs.size() - 1)) {
-                $lf.setEnabled(false); // disable if we are at bottom
+            if (selectedRow == ($Gf.size() - 1)) {
+                $zf.setEnabled(false); // disable if we are at bottom
                 // of table
             } else {
-                $lf.setEnabled(true); // enable
+                $zf.setEnabled(true); // enable
             }
         } else {
-            $jf.setEnabled(false);
-            $lf.setEnabled(false);
+            $yf.setEnabled(false);
+            $zf.setEnabled(false);
         }
     }
 
@@ -15429,12 +15429,12 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
         {
             if (timeRemainingText.equals("00:00") || playerMgr.getStatus() == 0)
             {
-                $3i.setText("");
-                $3i.setForeground(Color.black);
+                timeLeftLabel.setText("");
+                timeLeftLabel.setForeground(Color.black);
             } else
             {
-                $3i.setForeground(Color.white);
-                $3i.setText("Curr: " + timeRemainingText);
+                timeLeftLabel.setForeground(Color.white);
+                timeLeftLabel.setText("Curr: " + timeRemainingText);
             }
 
             if ($Qe == 1)
@@ -16049,10 +16049,10 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
             $Ni.setText("");
             $ki = 3;
 
-            $yi.setEnabled(true);
-            $zi.setEnabled(true);
-            $Ai.setEnabled(true);
-            $Bi.setEnabled(false);
+            $Fi.setEnabled(true);
+            $Hi.setEnabled(true);
+            $Ji.setEnabled(true);
+            $Li.setEnabled(false);
 
             // allow the user to select any song again, after
             // we have reset
@@ -17328,19 +17328,19 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
             $Wf(-1);
          } else if (source == moveDownButton) {
             $Yf(-1);
-         } else if (source == $tg) {
+         } else if (source == randomizeButton) {
             $Xf();
-         } else if (source == $xg) {
+         } else if (source == incrementButton) {
             // QUEUE RUNNING TIME
             final String timeRemaining = PlayerMgr.getTimeRemaining(playerMgr
                   .getQueueRunningTimeInSeconds());
             javax.swing.JOptionPane.showMessageDialog(mainFrame, "Song Queue Running Time: "
                   + timeRemaining, "JukeANator", JOptionPane.INFORMATION_MESSAGE);
-         } else if (source == randomizeButton) {
+         } else if (source == $6h) {
             lockSongQueue();
-         } else if (source == $wg) {
+         } else if (source == $zg) {
             unlockSongQueue();
-         } else if (source == savePlaylistButton) {
+         } else if (source == $7h) {
             applyId3Tags();
          }
       }
@@ -18105,7 +18105,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
             // after a reset.
             if (!$dk.isEmpty()) {
                $dk.removeAllElements();
-               $Fi.setEnabled(false);
+               $Ui.setEnabled(false);
             }
             $Gf.clear();
             // popularDirty and the cleared row cache make refreshPopularTable rebuild the rows
@@ -20806,7 +20806,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 		int y = yOrigin;
 
 		// Previous/next navigation buttons on each side of the panel
-		if (MP3Jukeboxx.bEnableAllArtistsSlider && MP3Jukeboxx.$fk == true)
+		if (MP3Jukeboxx.bEnableAllArtistsSlider && MP3Jukeboxx.$tk == true)
 		{			
 			// Passes both labels as alternativeText, so Previous and Next render with the same
 			// font size.
@@ -23680,7 +23680,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 					}
 
 					// Refresh the CD panel
-					if ($2e.isVisible()) {
+					if ($bf.isVisible()) {
 						// Hiding and then showing the panel again forces it to redraw with the new
 						// queue state.
 						$df.setVisible(false);

@@ -19,6 +19,7 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JList;
 import javax.swing.JPasswordField;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
@@ -32,8 +33,8 @@ import com.talsarel.jukeanator.model.TreeMgr;
 
 /**
  * The running jukebox (embedded VLC, a TestLibrary, unregistered) with its view's own timer: the pause,
- * the recently played songs, the owner's logon, the Popular button, the genre screen, the admin screen's
- * right-clicks and the settings kept over an exit. The exit comes last.
+ * the recently played songs, the owner's logon, picks and the buttons after their dialog, the Popular
+ * screen, the genre screen, the admin screen's right-clicks and the settings kept over an exit. The exit comes last.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MP3JukeboxxTest {
@@ -107,6 +108,27 @@ public class MP3JukeboxxTest {
         System.currentTimeMillis(), 0, 5, 5, 1, false, MouseEvent.BUTTON3)));
   }
 
+  /**
+   * Enters a song number on the event thread, as the view's timer does, answers Yes to "Play this
+   * song?" and throws what the pick threw.
+   */
+  private static void pick(String songNumber) throws Exception {
+    Exception[] thrown = new Exception[1];
+    Thread picks = new Thread(() -> {
+      try {
+        SwingUtilities.invokeAndWait(() -> jukebox.performEnter(songNumber));
+      } catch (Exception e) {
+        thrown[0] = e;
+      }
+    });
+    picks.start();
+    TestJukebox.click("SelectionConfirmationDialog yesBtn", 30000);
+    picks.join(30000);
+    if (thrown[0] != null) {
+      throw thrown[0];
+    }
+  }
+
   @Test(timeout = 60000)
   public void genrePickedOnTheGenreScreenIsKeptByDown() throws Exception {
     click("$Ri");
@@ -118,32 +140,40 @@ public class MP3JukeboxxTest {
     // Down steps within the picked genre, whose one CD stays on show
     click("$9e");
     assertEquals(genres.get(1), ((CDPanel) field("$5e").get(jukebox)).getCDEntry());
+    // a song picked here leaves the popular screen's CD panel, which no row has filled yet, alone
+    pick("0002");
     click("$af");
   }
 
   @Test(timeout = 60000)
-  public void popularButtonOpensThePopularScreen() throws Exception {
-    // the main screen's buttons as the start and each return from the admin screen set them
-    SwingUtilities.invokeAndWait(jukebox::enableButtons);
+  public void popularScreenOpensAfterAPickAndShowsTheSelectedRowsCd() throws Exception {
+    pick("0003");
+    // the dialog turned the buttons off; the main screen's set is on again
+    assertTrue(((JButton) field("numberButton0").get(jukebox)).isEnabled());
     click("$Qi");
     assertEquals(2, field("$Qe").getInt(jukebox));
     // the screen shown before is on the history stack, so Back is on
     assertTrue(((JButton) field("$Ui").get(jukebox)).isEnabled());
+    assertEquals(selectedPopularCd(), ((CDPanel) field("$df").get(jukebox)).getCDEntry());
+    click("$zf");
+    assertEquals(selectedPopularCd(), ((CDPanel) field("$df").get(jukebox)).getCDEntry());
     click("$xf");
     assertEquals(0, field("$Qe").getInt(jukebox));
   }
 
+  /** The CD of the popular table's selected row. */
+  private static TreeMgr.CDEntry selectedPopularCd() throws Exception {
+    JTable table = (JTable) field("$db").get(jukebox);
+    Object entry = table.getModel().getValueAt(table.getSelectionModel().getMaxSelectionIndex(), 7);
+    return entry instanceof TreeMgr.PlayListEntry ? ((TreeMgr.PlayListEntry) entry).getParentCd() : (TreeMgr.CDEntry) entry;
+  }
+
   @Test(timeout = 60000)
-  public void rightClickOnTheAdminScreensAddCdsButtonUnlocksTheQueue() throws Exception {
-    TreeMgr.PlayListEntry song = (TreeMgr.PlayListEntry) jukebox.getTreeMgr().getSongForJukeboxNo("011");
-    rightClick("randomizeButton");
-    jukebox.playerMgr.addToPlayList(song);
-    Thread.sleep(1500);
-    assertEquals(1, jukebox.getSongQueueArray().length);
-    rightClick("$wg");
-    while (jukebox.getSongQueueArray().length > 0) {
-      Thread.sleep(100);
-    }
+  public void rightClicksOnTheAdminScreensDecrementAndResetAllButtonsLockAndUnlockTheQueue() throws Exception {
+    rightClick("$6h");
+    assertTrue(jukebox.playerMgr.getLockOnQueue());
+    rightClick("$zg");
+    assertFalse(jukebox.playerMgr.getLockOnQueue());
   }
 
   @Test(timeout = 60000)
