@@ -1190,9 +1190,11 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
     * wait loop ends.
     */
 	// Tree done.
+	private boolean treeReady = false;
 	/**
 	 * If true, the song scan prompts are skipped.
 	 */
+	private boolean skipPrompts = false;
 	// special event vars
 
 	private boolean addingDir = false;
@@ -1266,7 +1268,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 
 	protected boolean $ak = false;
 
-	protected boolean bWakeRequested = false;
+	protected boolean $bk = false;
 
 	protected boolean $ck = false;
 	// Back-button history; each entry is an Object[6] holding the panel type and its state
@@ -1462,6 +1464,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 	/**
 	 * Set when a song scan is started.
 	 */
+	protected boolean scanPending = true;
 	private boolean bNewYearAdjusted = false;
 	private static Integer maxCreditsPerUser;
 	private boolean bDisplayingStatus = false;
@@ -1927,6 +1930,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 
 	private static long lastCheckTimeOj = System.currentTimeMillis();
 	private static long lastTraceMillis = 0L;
+	private static String traceTimestamp;
 	private static String autoProvisionEmail = null;
 	public static int iElapsedUserInactivity = 0; 
 
@@ -7429,14 +7433,14 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 
       // Show rescan dialog if no songs in tree.
       if (($lb.size() >= 1) && !bShowDlg)
-         addingDir = true;
+         treeReady = true;
       else
       {
          // Cleared so that the dialog's scan starts from an empty path list instead of adding to
          // old paths.
          scanPaths = ""; // Reset scan paths.
 
-         addingDir = false;
+         treeReady = false;
          // The GUI must be enabled before the dialog opens, or the user could not interact with
          // it.
          setEnabled(true); // Enable gui.
@@ -7470,7 +7474,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
             catch (Exception zExcept) {}
          }
 
-         addingDir = true;
+         treeReady = true;
 
          // The splash screen is reopened only if it was showing before. splashLocation is non-null
          // only in that case.
@@ -7494,7 +7498,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 
          // This is always true here, because it was set just above. The CD list is therefore
          // always made visible after a rescan.
-         if (addingDir)
+         if (treeReady)
             $eg.setVisible(true);
 
          // The tree is persisted only for an explicit rescan. The forced rescan on an empty tree
@@ -9151,7 +9155,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 
 		if (scanPaths != null && !scanPaths.equals("")) {
 			// if not skipping prompts initialize...
-			if (!addingDir) {
+			if (!skipPrompts) {
 				// The genre question is asked only for licence types above 1 when the all-artists
 				// slider is off.
 				if (lt > 1 && bEnableAllArtistsSlider == false) {
@@ -9193,7 +9197,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 
 			logInfo("ScanPaths=" + scanPaths);
 			logInfo("Performing song scan");
-			bNewYearAdjusted = true;
+			scanPending = true;
 
 			// The scan path array is rebuilt only when the path differs from the last scan,
 			// ignoring case.
@@ -9223,7 +9227,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 						// Clearing both flags in finally means the scan always counts as done,
 						// even if the body throws.
 						$un = false;
-						bNewYearAdjusted = false;
+						scanPending = false;
 					}
 
 					MP3Jukeboxx.trace("MP3Jukeboxx.SongScanThread.run", 1);
@@ -15156,10 +15160,10 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
             irishAdded = true;
             // Unignore the Irish Music dir.
             unignore(scanPaths + "\\Irish Music\\ignore.me");
-            // addingDir is true only for the duration of the rescan call.
-            addingDir = true;
+            // skipPrompts is true only for the duration of the rescan call.
+            skipPrompts = true;
             menuAddDir_doWork();
-            addingDir = false;
+            skipPrompts = false;
             // Repaint the view because the dir list changed.
             repaint(this.getVisibleRect());
         }
@@ -15187,9 +15191,9 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
             irishLoaded = false;
             // Ignore the Irish Music dir.
             ignore(scanPaths + "\\Irish Music\\ignore.me");
-            addingDir = true;
+            skipPrompts = true;
             menuAddDir_doWork();
-            addingDir = false;
+            skipPrompts = false;
             // Repaint the view because the dir list changed.
             repaint(this.getVisibleRect());
         }
@@ -15199,9 +15203,9 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
             xmasAdded = true;
             // Unignore the Christmas Music dir.
             unignore(scanPaths + "\\Christmas Music\\ignore.me");
-            addingDir = true;
+            skipPrompts = true;
             menuAddDir_doWork();
-            addingDir = false;
+            skipPrompts = false;
             // Repaint the view because the dir list changed.
             repaint(this.getVisibleRect());
         }
@@ -15225,9 +15229,9 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
             xmasLoaded = false;
             // Ignore the Christmas Music dir.
             ignore(scanPaths + "\\Christmas Music\\ignore.me");
-            addingDir = true;
+            skipPrompts = true;
             menuAddDir_doWork();
-            addingDir = false;
+            skipPrompts = false;
             // Repaint the view because the dir list changed.
             repaint(this.getVisibleRect());
         }
@@ -15340,7 +15344,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
                 }
 
                 bufferZj.append(" PLY: ");
-                bufferZj.append($1i.getText());
+                bufferZj.append($6i.getText());
 
                 logInfo(bufferZj.toString());
 
@@ -15592,13 +15596,13 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
             }
 
             // check for hibernation mode time...
-            if(hourOfDay >= $8k && hourOfDay < $9k && !bHibernating)
+            if(hourOfDay >= $8k && hourOfDay < $9k && !$ak)
             {
                 // let's enter hibernation mode
-                if(!bWakeRequested)
+                if(!$ck)
                 {
                     logInfo("Entering automatic hibernation mode...");
-                    bHibernating = true;
+                    $ak = true;
                     int threshold = $Ce();
 
                     // need to make sure we are at full inactivity threshold
@@ -15612,11 +15616,11 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
                 }
             }
             // check for the end of the hibernation period
-            else if(hourOfDay >= $9k && bHibernating && !$ak)
+            else if(hourOfDay >= $9k && $ak && !$bk)
             {
                 logInfo("Waking up from automatic hibernation mode...");
-                bHibernating = false;
-                bWakeRequested = false;
+                $ak = false;
+                $ck = false;
                 iElapsedUserInactivity = 0;
                 $ig();
             }
@@ -15652,16 +15656,16 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
                 sendHeartbeat();
 
                 // clear hard hibernation flag
-                if($ak)
+                if($bk)
                 {
-                    $ak = false;
+                    $bk = false;
 
                     // without automatic hibernation nothing else wakes us up,
                     // so wake up from hibernation mode here
                     if(!$7k)
                     {
                         logInfo("Waking up from hard hibernation mode...");
-                        bHibernating = false;
+                        $ak = false;
                         iElapsedUserInactivity = 0;
                         $ig();
                     }
@@ -15895,7 +15899,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
             }
 
             int elapsedSilenceSeconds = calculateElapsedSilenceInSeconds();
-            if (lt <= 1 && bVolumeMuted && elapsedSilenceSeconds >= $Mk.intValue())
+            if (lt <= 1 && bVolumeMuted && elapsedSilenceSeconds >= $Tk.intValue())
             {
                 setVolumeMute(false);
             }
@@ -16015,7 +16019,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
             }
 
             // pick the songs of a whole cd, or a single song
-            if($hk)
+            if($Hk)
             {
                 if (bRandomByGenre)
                 {
@@ -17258,9 +17262,9 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
          if ($Re == 2) {
             // POPULAR LIST
             cdEntryList = new ArrayList();
-            final int size = selectedSongs.size();
+            final int size = $Gf.size();
             for (int i = 0; i < size; i++) {
-               final Object o = selectedSongs.get(i);
+               final Object o = $Gf.get(i);
                if (o instanceof TreeMgr.CDEntry) {
                   cdEntryList.add(o);
                } else {
@@ -17680,9 +17684,9 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
          }
          logBuffer.append(timeEle);
 
-         autoProvisionEmail = logBuffer.toString();
+         traceTimestamp = logBuffer.toString();
       } else {
-         logBuffer.append(autoProvisionEmail);
+         logBuffer.append(traceTimestamp);
       }
 
       logBuffer.append(": ");
@@ -17834,7 +17838,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
          sb.setLength(0);
 
          // The line uses the timestamp cached by trace, which may be up to a second old.
-         sb.append(autoProvisionEmail);
+         sb.append(traceTimestamp);
          sb.append(" ");
 
          // searchType values are 0 artist, 1 CD, 2 song and anything else all.
@@ -18092,8 +18096,8 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
             // later resets.
             if ($lk) {
                try {
-                  $Dj = 0;
-                  $Oj = $Ke($Dj);
+                  $Lj = 0;
+                  $Oj = $Ke($Lj);
                   $We();
                } catch (final Exception e) {
                   $lk = Boolean.FALSE;
@@ -18111,7 +18115,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
             // popularDirty and the cleared row cache make refreshPopularTable rebuild the rows
             // from the new lists.
             iElapsedUserInactivity = 596;
-            addingDir = true;
+            bStatsDirty = true;
             trace("Re-initializing popular table vectors.");
             $Re();
          }
@@ -21569,7 +21573,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 				
 				if (mute == false)
 				{
-					String volumeStr = Integer.toString(toWin32Volume(MP3Jukeboxx.$gk));
+					String volumeStr = Integer.toString(toWin32Volume(MP3Jukeboxx.$3k));
 					cmd[3] = volumeStr;
 					cmd[4] = volumeStr;
 				}
@@ -23046,7 +23050,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 	protected void $Sg() {
 		logInfo("Executing hibernate command...");
 		$ak = true;
-		bWakeRequested = true;
+		$bk = true;
 		iElapsedUserInactivity = $Ce();
 		$hg();
 	}
@@ -23054,7 +23058,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 	protected void $Tg() {
 		logInfo("Executing wakeup command...");
 		$ak = false;
-		bWakeRequested = false;
+		$bk = false;
 		$ck = true;
 		iElapsedUserInactivity = 0;
 		$ig();
@@ -23146,7 +23150,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 
       } else {
 
-         $1i.setText("");
+         $Lb.setText("");
          TreeMgr.JukeboxEntry value = treeMgr.getSongForJukeboxNo(songNum);
 
          if (value != null) {
@@ -23194,7 +23198,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 							return;
 						}
 						
-                  	if (credits < $Vk) {
+                  	if (credits < $nl) {
                      	bShowingDialog = true;
                      	confirmationDialog.initOkDialog("JukeANator",
                            	"Sorry, you don't have enough credits to request/download this song.",
@@ -23239,7 +23243,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 
             // The queue is full when its size reaches maxQueueSize; this check comes before the
             // confirmation dialogs.
-            if (playerMgr.getQueuedSongCount() >= $Mk.intValue()) {
+            if (playerMgr.getQueuedSongCount() >= $Rk.intValue()) {
                bShowingDialog = true;
                confirmationDialog.initOkDialog(Res.getMessageText("SONG_QUEUE_FULL_DIALOG_1"),
                      Res.getMessageText("SONG_QUEUE_FULL_DIALOG_2"),
@@ -23305,7 +23309,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
                   if (!((TreeMgr.PlayListEntry) value).isDownloaded()) {
                      bShowingDialog = true;
                      confirmationDialog.initYesNoDialog("JukeANator Song Download",
-                           "Do you wish to use an additional " + $Vk + " credits to download this song?",
+                           "Do you wish to use an additional " + $nl + " credits to download this song?",
                            "If so, then this song will be available in the future for normal credits...");
                      bShowingDialog = false;
                      // Answering 1 refuses the extra download cost. Otherwise downloadAccepted
@@ -23343,11 +23347,11 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
                if (lastRequesterId != -1 && lastRequesterId != PlayerMgr.getCID()) {
 
                   if (value instanceof TreeMgr.PlayListEntry) {
-                     if (((TreeMgr.PlayListEntry) value).isVideoMedia() && $Wk) {
+                     if (((TreeMgr.PlayListEntry) value).isVideoMedia() && $pl) {
 								// A video's priority starts two above the first queued song's, so
 								// one video costs more to jump the queue than an ordinary song.
 								initialNewSongCredits = lastCredit + 2;
-							} else if ($hk) {
+							} else if ($Jk) {
 								// With paid pricing the step over the first queued priority grows
 								// with the paid songs at the front: below 5 adds 1, 5 to 9 adds 2,
 								// 10 to 14 adds 3, 15 to 19 adds 4, 20 to 24 adds 5, and 25 or
@@ -23380,7 +23384,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
             }
             
             // Offer a priority selection for the song
-            if (lt <= 1 && bShowConfirmation && $fk) {
+            if (lt <= 1 && bShowConfirmation && $Ik) {
                if (value instanceof TreeMgr.PlayListEntry) {
                   // The priority dialog is only offered when a song is queued, the offer is above
                   // 1, the credits cover it and the pick is not free play. Otherwise the default
@@ -23422,14 +23426,14 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 							// The consecutive-song count for the artist is compared with the
 							// priority the song will get. More than artistPlayLimit is refused.
 							if (lt <= 1 &&
-									(playerMgr.getConsecutivelyQueuedSongsForArtist(artistName, initialNewSongCredits) > $Ek.intValue())) {
+									(playerMgr.getConsecutivelyQueuedSongsForArtist(artistName, initialNewSongCredits) > $Pk.intValue())) {
 								bShowingDialog = true;
 								bProcessEnter = false;
-								$1i.setText("");
+								$Lb.setText("");
 
 								String artistPlayLimitTitle = Res.getMessageText("ARTIST_PLAY_LIMIT_DIALOG_1");
                         String artistPlayLimitText = Res.getMessageText("ARTIST_PLAY_LIMIT_DIALOG_2");
-                        artistPlayLimitText = artistPlayLimitText.replace("{0}", $Ek.toString());
+                        artistPlayLimitText = artistPlayLimitText.replace("{0}", $Pk.toString());
                         artistPlayLimitText = artistPlayLimitText.replace("{1}", artist);
                         String artistPlayLimitSubtitle = Res.getMessageText("ARTIST_PLAY_LIMIT_DIALOG_3");
                         
@@ -23456,7 +23460,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 								
 								bShowingDialog = true;
 								bProcessEnter = false;
-								$1i.setText("");
+								$Lb.setText("");
 								
 								String songPlayLimitTitle = Res.getMessageText("SONG_PLAY_LIMIT_DIALOG_1");
 								String songPlayLimitText = Res.getMessageText("SONG_PLAY_LIMIT_DIALOG_2");
@@ -23517,7 +23521,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
                               
                               bShowingDialog = true;
                               bProcessEnter = false;
-                              $1i.setText("");
+                              $Lb.setText("");
                               disableButtons();
                               confirmationDialog.initOkDialog("Genre Song Play Restriction", 
                                     message, "other than '" + cde.getGenre() + "' must be played first");
@@ -23537,7 +23541,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 									
                               bShowingDialog = true;
                               bProcessEnter = false;
-                              $1i.setText("");
+                              $Lb.setText("");
                               disableButtons();
                               confirmationDialog.initOkDialog("Genre Song Play Restriction",
                                     "Sorry, you cannot play any more songs from the '" + cde.getGenre() + "' genre until", 
@@ -23570,7 +23574,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 							TreeMgr.PlayListEntry ple = (TreeMgr.PlayListEntry)songs.get(i);
 							if (!locallyQueuedFreePlaySong && (lt <= 1)) {
 								if (!bUseRemoteDataSource || (bUseRemoteDataSource && ple.isDownloaded())) {
-									if (ple.isVideoMedia() && $Wk) {
+									if (ple.isVideoMedia() && $pl) {
 										// A surcharged video costs twice the per-song amount and
 										// is skipped, not queued, when that does not fit. The loop
 										// still goes on to cheaper songs.
@@ -23622,7 +23626,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 									// The charge subtracts the priority and, when accepted, the
 									// download cost. The free-play flag skips the charge but the
 									// song is still queued at the chosen priority.
-									credits = IntegerFactory.create(credits.intValue() - initialNewSongCredits - $Vk.intValue());
+									credits = IntegerFactory.create(credits.intValue() - initialNewSongCredits - $nl.intValue());
 								} else {
 									credits = IntegerFactory.create(credits.intValue() - initialNewSongCredits);
 								}
@@ -23632,7 +23636,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 							playerMgr.addPrioritySongToPlayListEnd(ple, PlayerMgr.getPID(), PlayerMgr.getCID());
 						} else {
 							if (!locallyQueuedFreePlaySong) {
-								if (ple.isVideoMedia() && $Wk) {
+								if (ple.isVideoMedia() && $pl) {
 									// A surcharged video takes 2 credits. If only 1 is left the
 									// dialog shows and the loop stops, so songs already queued in
 									// this loop stay queued.
@@ -23650,7 +23654,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 									}
 									credits = IntegerFactory.create(credits.intValue() - 2);
 								} else if (downloadAccepted) {
-									credits = IntegerFactory.create(credits.intValue() - 1 - $Vk.intValue());
+									credits = IntegerFactory.create(credits.intValue() - 1 - $nl.intValue());
 								} else {
 									credits = IntegerFactory.create(credits.intValue() - 1);
 								}
@@ -23660,7 +23664,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 						}
 					}	
 					 
-					addingDir = true;
+					bPlaylistDirty = true;
 
 					if (!locallyQueuedFreePlaySong) {
 						// Reaching exactly zero credits ends the session: every session flag is
@@ -23676,7 +23680,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 							PlayerMgr.incrementCID();
 						}
 
-						$Ni.setText(credits.toString());
+						$Mb.setText(credits.toString());
 					}
 
 					// Refresh the CD panel

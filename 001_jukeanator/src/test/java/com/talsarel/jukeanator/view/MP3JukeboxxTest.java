@@ -20,6 +20,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JList;
 import javax.swing.JPasswordField;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
@@ -33,8 +34,9 @@ import com.talsarel.jukeanator.model.TreeMgr;
 
 /**
  * The running jukebox (embedded VLC, a TestLibrary, unregistered) with its view's own timer: the pause,
- * the recently played songs, the owner's logon, picks and the buttons after their dialog, the Popular
- * screen, the genre screen, the admin screen's right-clicks and the settings kept over an exit. The exit comes last.
+ * the recently played songs, the owner's logon, picks (the credits, the queue, the buttons after their
+ * dialog), the Popular screen, the genre screen, the admin screen's right-clicks, a rescan, hibernation, the
+ * trace and the settings kept over an exit. The exit comes last.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MP3JukeboxxTest {
@@ -45,7 +47,7 @@ public class MP3JukeboxxTest {
   @BeforeClass
   public static void startJukebox() throws Exception {
     root = TestLibrary.tempDir("view");
-    jukebox = TestJukebox.start(root, "SongPlayer=vlc", "OwnerPassword=owner-secret");
+    jukebox = TestJukebox.start(root, "SongPlayer=vlc", "OwnerPassword=owner-secret", "AutoProvisionEmail=owner@example.com");
   }
 
   private static Field field(String name) throws Exception {
@@ -126,6 +128,35 @@ public class MP3JukeboxxTest {
     picks.join(30000);
     if (thrown[0] != null) {
       throw thrown[0];
+    }
+  }
+
+  @Test(timeout = 120000)
+  public void aPaidPickShowsTheBalanceAndAFourthSongIsQueued() throws Exception {
+    // the queue is locked while no song starts, which takes the lock for a moment
+    while (jukebox.playerMgr.getQueuedSongCount() > 0 || jukebox.playerMgr.getStatus() == 1) {
+      Thread.sleep(100);
+    }
+    jukebox.lockSongQueue();
+    Integer credits = MP3Jukeboxx.credits;
+    // credits are paid on the licensed tiers only: the pick begins on tier 1
+    MP3Jukeboxx.lt = 1;
+    MP3Jukeboxx.credits = 3;
+    try {
+      pick("0101");
+    } finally {
+      MP3Jukeboxx.lt = 10;
+      MP3Jukeboxx.credits = credits;
+    }
+    assertEquals("2", ((JTextField) field("$Mb").get(jukebox)).getText());
+    TreeMgr.PlayListEntry song = (TreeMgr.PlayListEntry) jukebox.getTreeMgr().getSongForJukeboxNo("011");
+    jukebox.playerMgr.addToPlayList(song);
+    jukebox.playerMgr.addToPlayList(song);
+    assertEquals(3, jukebox.playerMgr.getQueuedSongCount());
+    // a full queue refuses before "Play this song?"; the pick unlocks the queue
+    pick("0102");
+    while (jukebox.playerMgr.getQueuedSongCount() > 0) {
+      Thread.sleep(100);
     }
   }
 
@@ -212,6 +243,44 @@ public class MP3JukeboxxTest {
     for (Object cd : (List<?>) field("$Of").get(jukebox)) {
       assertTrue(cd.toString(), cd instanceof TreeMgr.CDEntry);
     }
+  }
+
+  @Test(timeout = 120000)
+  public void rescanStartedWhileThePausedHighlightIsOnAsksItsQuestion() throws Exception {
+    SwingUtilities.invokeLater(() -> {
+      jukebox.$Fe(true);
+      jukebox.menuAddDir_doWork();
+    });
+    // "Use the songs' ID3 tags for the genre?" No: the genre is the folder above the CD.
+    TestJukebox.click("YesNoDialog noBtn", 30000);
+    while (field("$un").getBoolean(jukebox)) {
+      Thread.sleep(100);
+    }
+    SwingUtilities.invokeAndWait(() -> jukebox.$Fe(false));
+  }
+
+  @Test(timeout = 60000)
+  public void scheduledHibernationEndsAtItsEndHour() throws Exception {
+    // the hibernation hours take in the whole day, then end at midnight
+    field("$8k").set(null, 0);
+    field("$9k").set(null, 24);
+    field("$7k").set(null, true);
+    while (!field("$ak").getBoolean(jukebox)) {
+      Thread.sleep(100);
+    }
+    field("$9k").set(null, 0);
+    while (field("$ak").getBoolean(jukebox)) {
+      Thread.sleep(100);
+    }
+    field("$7k").set(null, false);
+  }
+
+  @Test(timeout = 60000)
+  public void autoProvisionEmailOfTheSettingsOutlastsATrace() throws Exception {
+    // a trace more than a second after the last one takes a new timestamp
+    Thread.sleep(1100);
+    MP3Jukeboxx.trace("trace test");
+    assertEquals("owner@example.com", field("autoProvisionEmail").get(null));
   }
 
   @Test(timeout = 120000)
