@@ -4677,9 +4677,10 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
                     public void valueChanged(ListSelectionEvent e) {
                         if (bDebugMode)
                             logInfo("popularTable ListSelectionListener.valueChanged()");
-                        // The selected row's entry (model column 7) is shown in the CD panel.
+                        // The selected row's entry (model column 7) is shown in the CD panel while the
+                        // popular screen shows; $Me makes its panel visible.
                         int row = $db.getSelectionModel().getMaxSelectionIndex();
-                        if (row >= 0)
+                        if (row >= 0 && $Qe == 2)
                             $Me((TreeMgr.JukeboxEntry) $Sf.getValueAt(row, 7));
                     }  // End of valueChanged()
 
