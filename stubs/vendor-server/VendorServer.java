@@ -2,8 +2,8 @@
  * Stand-in for the vendor's licence and update server, for the calls the jukebox makes (written from
  * its callers in view/MP3Jukeboxx and utils/RemoteUtils):
  * - http://www.vendor.example/servlet/FrontController?command=... (MP3Jukeboxx.getLS()):
- *   provision, lt, ascap and heartbeat are licence requests and are all refused (HTTP 403, no body that
- *   could be taken for a key); getJukeANatorBuildDate answers the last-modified date (MM-dd-yyyy) of the
+ *   provision, lt, ascap and heartbeat are licence requests and are all refused (HTTP 403 with the body
+ *   "refused", which can't be taken for a key); getJukeANatorBuildDate answers the last-modified date (MM-dd-yyyy) of the
  *   MP3Jukeboxx.jar in the folder, getJukeANatorBuildSize its size in bytes.
  * - http://updates.example/temp/NAME: the file NAME of the folder (404 when it holds none).
  * It is an HTTP proxy: start the jukebox with -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=PORT.

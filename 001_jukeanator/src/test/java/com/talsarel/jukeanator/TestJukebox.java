@@ -1,11 +1,15 @@
 package com.talsarel.jukeanator;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 
 import javax.swing.AbstractButton;
+import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
 import com.talsarel.jukeanator.view.MP3Jukeboxx;
@@ -55,12 +59,7 @@ public final class TestJukebox {
         props.println(setting);
       }
     }
-    String[] args = new String[switches.length + 1];
-    args[0] = "/datadir=" + data.getAbsolutePath();
-    System.arraycopy(switches, 0, args, 1, switches.length);
-    Thread main = new Thread(() -> MP3Jukeboxx.main(args), "TestJukebox main");
-    main.setDaemon(true);
-    main.start();
+    Thread main = launch(data, switches);
     click("Try", 60000);
     long end = System.currentTimeMillis() + 60000;
     while (main.isAlive() && System.currentTimeMillis() < end) {
@@ -72,12 +71,30 @@ public final class TestJukebox {
     return MP3Jukeboxx.mp3Jukeboxx;
   }
 
+  /** Runs MP3Jukeboxx.main on the data folder, with further switches, on a thread of its own and returns that thread. */
+  public static Thread launch(File data, String... switches) {
+    String[] args = new String[switches.length + 1];
+    args[0] = "/datadir=" + data.getAbsolutePath();
+    System.arraycopy(switches, 0, args, 1, switches.length);
+    Thread main = new Thread(() -> MP3Jukeboxx.main(args), "TestJukebox main");
+    main.setDaemon(true);
+    main.start();
+    return main;
+  }
+
+  /** The view's field of that name, made accessible. */
+  public static Field field(String name) throws NoSuchFieldException {
+    Field field = MP3Jukeboxx.class.getDeclaredField(name);
+    field.setAccessible(true);
+    return field;
+  }
+
   /** Waits for a showing window with a button of that text (or name) and clicks it on the event thread. */
   public static void click(String text, long timeoutMillis) throws Exception {
     long end = System.currentTimeMillis() + timeoutMillis;
     while (System.currentTimeMillis() < end) {
       for (Window window : Window.getWindows()) {
-        AbstractButton button = window.isShowing() ? find(window, text) : null;
+        AbstractButton button = window.isShowing() ? find(window, AbstractButton.class, text) : null;
         if (button != null) {
           SwingUtilities.invokeLater(button::doClick);
           return;
@@ -88,16 +105,21 @@ public final class TestJukebox {
     throw new IllegalStateException("no button: " + text);
   }
 
-  private static AbstractButton find(java.awt.Container container, String text) {
-    for (java.awt.Component c : container.getComponents()) {
-      if (c instanceof AbstractButton && (text.equals(((AbstractButton) c).getText()) || text.equals(c.getName()))
-          && c.isShowing()) {
-        return (AbstractButton) c;
+  /**
+   * The first component of that type under container: any one when text is null, else a label whose text holds
+   * text or a showing button whose text (or name) is text.
+   */
+  public static <T extends Component> T find(Container container, Class<T> type, String text) {
+    for (Component c : container.getComponents()) {
+      if (type.isInstance(c) && (text == null || (c instanceof JLabel && String.valueOf(((JLabel) c).getText()).contains(text))
+          || (c instanceof AbstractButton && (text.equals(((AbstractButton) c).getText()) || text.equals(c.getName()))
+              && c.isShowing()))) {
+        return type.cast(c);
       }
-      if (c instanceof java.awt.Container) {
-        AbstractButton b = find((java.awt.Container) c, text);
-        if (b != null) {
-          return b;
+      if (c instanceof Container) {
+        T found = find((Container) c, type, text);
+        if (found != null) {
+          return found;
         }
       }
     }

@@ -46,7 +46,8 @@ public class KodiMgrTest {
 
   @Test(timeout = 60000)
   public void aQueuedSongPlaysPausesAndStopsOnKodi() throws Exception {
-    kodi = TestStandIn.start("127.0.0.1:", "../stubs/kodi/KodiStandIn.java", "0", "jukebox", "secret");
+    kodi = TestStandIn.start("127.0.0.1:", "-cp", System.getProperty("java.class.path"), "../stubs/kodi/KodiStandIn.java",
+        "0", "jukebox", "secret");
     // Ten seconds long: the stand-in reads the length from the frames.
     File song = new File(TestLibrary.tempDir("juke-kodi"), "Long Song.mp3");
     song.deleteOnExit();

@@ -3,14 +3,11 @@ package com.talsarel.jukeanator.view;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 
 import javax.swing.JCheckBox;
-import javax.swing.JLabel;
 
 import org.junit.Test;
 
@@ -43,7 +40,7 @@ public class AutomaticUpdateTest {
 
       assertArrayEquals(build, Files.readAllBytes(new File(updates, "temp.jar").toPath()));
       assertArrayEquals(build, Files.readAllBytes(new File(updates, "MP3Jukeboxx.jar").toPath()));
-      assertFalse(checkBoxOf(jukebox, "Play Whole CDs Randomly").isSelected());
+      assertFalse(((JCheckBox) TestJukebox.field("$oh").get(jukebox)).isSelected());
 
       jar.setLastModified(day.parse("06-27-2019 12").getTime());
       for (File f : updates.listFiles()) {
@@ -52,25 +49,5 @@ public class AutomaticUpdateTest {
       MP3Jukeboxx.$ug();
       assertFalse(new File(updates, "temp.jar").exists());
     }
-  }
-
-  /** The check box on the row of the settings label with that text. */
-  private static JCheckBox checkBoxOf(Container container, String label) {
-    for (Component c : container.getComponents()) {
-      if (c instanceof JLabel && label.equals(((JLabel) c).getText())) {
-        for (Component sibling : c.getParent().getComponents()) {
-          if (sibling instanceof JCheckBox) {
-            return (JCheckBox) sibling;
-          }
-        }
-      }
-      if (c instanceof Container) {
-        JCheckBox box = checkBoxOf((Container) c, label);
-        if (box != null) {
-          return box;
-        }
-      }
-    }
-    return null;
   }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import java.io.File;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -48,9 +47,7 @@ public class BillAcceptorCreditTest {
       acceptor = new MarsMgr("COM1", false, 100);
       acceptor.start();
 
-      Field acceptorCount = MP3Jukeboxx.class.getDeclaredField("$Zh");
-      acceptorCount.setAccessible(true);
-      acceptorCount.set(jukebox, new JTextField());
+      TestJukebox.field("$Zh").set(jukebox, new JTextField());
       SwingUtilities.invokeAndWait(() -> {
         jukebox.$gi = 0;
         MP3Jukeboxx.$ml = IntegerFactory.create(1);

@@ -41,7 +41,8 @@ public class CatalogSyncTest {
     }
     File music = null;
     for (int i = 100; i < 1000 && music == null; i++) {
-      music = new File("/tmp/" + i).mkdir() ? new File("/tmp/" + i) : null;
+      File folder = new File("/tmp/" + i);
+      music = folder.mkdir() ? folder : null;
     }
     assertNotNull(link);
     assertNotNull(music);

@@ -3,14 +3,12 @@ package com.talsarel.jukeanator.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.talsarel.jukeanator.TestJukebox.field;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.FileInputStream;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Properties;
@@ -50,12 +48,6 @@ public class MP3JukeboxxTest {
     jukebox = TestJukebox.start(root, "SongPlayer=vlc", "OwnerPassword=owner-secret", "AutoProvisionEmail=owner@example.com");
   }
 
-  private static Field field(String name) throws Exception {
-    Field field = MP3Jukeboxx.class.getDeclaredField(name);
-    field.setAccessible(true);
-    return field;
-  }
-
   private static void waitForStatus(int status) throws Exception {
     for (int i = 0; i < 200 && jukebox.playerMgr.getStatus() != status; i++) {
       Thread.sleep(100);
@@ -73,7 +65,7 @@ public class MP3JukeboxxTest {
       Thread.sleep(100);
       for (Window window : Window.getWindows()) {
         if (window instanceof LogonDialog && window.isShowing()) {
-          field = passwordField((Container) window);
+          field = TestJukebox.find(window, JPasswordField.class, null);
         }
       }
     }
@@ -84,17 +76,6 @@ public class MP3JukeboxxTest {
     });
     shows.join(10000);
     return dialog[0];
-  }
-
-  private static JPasswordField passwordField(Container container) {
-    for (Component c : container.getComponents()) {
-      JPasswordField found = c instanceof JPasswordField ? (JPasswordField) c
-          : c instanceof Container ? passwordField((Container) c) : null;
-      if (found != null) {
-        return found;
-      }
-    }
-    return null;
   }
 
   /** Clicks the view's button held in that field, on the event thread. */

@@ -3,8 +3,6 @@ package com.talsarel.jukeanator.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.io.FileInputStream;
@@ -37,9 +35,7 @@ public class RegistrationKeyTest {
     data.mkdirs();
     try (TestStandIn server = TestStandIn.start("VendorServer port ", "../stubs/vendor-server/VendorServer.java",
         root.getAbsolutePath()).proxy()) {
-      Thread main = new Thread(() -> MP3Jukeboxx.main(new String[] {"/datadir=" + data.getAbsolutePath()}), "main");
-      main.setDaemon(true);
-      main.start();
+      TestJukebox.launch(data);
       TestJukebox.click("Enter Key", 60000);
       answer("already purchased", null, "Yes");
       answer("already received", null, "No");
@@ -65,10 +61,10 @@ public class RegistrationKeyTest {
     long end = System.currentTimeMillis() + 60000;
     while (System.currentTimeMillis() < end) {
       for (Window w : Window.getWindows()) {
-        if (w.isShowing() && w instanceof JDialog && find(w, JOptionPane.class, null) != null
-            && (((JDialog) w).getTitle().contains(text) || find(w, JLabel.class, text) != null)) {
-          JTextField field = find(w, JTextField.class, null);
-          AbstractButton b = find(w, AbstractButton.class, button);
+        if (w.isShowing() && w instanceof JDialog && TestJukebox.find(w, JOptionPane.class, null) != null
+            && (((JDialog) w).getTitle().contains(text) || TestJukebox.find(w, JLabel.class, text) != null)) {
+          JTextField field = TestJukebox.find(w, JTextField.class, null);
+          AbstractButton b = TestJukebox.find(w, AbstractButton.class, button);
           SwingUtilities.invokeAndWait(() -> {
             if (input != null) {
               field.setText(input);
@@ -84,21 +80,5 @@ public class RegistrationKeyTest {
       Thread.sleep(200);
     }
     throw new IllegalStateException("no dialog: " + text);
-  }
-
-  private static <T extends Component> T find(Container container, Class<T> type, String text) {
-    for (Component c : container.getComponents()) {
-      if (type.isInstance(c) && (text == null || (c instanceof JLabel && String.valueOf(((JLabel) c).getText()).contains(text))
-          || (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())))) {
-        return type.cast(c);
-      }
-      if (c instanceof Container) {
-        T found = find((Container) c, type, text);
-        if (found != null) {
-          return found;
-        }
-      }
-    }
-    return null;
   }
 }

@@ -29,9 +29,7 @@ public class StartUpTest {
     final File music = TestLibrary.make(new File(root, "music"));
     File data = new File(root, "data");
     data.mkdirs();
-    Thread main = new Thread(() -> MP3Jukeboxx.main(new String[] {"/datadir=" + data.getAbsolutePath()}), "main");
-    main.setDaemon(true);
-    main.start();
+    Thread main = TestJukebox.launch(data);
 
     TestJukebox.click("Try", 60000);
     while (MP3Jukeboxx.fileChooser == null || !MP3Jukeboxx.fileChooser.isShowing()) {
