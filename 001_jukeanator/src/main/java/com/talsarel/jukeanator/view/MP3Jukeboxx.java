@@ -7382,9 +7382,9 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
    /** Method used to persist properties. */
    private final static void saveProperties()
    {
-      // saveProperties() refreshes the display itself, so refreshAndSave() ends up calling
-      // refreshDisplay() twice.
-      refreshDisplay();
+      // saveProperties() writes the settings into properties itself, so refreshAndSave() ends up
+      // calling $gf() twice.
+      $gf();
 
       String text = dataDir + PROPERTIES_FILENAME;
       trace("Saving properties to: " + text);
@@ -7401,21 +7401,8 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
    {
       // Redundant with the refresh already done inside saveProperties(). Both calls run, and in
       // that order.
-      refreshDisplay();
+      $gf();
       saveProperties();
-   }
-
-   /**
-    * Repaints the CD panels and refreshes the buttons of the running panel before the settings
-    * are saved. While the panel is being built there is nothing to refresh yet.
-    */
-   private final static void refreshDisplay()
-   {
-      if (mp3Jukeboxx != null)
-      {
-         mp3Jukeboxx.repaintCDPanels();
-         mp3Jukeboxx.checkButtons();
-      }
    }
 
    /**
@@ -7804,20 +7791,20 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 
       // "Now Playing" label.
       $3i = new AntiAliasedJLabel(Res.getMessageText("NOW_PLAYING_LABEL"));
-      styleComponent($3i);
+      $Gg($3i);
       $3i.setForeground(Color.yellow);
       $3i.setBackground(Color.black);
       $3i.setFont(font);
       $Oi.add($3i);
 
       $4i = new JPanel(); // Container for a label.
-      styleComponent($4i);
+      $Gg($4i);
 
       $4i.setLayout(null);
       $Oi.add($4i);
 
       $5i = new AntiAliasedJLabel(Res.getMessageText("PAUSED_LABEL"), SwingConstants.CENTER);
-      styleComponent($5i);
+      $Gg($5i);
       $5i.setFont(font);
       $4i.add($5i);
       // The label is hidden before first display, and $Fe keeps the paused flag
@@ -7839,14 +7826,14 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 
       // "Next To Play:" label.
       $8i = new AntiAliasedJLabel(Res.getMessageText("NEXT_TO_PLAY_LABEL"));
-      styleComponent($8i);
+      $Gg($8i);
       $8i.setForeground(Color.yellow);
       $8i.setBackground(Color.black);
       $8i.setFont(font);
 
       // Displays the next song to play.
       $9i = new AntiAliasedJTextField("");
-      styleComponent($9i);
+      $Gg($9i);
       $9i.setHorizontalAlignment(SwingConstants.LEFT);
       $9i.setForeground(Color.white);
       $9i.setBackground(bgColorDarkGray);
@@ -7855,7 +7842,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 
       // Displays the currently playing song.
       $6i = new AntiAliasedJTextField("");
-      styleComponent($6i);
+      $Gg($6i);
       $6i.setHorizontalAlignment(SwingConstants.LEFT);
       $6i.setForeground(Color.white);
       $6i.setBackground(bgColorDarkGray);
@@ -7876,7 +7863,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 
       // Total CDs label.
       $0i = new AntiAliasedJLabel(Res.getMessageText("TOTAL_CDS_LABEL"));
-      styleComponent($0i);
+      $Gg($0i);
       $0i.setForeground(Color.yellow);
       $0i.setBackground(Color.black);
       $0i.setFont(font);
@@ -7911,7 +7898,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 
       //Selections Remaining label.
       $dj = new AntiAliasedJLabel(Res.getMessageText("SELECTIONS_REMAINING_LABEL"));
-      styleComponent($dj);
+      $Gg($dj);
       $dj.setForeground(Color.yellow);
       $dj.setBackground(Color.black);
       $dj.setFont(font);
@@ -7925,7 +7912,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
       // Called after the field is created, presumably so that it can fill in the free-play/credit
       // state. It must not move above the constructor call.
       isFreePlayAvailable();
-      styleComponent($Mb);
+      $Gg($Mb);
       $Mb.setHorizontalAlignment(SwingConstants.CENTER);
       $Mb.setForeground(Color.white);
       $Mb.setBackground(bgColorDarkGray);
@@ -7935,7 +7922,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 
       //Selection label.
       $ej = new AntiAliasedJLabel(Res.getMessageText("SELECTION_LABEL"));
-      styleComponent($ej);
+      $Gg($ej);
       $ej.setForeground(Color.yellow);
       $ej.setBackground(Color.black);
       $ej.setFont(font);
@@ -8069,7 +8056,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
       }
 
       patentLabel = new AntiAliasedJLabel(patentLabelText);
-      styleComponent(patentLabel);
+      $Gg(patentLabel);
       patentLabel.setHorizontalAlignment(SwingConstants.CENTER);
       patentLabel.setForeground(Color.white);
       patentLabel.setBackground(Color.black);
@@ -8077,7 +8064,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
       $Oi.add(patentLabel);
 
       $bj = new AntiAliasedJLabel(infoLabelText);
-      styleComponent($bj);
+      $Gg($bj);
       $bj.setHorizontalAlignment(SwingConstants.CENTER);
       $bj.setForeground(Color.white);
       $bj.setBackground(Color.black);
@@ -8249,7 +8236,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
       //-------------------------------------
       // Jukebox list label.
       jukeboxListLabel = new AntiAliasedJLabel("Jukebox List:");
-      styleComponent(jukeboxListLabel);
+      $Gg(jukeboxListLabel);
       jukeboxListLabel.setFont(font);
       jukeboxListLabel.setForeground(Color.yellow);
 
@@ -8268,7 +8255,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
       }
 
       songQueueLabel = new AntiAliasedJLabel(label);
-      styleComponent(songQueueLabel);
+      $Gg(songQueueLabel);
       songQueueLabel.setFont(font);
       songQueueLabel.setForeground(Color.yellow);
 
@@ -8276,7 +8263,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 
       // "Jukebox Activity:" label.
       activityLabel = new AntiAliasedJLabel("Jukebox Activity:");
-      styleComponent(activityLabel);
+      $Gg(activityLabel);
       activityLabel.setFont(font);
       activityLabel.setForeground(Color.yellow);
 
@@ -8382,14 +8369,14 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
       // Queued song count and current seek pos.
       //-------------------------------------
       queuedCountLabel = new AntiAliasedJLabel("Queued Song Count:");
-      styleComponent(queuedCountLabel);
+      $Gg(queuedCountLabel);
       queuedCountLabel.setFont(font);
       queuedCountLabel.setForeground(Color.yellow);
 
       listPanel.add(queuedCountLabel);
 
       queuedCountField = new AntiAliasedJTextField();
-      styleComponent(queuedCountField);
+      $Gg(queuedCountField);
       queuedCountField.setText("");
       queuedCountField.setForeground(Color.white);
       queuedCountField.setBackground(bgColorDarkGray);
@@ -8399,7 +8386,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
       listPanel.add(queuedCountField);
 
       seekPosLabel = new AntiAliasedJLabel("Current Song Seek Pos.:");
-      styleComponent(seekPosLabel);
+      $Gg(seekPosLabel);
       seekPosLabel.setFont(font);
       seekPosLabel.setForeground(Color.yellow);
       seekPosLabel.setBackground(Color.black);
@@ -8408,14 +8395,14 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 
       // Create time remaining label and field.
       timeRemainingLabel = new AntiAliasedJLabel("Time Remaining:");
-      styleComponent(timeRemainingLabel);
+      $Gg(timeRemainingLabel);
       timeRemainingLabel.setFont(font);
       timeRemainingLabel.setForeground(Color.yellow);
 
       listPanel.add(timeRemainingLabel);
 
       timeRemainingField = new AntiAliasedJTextField();
-      styleComponent(timeRemainingField);
+      $Gg(timeRemainingField);
       timeRemainingField.setText("");
       timeRemainingField.setForeground(Color.white);
       timeRemainingField.setBackground(bgColorDarkGray);
@@ -8426,7 +8413,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 
       // Starts at min = max = 0. The range must be set once a song's length is known.
       seekSlider = new JSlider(0, 0, 0);
-      styleComponent(seekSlider);
+      $Gg(seekSlider);
       seekSlider.setForeground(Color.white);
       seekSlider.setBackground(Color.black);
 
@@ -8893,17 +8880,6 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 		return s;
 	}
 
-	/**
-	 * Gives a label, field, panel or slider of the status area the black, opaque look of the panel
-	 * it sits on. The caller then sets the colours and font that differ.
-	 */
-	private final void styleComponent(JComponent component) {
-		component.setOpaque(true);
-		component.setForeground(Color.white);
-		component.setBackground(Color.black);
-		component.setFont(font);
-	}
-
 	// Builds a scroll pane from a list of Object[] pairs.
 	// Each pair of components is displayed on the same row.
 	// This method returns a scroll pane.
@@ -9219,7 +9195,6 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 							treeMgr.writeTreeToDisk();
 							treeMgr.writeCDStats();
 							// The scanned folders are the library from now on, at the next start too.
-							properties.put("ScanPaths", scanPaths);
 							saveProperties();
 							performListResets(MP3Jukeboxx.mp3Jukeboxx != null);
 						}
@@ -15637,9 +15612,9 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
         {
             if(lt <= 0)
             {
-                $5m--;
+                $fn--;
                 // make sure the user has a valid extend code....
-                if (!readExtendCodeFile())
+                if (!writeExtendCodeFile())
                 {
                     JOptionPane.showMessageDialog(MP3Jukeboxx.mainFrame,
                                                   "001 - Commercial ASCAP Mode requires the use of a valid ExtendCode.CTL file in: [" +
@@ -15732,7 +15707,6 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 
                 if (bDirtyPropertiesFlag)
                 {
-                    $gf();
                     saveProperties();
                 }
             }
@@ -17081,7 +17055,6 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
       if (bDirtyPropertiesFlag)
       {
         trace("Saving properties.");
-        $gf();
         saveProperties();
       }
 
@@ -17996,8 +17969,8 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
                   // The first line holds "date=count". A stored date other than today resets the
                   // saved count to 0, and 0 is returned.
                   if (!currentDate.equals(fileDate)) {
-                     $Ek = IntegerFactory.create(0);
-                     saveUsedDailyFreeCredits($Ek);
+                     $6k = IntegerFactory.create(0);
+                     saveUsedDailyFreeCredits($6k);
                   } else {
                      if (iDelimIndex != -1) {
                         iNum = IntegerFactory.create(line.substring(iDelimIndex + 1).trim());
@@ -18093,15 +18066,15 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
       if ($nb != null) {
          $nb.setListData($Rj.toArray());
          if (bListsAlso) {
-            // If reloading the popular cards fails, popular mode is turned off and stays off for
+            // If the random flip fails, FlipToRandom is turned off and stays off for
             // later resets.
-            if ($lk) {
+            if ($hk) {
                try {
                   $Lj = 0;
                   $Oj = $Ke($Lj);
-                  $We();
+                  $Ie();
                } catch (final Exception e) {
-                  $lk = Boolean.FALSE;
+                  $hk = Boolean.FALSE;
                   e.printStackTrace();
                }
             }
@@ -18113,12 +18086,12 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
                $Ui.setEnabled(false);
             }
             $Gf.clear();
-            // popularDirty and the cleared row cache make refreshPopularTable rebuild the rows
-            // from the new lists.
+            // bStatsDirty and the cleared row cache make $zf rebuild the rows
+            // from the new lists when Popular is next opened.
             iElapsedUserInactivity = 596;
             bStatsDirty = true;
             trace("Re-initializing popular table vectors.");
-            $Re();
+            $We();
          }
       }
       trace("performListResets()", 1);

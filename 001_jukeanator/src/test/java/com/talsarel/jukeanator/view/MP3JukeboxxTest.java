@@ -9,6 +9,7 @@ import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Properties;
@@ -24,6 +25,7 @@ import javax.swing.SwingUtilities;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.function.ThrowingRunnable;
 import org.junit.runners.MethodSorters;
 
 import com.talsarel.jukeanator.TestJukebox;
@@ -33,8 +35,8 @@ import com.talsarel.jukeanator.model.TreeMgr;
 /**
  * The running jukebox (embedded VLC, a TestLibrary, unregistered) with its view's own timer: the pause,
  * the recently played songs, the owner's logon, picks (the credits, the queue, the buttons after their
- * dialog), the Popular screen, the genre screen, the admin screen's right-clicks, a rescan, hibernation, the
- * trace and the settings kept over an exit. The exit comes last.
+ * dialog), the Popular screen, the genre screen, the admin screen's right-clicks, a rescan and Popular after
+ * it, the daily free credits, hibernation, the trace and the settings kept over an exit. The exit comes last.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MP3JukeboxxTest {
@@ -112,23 +114,30 @@ public class MP3JukeboxxTest {
     }
   }
 
+  /**
+   * Runs action with that many credits on tier 1, where credits are paid and free credits given, and then goes back
+   * to the unregistered tier and its credits.
+   */
+  private static void onTierOne(int credits, ThrowingRunnable action) throws Throwable {
+    Integer unregistered = MP3Jukeboxx.credits;
+    MP3Jukeboxx.lt = 1;
+    MP3Jukeboxx.credits = credits;
+    try {
+      action.run();
+    } finally {
+      MP3Jukeboxx.lt = 10;
+      MP3Jukeboxx.credits = unregistered;
+    }
+  }
+
   @Test(timeout = 120000)
-  public void aPaidPickShowsTheBalanceAndAFourthSongIsQueued() throws Exception {
+  public void aPaidPickShowsTheBalanceAndAFourthSongIsQueued() throws Throwable {
     // the queue is locked while no song starts, which takes the lock for a moment
     while (jukebox.playerMgr.getQueuedSongCount() > 0 || jukebox.playerMgr.getStatus() == 1) {
       Thread.sleep(100);
     }
     jukebox.lockSongQueue();
-    Integer credits = MP3Jukeboxx.credits;
-    // credits are paid on the licensed tiers only: the pick begins on tier 1
-    MP3Jukeboxx.lt = 1;
-    MP3Jukeboxx.credits = 3;
-    try {
-      pick("0101");
-    } finally {
-      MP3Jukeboxx.lt = 10;
-      MP3Jukeboxx.credits = credits;
-    }
+    onTierOne(3, () -> pick("0101"));
     assertEquals("2", ((JTextField) field("$Mb").get(jukebox)).getText());
     TreeMgr.PlayListEntry song = (TreeMgr.PlayListEntry) jukebox.getTreeMgr().getSongForJukeboxNo("011");
     jukebox.playerMgr.addToPlayList(song);
@@ -139,6 +148,18 @@ public class MP3JukeboxxTest {
     while (jukebox.playerMgr.getQueuedSongCount() > 0) {
       Thread.sleep(100);
     }
+  }
+
+  @Test(timeout = 60000)
+  public void freeCreditOnANewDayKeepsTheRandomPlayListThreshold() throws Throwable {
+    // the count saved on another day starts again at the day's first free credit
+    try (PrintStream used = new PrintStream(new File(root, "data/UsedFreeCredits.TXT"))) {
+      used.println("Xxx Xxx 00=5");
+    }
+    field("$Ek").set(null, 7);
+    onTierOne(0, () -> click("incrementButton"));
+    assertEquals(1, field("$6k").get(null));
+    assertEquals(7, field("$Ek").get(null));
   }
 
   @Test(timeout = 60000)
@@ -228,6 +249,8 @@ public class MP3JukeboxxTest {
 
   @Test(timeout = 120000)
   public void rescanStartedWhileThePausedHighlightIsOnAsksItsQuestion() throws Exception {
+    // the scan is started from the admin screen
+    click("$Pi");
     SwingUtilities.invokeLater(() -> {
       jukebox.$Fe(true);
       jukebox.menuAddDir_doWork();
@@ -238,6 +261,13 @@ public class MP3JukeboxxTest {
       Thread.sleep(100);
     }
     SwingUtilities.invokeAndWait(() -> jukebox.$Fe(false));
+    // back on the CD pages, Popular shows its table in their place, and Close brings them back
+    click("$Pi");
+    click("$Qi");
+    assertTrue(((JTable) field("$db").get(jukebox)).isShowing());
+    assertFalse(((CDPanel) field("$Ve").get(jukebox)).isShowing());
+    click("$xf");
+    assertTrue(((CDPanel) field("$Ve").get(jukebox)).isShowing());
   }
 
   @Test(timeout = 60000)
