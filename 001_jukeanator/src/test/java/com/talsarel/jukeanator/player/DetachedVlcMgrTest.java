@@ -3,7 +3,6 @@ package com.talsarel.jukeanator.player;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-
 import javax.swing.DefaultListModel;
 
 import org.junit.After;
