@@ -53,6 +53,9 @@ public final class JSerialCommMarsMgr extends AcceptorMgr implements SerialPortD
     // of poll commands.
     private boolean enqueueMode = false;
 
+    // Number of reply bytes collected so far in inBuffer.
+    private int inPos = 0;
+
     /**
      * Defaults for 9600 baud, 7 data bits, 1 stop bit; parity 2 is a jSerialComm constant. System
      * properties can override all four.
@@ -208,20 +211,28 @@ public final class JSerialCommMarsMgr extends AcceptorMgr implements SerialPortD
     
 
     /**
-     * Drains all available bytes into the same buffer, so only the last read's bytes remain, and
-     * older bytes can stay in the tail when the last read is short.
+     * Drains all available bytes into the buffer, keeping a partial reply until its remaining
+     * bytes arrive and decoding each complete reply as soon as it is filled.
      */
     public final void serialEvent(final SerialPortEvent event) {
         switch (event.getEventType()) {
             case SerialPort.LISTENING_EVENT_DATA_AVAILABLE:
                 try {
                     while(inputStream.available() > 0) {
-                        inputStream.read(inBuffer);
-                    }
-                    // Only frames starting with STX 02 are decoded; anything else is dropped
-                    // silently.
-                    if (inBuffer[0] == (byte) 0x02) {
-                        decodeMessage(inBuffer);
+                        final int b = inputStream.read();
+                        if (b < 0) {
+                            break;
+                        }
+                        // Only frames starting with STX 02 are decoded; bytes before an STX
+                        // are dropped silently.
+                        if (inPos == 0 && b != 0x02) {
+                            continue;
+                        }
+                        inBuffer[inPos++] = (byte) b;
+                        if (inPos == inBuffer.length) {
+                            inPos = 0;
+                            decodeMessage(inBuffer);
+                        }
                     }
                 } catch (IOException ioe) {
                     System.out.println("MarsMgr: Could not read from the port!!!");
