@@ -43,6 +43,8 @@ public final class MarsMgr extends AcceptorMgr implements SerialPortEventListene
 	
 	private boolean enqueueing = false;
 	
+	private int inCount = 0;
+	
 	public static int BAUD_RATE = 9600;
 	public static int DATA_BITS = 7;
 	public static int STOP_BITS = 1;
@@ -357,16 +359,25 @@ public final class MarsMgr extends AcceptorMgr implements SerialPortEventListene
 			case SerialPortEvent.DATA_AVAILABLE: 				
 				try 
 				{
-					// Each read refills the same 11-byte buffer from the start. Only what the last
-					// read put there is decoded, and only when its first byte is 2.
+					// Bytes are collected into the 11-byte buffer across reads. A reply starts with
+					// a byte of 2 and is decoded once the buffer is full.
 					while (inputStream.available() > 0) 
 					{
-						inputStream.read(inBuffer);
-					}	   
-					
-					if (inBuffer[0] == 2)
-					{
-						decodeMessage(inBuffer);
+						int c = inputStream.read();
+						if (c < 0)
+						{
+							break;
+						}
+						if (inCount == 0 && c != 2)
+						{
+							continue;
+						}
+						inBuffer[inCount++] = (byte)c;
+						if (inCount == inBuffer.length)
+						{
+							decodeMessage(inBuffer);
+							inCount = 0;
+						}
 					}
 				}
 				catch (IOException ex) 
