@@ -49,9 +49,12 @@ public class KaraokeSongComparator implements Comparator
       {
          return 1;
       }
-      // Any pair without both karaoke items that is not caught above returns -1, including two
-      // non-karaoke items, so this order is not symmetric.
-      return -1;
+      else if( !genre1.equalsIgnoreCase( "karaoke" ) && genre2.equalsIgnoreCase( "karaoke" ) )
+      {
+         return -1;
+      }
+      // Two non-karaoke items keep their relative order.
+      return 0;
    }
 
    public boolean equals( Object obj )
