@@ -32,16 +32,15 @@ public class NumberOfPlaysComparator implements Comparator
       {
          genre1 = jbe2.getGenre();
          genre2 = jbe1.getGenre();
-         // If any item is karaoke, the order is decided by genre only.
-         if( genre1.equalsIgnoreCase( "karaoke" ) || genre2.equalsIgnoreCase( "karaoke" ) )
+         // If exactly one item is karaoke, the order is decided by genre only.
+         if( genre1.equalsIgnoreCase( "karaoke" ) != genre2.equalsIgnoreCase( "karaoke" ) )
          {
             // The non-karaoke items are above the karaoke items.
             if( genre1.equalsIgnoreCase( "karaoke" ) && !genre2.equalsIgnoreCase( "karaoke" ) )
             {
                return -1;
             }
-            // Returning 1 for both karaoke items, or for a non-karaoke first item, makes the order
-            // depend on argument position.
+            // Otherwise only the first item is karaoke, so it goes below the second.
             return 1;
          }
       }
