@@ -36,15 +36,15 @@ public class PowerPlaysComparator implements Comparator
          genre2 = jbe2.getGenre();
          if( genre1.equalsIgnoreCase( "karaoke" ) || genre2.equalsIgnoreCase( "karaoke" ) )
          {
-            // Two karaoke items and a karaoke item against a non-karaoke one all return fixed
-            // values, so the order depends on argument position.
+            // Two karaoke items are equal; a karaoke item is placed below a non-karaoke one
+            // in either argument position, as in NumberOfPlaysComparator.
             if( genre1.equalsIgnoreCase( "karaoke" ) && genre2.equalsIgnoreCase( "karaoke" ) )
             {
-               return -1;
+               return 0;
             }
             else if( !genre1.equalsIgnoreCase( "karaoke" ) && genre2.equalsIgnoreCase( "karaoke" ) )
             {
-               return 1;
+               return -1;
             }
             return 1;
          }
