@@ -842,7 +842,7 @@ public final class TreeMgr implements Serializable, Comparator {
 		        continue;
 		      }
 		      
-		      if(bestResult != null) {
+		      if(bestResult != null && cd == null) {
 			      // When a remote source is used and the match is not downloaded, a downloaded
 			      // copy with the same artist and title is used in its place.
 			      if(MP3Jukeboxx.lt > 1 && MP3Jukeboxx.bUseRemoteDataSource) {
@@ -1169,7 +1169,10 @@ public final class TreeMgr implements Serializable, Comparator {
     if(_randomSongPlayList.isEmpty()) {
       loadRandomPlayList();
     }
-    // An empty list is reloaded first. If the reload is also empty, remove(0) throws.
+    // An empty list is reloaded first. If the reload is also empty, null is returned.
+    if(_randomSongPlayList.isEmpty()) {
+      return entry;
+    }
     entry = (PlayListEntry)_randomSongPlayList.remove(0);
     if(MP3Jukeboxx.randomSongExcludedGenresSet.size() > 0 || 
         MP3Jukeboxx.randomSongExcludedArtistsSet.size() > 0) {
@@ -2756,13 +2759,14 @@ public final class TreeMgr implements Serializable, Comparator {
     if(cdList.size() > 0) {
       if(_allCDMap == null) {
         _allCDMap = new HashMap();
-        // Clears the CD number cache so that getCdByNumberMap() rebuilds it. This only happens
-        // when the path map is first created; on later rebuilds the old number map is kept.
+        // Clears the CD number cache so that getCdByNumberMap() rebuilds it. This happens on
+        // every rebuild.
         _cdByNumberMap = null;
       }
       else {
         resetDescriptions();
         _allCDMap.clear();
+        _cdByNumberMap = null;
       }
       if(genreList == null) {
         genreList = new ArrayList();
@@ -3579,7 +3583,7 @@ public final class TreeMgr implements Serializable, Comparator {
       return buffer.toString();
     }
     try {
-      return URLEncoder.encode(str, "UTF-8");
+      return URLEncoder.encode(str, "UTF-8").replace("+", "%20");
     }
     catch(Exception e) {
       return str;
@@ -3757,6 +3761,7 @@ public final class TreeMgr implements Serializable, Comparator {
             if(!songFile.exists() && songPath.contains("\\Music")) {
               songPath = songPath.replace("\\Music", "");
               songFile = new File(songPath);
+              lastSep = songPath.lastIndexOf(File.separator);
               dirKey = songPath.substring(0, lastSep + 1);
               dir = dirKey;
               if(dirKey.indexOf(':') > 0 && dirKey.length() > 2) {
@@ -3771,6 +3776,15 @@ public final class TreeMgr implements Serializable, Comparator {
                 start = sepIndex + 1;
                 sepIndex = songPath.indexOf(File.separator, start);
                 File candidate = new File(MP3Jukeboxx.scanPaths + File.separator + songPath.substring(start));
+                if(candidate.exists()) {
+                  songPath = MP3Jukeboxx.scanPaths + File.separator + songPath.substring(start);
+                  lastSep = songPath.lastIndexOf(File.separator);
+                  dirKey = songPath.substring(0, lastSep + 1);
+                  dir = dirKey;
+                  if(dirKey.indexOf(':') > 0 && dirKey.length() > 2) {
+                    dirKey = dirKey.substring(2);
+                  }
+                }
                 while(sepIndex != -1 && start < songPath.length() - 1 && !candidate.exists()) {
                   start = sepIndex + 1;
                   sepIndex = songPath.indexOf(File.separator, start);
@@ -3778,6 +3792,7 @@ public final class TreeMgr implements Serializable, Comparator {
                   candidate = new File(candidatePath);
                   if(candidate.exists()) {
                     songPath = candidatePath;
+                    lastSep = songPath.lastIndexOf(File.separator);
                     dirKey = songPath.substring(0, lastSep + 1);
                     dir = dirKey;
                     if(dirKey.indexOf(':') > 0 && dirKey.length() > 2) {
