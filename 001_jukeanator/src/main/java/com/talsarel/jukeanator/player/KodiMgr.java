@@ -168,9 +168,9 @@ public class KodiMgr extends AbstractSongPlayer implements ISongPlayer {
                     speed = result.getSpeed();
                 }
 
-                // This runs outside the null check on result, so a reply without a result throws
-                // here and surfaces as a RuntimeException.
-                Double percentage = result.getPercentage();
+                // A reply without a result counts as percentage 0, so with speed 0 it reads as
+                // stopped.
+                Double percentage = (result != null) ? result.getPercentage() : Double.valueOf(0.0);
 
                 // go to stop state when reach end of song
                 if (((speed == 1) && (percentage == 100)) || ((speed == 0) && (percentage) == 0)) {
