@@ -562,7 +562,7 @@ public class PlayerMgr extends Thread {
                 raf = new RandomAccessFile(playedSongPlayListFile, "rw");
                 // Appends a CRLF-terminated line at the end of the file.
                 raf.seek(raf.length());
-                raf.writeBytes(song + "\r\n");
+                raf.write((song + "\r\n").getBytes());
             } catch (IOException ex) {
                 MP3Jukeboxx.logException(ex);
             } finally {
@@ -2152,6 +2152,9 @@ public class PlayerMgr extends Thread {
 
                 // get next eligibly good non-excluded song
                 currSongObj = getNextEligibleSongFromQueue();
+                if (currSongObj == null) {
+                    continue;
+                }
                 
                 if(MP3Jukeboxx.bUseRemoteDataSource) {
                     // wait for playability of song
@@ -2283,6 +2286,12 @@ public class PlayerMgr extends Thread {
                     break;
                 }
                 
+                // nothing left in the queue to play
+                if(playListDataModel.size() == 0) {
+                    queuedSong = null;
+                    break;
+                }
+
                 // peek at first song in queue
                 queuedSong = playListDataModel.firstElement();
                 
