@@ -223,7 +223,7 @@ public final class WinAmpMgr extends AbstractSongPlayer implements ISongPlayer {
 	if (winAmpExe.exists()) {
 	    try {
 		// ... then start up the Winamp process
-		Runtime.getRuntime().exec(_mp3Exec);
+		Runtime.getRuntime().exec(new String[] { _mp3Exec });
 	    } catch (IOException e) {
 		MP3Jukeboxx.staticLogInfo("Could not start Winamp!!!" + e.getMessage());
 	    }
