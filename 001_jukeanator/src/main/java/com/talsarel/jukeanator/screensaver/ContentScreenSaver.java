@@ -600,8 +600,9 @@ public class ContentScreenSaver implements IScreenSaver,
             hideScreenSaver();
          }
          // a player status of 0 means the video has finished...
-         else if( ( this.videoPlayer != null && this.videoPlaying && this.videoPlayer.getPlayerStatus() == 0 ) ||
-                  this.idleTicks >= ( MP3Jukeboxx.screenSaverInterval.intValue() * 4 ) ) {
+         else if( !this.isHibernating &&
+                  ( ( this.videoPlayer != null && this.videoPlaying && this.videoPlayer.getPlayerStatus() == 0 ) ||
+                    this.idleTicks >= ( MP3Jukeboxx.screenSaverInterval.intValue() * 4 ) ) ) {
             if( this.videoPlayer != null && this.videoPlaying && this.videoPlayer.getPlayerStatus() == 0 ) {
                this.videoPlaying = false;
             }
@@ -752,6 +753,16 @@ public class ContentScreenSaver implements IScreenSaver,
       window.removeMouseListener( this );
       window.removeMouseMotionListener( this );
       
+      // stop the screen saver's own video before its player reference is replaced; the player is
+      // left alone when a queued song has taken it over...
+      if( this.videoPlayer != null && this.videoPlaying ) {
+         if( PlayerMgr.getCurrentlyPlayingSong() == null ) {
+            this.videoPlayer.stop();
+            this.videoPlayer.setVisible( false );
+         }
+         this.videoPlaying = false;
+      }
+
       // get the current graphics mode...
       refreshMediaState();
 
