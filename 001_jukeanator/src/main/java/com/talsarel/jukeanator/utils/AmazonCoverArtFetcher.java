@@ -287,14 +287,16 @@ public class AmazonCoverArtFetcher
                     }
                 }
                 
+                Document itemDocument = getItemDocument(document, list.item(idx));
+                
                 // this is how we get to the release date
-                String date = getElementText(document, "OriginalReleaseDate");
+                String date = getElementText(itemDocument, "OriginalReleaseDate");
                 if ( date == null )
                 {
-                    date = getElementText(document, "ReleaseDate");
+                    date = getElementText(itemDocument, "ReleaseDate");
                     if ( date == null )
                     {
-                        date = getElementText(document, "PublicationDate");
+                        date = getElementText(itemDocument, "PublicationDate");
                     }
                 }
 
@@ -302,21 +304,47 @@ public class AmazonCoverArtFetcher
                 	img,
                 	imageUrl,
                 	null, // mbid
-                	getElementText(document, "Artist"),
-                	getElementText(document, "Title"),
+                	getElementText(itemDocument, "Artist"),
+                	getElementText(itemDocument, "Title"),
                 	date,
-                	getElementText(document, "Publisher"),
-                	getGenre(document),
-                	getElementText(document, "DetailPageURL"),
-                	getElementText(document, "Manufacturer"),
+                	getElementText(itemDocument, "Publisher"),
+                	getGenre(itemDocument),
+                	getElementText(itemDocument, "DetailPageURL"),
+                	getElementText(itemDocument, "Manufacturer"),
                 	null, // writer
-                	hasExplicitLyrics(document));
+                	hasExplicitLyrics(itemDocument));
                 
                 set.add(info);
             }
         }
 
         return set;
+    }
+
+    /**
+     * Returns a document holding only the Item element that encloses the node,
+     * or the whole document if there is no enclosing Item.
+     */
+    private Document getItemDocument(Document document, Node node)
+    {
+        while ( node != null && ! "Item".equals(node.getNodeName()) )
+        {
+            node = node.getParentNode();
+        }
+        if ( node == null )
+        {
+            return document;
+        }
+        try
+        {
+            Document itemDocument = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+            itemDocument.appendChild(itemDocument.importNode(node, true));
+            return itemDocument;
+        }
+        catch( Exception e )
+        {
+            return document;
+        }
     }
 
     /**
