@@ -444,6 +444,7 @@ public final class AudioCdFormatShifter implements ActionListener
     			case '?':
     			case '*':
     			case '/':
+    			case '\\':
     			{
     				c = ' ';
     				break;
@@ -1465,14 +1466,14 @@ public final class AudioCdFormatShifter implements ActionListener
 		}		
 		
 		this.vlcPath = MP3Jukeboxx.vlcLocation;
-		if (this.vlcPath != null && this.vlcPath.trim().length() > 0)
+		if (this.vlcPath == null || this.vlcPath.trim().length() == 0 || !new File(this.vlcPath).exists())
 		{
 			if (fileChooser == null)
 			{
 				fileChooser = new JFileChooser();
 				fileChooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);				
 			}
-			File file = new File(this.vlcPath);
+			File file = new File(this.vlcPath == null ? "" : this.vlcPath);
 			if (!file.exists())
 			{
     			JOptionPane.showMessageDialog(this.dialog,
