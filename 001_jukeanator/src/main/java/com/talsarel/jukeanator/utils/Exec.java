@@ -75,8 +75,10 @@ public class Exec {
 		stderr.start();
 		stdout.start();
 		// waitFor() returns when the process exits, not when the reader threads finish, so the
-		// last output lines may not be in outputBuffer yet.
+		// reader threads are joined before returning to make sure all output is in outputBuffer.
 		exitCode = process.waitFor();
+		stderr.join();
+		stdout.join();
 		return exitCode;
 	}
 	
