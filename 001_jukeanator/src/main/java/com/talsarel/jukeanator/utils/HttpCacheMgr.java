@@ -120,8 +120,7 @@ public class HttpCacheMgr extends Thread {
 		boolean retval = false;
 		try {
 			File file = new File(coverPath);
-			// An existing file is never downloaded again, so a partial file left by a failed
-			// transfer stays in place.
+			// An existing file is never downloaded again.
 			if (!file.exists()) {
 				String s = cdEntry.getRemotePath();
 				retval = downloadToFile(s + "/cover.jpg", coverPath, "downloadCoverArt()");
@@ -254,10 +253,14 @@ public class HttpCacheMgr extends Thread {
 							metadataFile.setLastModified(javaEpocTime);
 						}
 						
-						downloadToFile(urlPath, mp3Path, queue.size() + " - download thread: run-1()");
-						// This runs only if downloadToFile returned normally. When it throws
-						// IllegalStateException, the catch below logs it and the entry stays
-						// marked in progress.
+						try {
+							downloadToFile(urlPath, mp3Path, queue.size() + " - download thread: run-1()");
+						} catch (IllegalStateException e) {
+							// A failed download is cancelled, as the Stop button does, so the song
+							// can be queued again; the catch below logs it.
+							songEntry.cancelDownload();
+							throw e;
+						}
 						songEntry.setDownloadFinished();
 						if (new File(mp3Path).exists()) {
 							theFile.setLastModified(javaEpocTime);
@@ -403,6 +406,9 @@ public class HttpCacheMgr extends Thread {
 					fos.close();
 				} catch (Exception ignore) {
 				}
+			}
+			if (!retval) {
+				new File(localFilePath).delete();
 			}
 			if (bis != null) {
 				try {
