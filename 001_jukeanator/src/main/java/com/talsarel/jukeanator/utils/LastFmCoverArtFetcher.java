@@ -259,16 +259,15 @@ public class LastFmCoverArtFetcher {
 						// Get the release MBID
 						List<Release> releases = musicBrainzAlbumInfo.getReleases();
 						// Every release is visited in turn, so the fields end up holding the
-						// values of the last release read, unless a bad id stops the loop first.
+						// values of the last release read; releases with a bad id are passed over.
 						for (Release release : releases) {
-							albumId = release.getId();
 							// Check and make sure this isn't one of our known bad album ids!
-							if (CoverArtFetcher.badMbids.contains(albumId)) {
-								System.out.println("Skipping bad mbid: " + albumId);
-								// Stopping here keeps the bad albumId in the entry, along with the
-								// fields read from the release before it.
-								break;
+							if (CoverArtFetcher.badMbids.contains(release.getId())) {
+								System.out.println("Skipping bad mbid: " + release.getId());
+								// Skipping here leaves the fields from the release before it.
+								continue;
 							}
+							albumId = release.getId();
 							album = release.getTitle();
 							date = release.getDate();
 							List credits = release.getArtistCredit();
