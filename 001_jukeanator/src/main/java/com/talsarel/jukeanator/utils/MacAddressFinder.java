@@ -154,9 +154,9 @@ public final class MacAddressFinder {
     private static final String parseWindowsIp(String windowsOutput) {
         int position = windowsOutput.indexOf("IP Address. . . . . . . . . . . . :");
         if (position != -1) {
-            // The same fixed 17-character window is used for an address, so shorter addresses can
-            // carry trailing characters into the result.
-            return windowsOutput.substring(position + 36, position + 53);
+            // The same fixed 17-character window is used for an address; trim removes the
+            // trailing line break and spaces that shorter addresses carry into the window.
+            return windowsOutput.substring(position + 36, position + 53).trim();
         } else {
             
         	position = windowsOutput.indexOf("IPv4 Address. . . . . . . . . . . :");
