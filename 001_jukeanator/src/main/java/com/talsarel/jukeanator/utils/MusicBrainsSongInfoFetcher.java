@@ -87,8 +87,9 @@ public class MusicBrainsSongInfoFetcher {
 				
 				// Get children of the track
 				NodeList nl2 = track.getChildNodes();
-				// done is never reset, so once any track-list has offset+1 equal to count, later
-				// tracks are no longer read, although the outer loop still walks through them.
+				// done is reset for each track; once a track-list has offset+1 equal to count, the
+				// rest of that track's children are no longer read.
+				done = false;
 				for (int j=0; ((j<nl2.getLength()) && (!done)); j++) {
 					Node node2 = nl2.item(j);
 
