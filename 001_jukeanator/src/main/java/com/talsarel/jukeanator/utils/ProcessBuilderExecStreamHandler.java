@@ -65,8 +65,6 @@ class ProcessBuilderExecStreamHandler extends Thread
                     {
                         this.exec.outputBuffer.append("\r\n");
                     }
-                    // The line is echoed into the process's own stdin.
-                    pw.println(line);
                     this.exec.outputBuffer.append(line);
                 }
             }
