@@ -216,6 +216,12 @@ public final class StringUtils
                array_count++;
             }
          }
+         else if(split_offset_end != -1)
+         {
+            // separator in the last position: count any text before it, then stop
+            if(split_search_position < split_offset_end) array_count++;
+            split_offset_end = -1;
+         }
       }
 
       // get ready to parse the string to array...reset stuff back to initial state
@@ -283,6 +289,15 @@ public final class StringUtils
                // The text after the last separator becomes the final token.
                array[array_ctr++] = source.substring(split_search_position).trim();
             }
+         }
+         else if(split_offset_end != -1)
+         {
+            // separator in the last position: add any text before it, then stop
+            if(split_search_position < split_offset_end)
+            {
+               array[array_ctr++] = source.substring(split_search_position, split_offset_end).trim();
+            }
+            split_offset_end = -1;
          }
          else if(array_ctr == 1)
          {
@@ -501,17 +516,20 @@ public final class StringUtils
          result = result.replace("&", "");
          result = result.replace("the", "");
          // This reuses the shared buffer, so its contents are overwritten on each call.
-         sb.setLength(0);
-         int len = result.length();
-         for(int i = 0; i < len; ++i)
+         synchronized(sb)
          {
-            char ch = result.charAt(i);
-            if (Character.isLetterOrDigit(ch))
+            sb.setLength(0);
+            int len = result.length();
+            for(int i = 0; i < len; ++i)
             {
-               sb.append(ch);
+               char ch = result.charAt(i);
+               if (Character.isLetterOrDigit(ch))
+               {
+                  sb.append(ch);
+               }
             }
+            result = sb.toString();
          }
-         result = sb.toString();
       }
       catch (Exception err)
       {
