@@ -268,6 +268,7 @@ class Worker
             
             // Convert escape sequences to character data.
             String decodedRequestString = URLDecoder.decode(reqStringStart, "UTF-8");
+            boolean timestampOnly = false;
                         
             if( reqStringStart.startsWith("/favicon.ico") )
                return;
@@ -278,6 +279,7 @@ class Worker
                   System.out.println("Unauthorized client: " + clientHost + ", request: " + httpRequest);
                   return;
                }
+               timestampOnly = !authorizedClients.contains("*");
             }
             if( reqStringStart.startsWith("/getCurrentSongListTimestamp") )
                MP3Jukeboxx.trace("Client: [" + clientHost + "] Request:  [" + decodedRequestString + "] Parameters: " + parameters + "]");
@@ -296,7 +298,7 @@ class Worker
                reqFileName = new File(decodedRequestString);                                
             boolean returnResource = false;
             String responseInfo = "";
-            if( reqFileName.exists() && !reqFileName.isDirectory() )
+            if( !timestampOnly && reqFileName.exists() && !reqFileName.isDirectory() )
             {
                lastModifiedTime = reqFileName.lastModified();
                fInStream = new FileInputStream(reqFileName);
@@ -305,7 +307,7 @@ class Worker
             }
             else
             {
-               if( reqStringStart.indexOf("images") >= 0 )
+               if( !timestampOnly && reqStringStart.indexOf("images") >= 0 )
                {
                   fInStream = 
                      new BufferedInputStream(
