@@ -123,8 +123,8 @@ public class ZipUtils {
                 cmdArray[1] = "/C";
                 cmdArray[2] = "MD";
                 cmdArray[3] = "\"" + outFolderName + "\"";
-                // These processes are not waited for; the DIR polling below is what gives 7za time
-                // to finish.
+                // The MD process is not waited for; the 7za process is waited for below so the
+                // DIR listing shows fully extracted files.
                 Runtime.getRuntime().exec(cmdArray);
 
                 // unzip
@@ -134,7 +134,9 @@ public class ZipUtils {
                 cmdArray[2] = "-o" + outFolderName;
                 cmdArray[3] = "-y"; // overwrite
                 cmdArray[4] = "\"" + filename + "\"";
-                Runtime.getRuntime().exec(cmdArray);
+                // 7za's output is discarded so that a full pipe cannot stall it while it is waited for.
+                Process unzipProcess = new ProcessBuilder(cmdArray).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+                unzipProcess.waitFor();
 
                 // determine names of extracted files
                 Exec exec = new Exec("DIR /B " + "\"" + outFolderName + "\"");
@@ -160,6 +162,8 @@ public class ZipUtils {
             }
             catch (Exception ex2) {
                 System.out.println("Could not unzip file with 7za: [" + filename + "] mp3Filename: [" + tempMp3File + "] cdgFilename: [" + tempCdgFile + "], error: " + ex2.getMessage());
+                tempMp3File = null;
+                tempCdgFile = null;
             }
         }
         finally {
