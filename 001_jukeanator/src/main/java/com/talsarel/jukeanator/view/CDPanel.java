@@ -662,7 +662,7 @@ public final class CDPanel extends JPanel implements MouseListener, ListSelectio
 		int clickCount = evt.getClickCount();
 
 		// In whole album mode select all tracks if the user clicks on the CD
-		if((source == coverLabel) && mp3Jukeboxx.isWholeAlbumSelectionEnabled()) {
+		if((source == coverLabel) && (selectionTxtField != null) && mp3Jukeboxx.isWholeAlbumSelectionEnabled()) {
 			textBuffer.setLength(0);
 			textBuffer.append(cdEntry.getCDNumber());
 			textBuffer.append("00");
