@@ -103,7 +103,7 @@ class CatalogSyncThread extends Thread {
 
 								File[] files = (new File(MP3Jukeboxx.scanPaths + cdPath)).listFiles();
 
-								for (int j = 0; j < files.length; ++j) {
+								for (int j = 0; files != null && j < files.length; ++j) {
 									File file = files[j];
 									boolean known = songNames.contains(file.getName());
 									boolean isCover = file.getName().endsWith("cover.jpg");
