@@ -88,7 +88,7 @@ public class CopyContentProgressDialog extends JDialog
 				if ( CURRENT_VALUE != curValue )
 					progressBar.setValue(CURRENT_VALUE);
 				
-				if ( ! label.getText().equals(LABEL_TEXT) )
+				if ( LABEL_TEXT != null && ! LABEL_TEXT.equals(label.getText()) )
 					label.setText(LABEL_TEXT);
 				
 				// When CURRENT_VALUE reaches MAX_VALUE the timer stops and the dialog closes
