@@ -495,10 +495,9 @@ public final class DudCDFinder extends JDialog implements ActionListener, ItemLi
 			// Sort by CD Title.
 			case 5:
 			{
-				// The title and artist sorts cast both entries to CDEntry, so a list holding
-				// PlayListEntry rows throws ClassCastException when sorted by these columns.
-				String cdTitleA = ((TreeMgr.CDEntry) jukeboxEntryA).getCDTitle();
-				String cdTitleB = ((TreeMgr.CDEntry) jukeboxEntryB).getCDTitle();
+				// The title and artist sorts use the parent CD of a PlayListEntry row.
+				String cdTitleA = toCdEntry(jukeboxEntryA).getCDTitle();
+				String cdTitleB = toCdEntry(jukeboxEntryB).getCDTitle();
 				
 				elementA = cdTitleA;
 				elementB = cdTitleB;
@@ -508,8 +507,8 @@ public final class DudCDFinder extends JDialog implements ActionListener, ItemLi
 			// Sort by Artist.
 			case 6:
 			{
-				String artistA = ((TreeMgr.CDEntry) jukeboxEntryA).getArtist();
-				String artistB = ((TreeMgr.CDEntry) jukeboxEntryB).getArtist();
+				String artistA = toCdEntry(jukeboxEntryA).getArtist();
+				String artistB = toCdEntry(jukeboxEntryB).getArtist();
 				
 				elementA = artistA;
 				elementB = artistB;
@@ -524,5 +523,13 @@ public final class DudCDFinder extends JDialog implements ActionListener, ItemLi
 		// If a genre, title or artist is null on the first entry, this call throws a
 		// NullPointerException.
 		return elementA.compareTo(elementB);
+	}
+
+	/** Returns the CD for an entry; a playlist entry yields its parent CD. */
+	private static TreeMgr.CDEntry toCdEntry(TreeMgr.JukeboxEntry pEntry)
+	{
+		if ( pEntry instanceof TreeMgr.PlayListEntry )
+			return ((TreeMgr.PlayListEntry) pEntry).getParentCd();
+		return (TreeMgr.CDEntry) pEntry;
 	}
 }
