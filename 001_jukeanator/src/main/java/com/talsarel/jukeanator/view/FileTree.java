@@ -270,8 +270,8 @@ public class FileTree extends JTree {
     }
 
     /**
-     * Walks the path one segment at a time. Each matched segment, plus the text up to the next
-     * separator, is stripped before recursing into the matching node. Every match is expanded and
+     * Walks the path one segment at a time. Each matched segment, plus the separator after it,
+     * is stripped before recursing into the matching node. Every match is expanded and
      * selected, so the last selection made wins.
      */
     public boolean expandNode(DefaultMutableTreeNode startNode, String path) {
@@ -310,10 +310,9 @@ public class FileTree extends JTree {
                 }
 
                 if (path.startsWith(currentNodeName) || currentNode.equals(rootNode)) {
-                    path = path.replace(currentNodeName, "");
-                    int index = path.indexOf(File.separatorChar);
-                    if (index != -1) {
-                        path = path.substring(index + 1);
+                    path = path.substring(currentNodeName.length());
+                    if (path.startsWith(File.separator)) {
+                        path = path.substring(1);
                     }
                     if (nodeFile.isDirectory() && currentNode.getChildCount() == 0
                             && !FileChooserNode.isChildrenLoaded(currentNode)) {
