@@ -545,6 +545,7 @@ final public class QueuedSongListDialog extends JDialog
         // this one.
         vetoMode = _vetoMode;
         overrideKeys.clear();
+        returnValue = QueuedSongListDialog.OK_OPTION;
         elapsedSeconds = 0;
         
         if (timer.isRunning() == false) {
