@@ -42,6 +42,8 @@ class RemoteCommandThread extends Thread
                 if(jukebox.stopRequested)
                     break;
                 socket = jukebox.serverSocket.accept();
+                try
+                {
                 BufferedReader bufferedreader = new BufferedReader(new InputStreamReader(socket.getInputStream()));
                 String socketCommandstr = bufferedreader.readLine();
                 if(socketCommandstr != null)
@@ -796,6 +798,20 @@ class RemoteCommandThread extends Thread
                 } else
                 {
                     MP3Jukeboxx.trace("Unrecognized socket command: [" + socketCommandstr + "].");
+                }
+                }
+                catch(Exception exception28)
+                {
+                    System.err.println("Could not process socket command.");
+                    exception28.printStackTrace();
+                }
+                finally
+                {
+                    try
+                    {
+                        socket.close();
+                    }
+                    catch(IOException ioexception1) { }
                 }
             } while(true);
             if(socket != null)
