@@ -24,7 +24,9 @@ class TypeAheadKeyListener extends KeyAdapter
             if (keyPressed != '\n')
             {
                 String search_string = jukebox.$Ni.getText();
-                search_string = search_string + keyPressed;
+                // Backspace and Delete have already changed the field when keyTyped runs.
+                if (!Character.isISOControl(keyPressed))
+                    search_string = search_string + keyPressed;
                 jukebox.$Nf(search_string);
                 // Focus is taken back after the search so later keystrokes still go into the
                 // field.
