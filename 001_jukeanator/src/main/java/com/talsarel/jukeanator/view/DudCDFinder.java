@@ -279,7 +279,7 @@ public final class DudCDFinder extends JDialog implements ActionListener, ItemLi
 						fp.seek(fp.length());
 
 						// Write the CD path to the ignore list file.
-						fp.writeBytes(cde.getCdPath());
+						fp.write(cde.getCdPath().getBytes());
 						fp.writeBytes(System.getProperty("line.separator"));
 						fp.close();       
 					}
