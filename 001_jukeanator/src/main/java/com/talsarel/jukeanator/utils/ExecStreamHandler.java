@@ -50,7 +50,6 @@ class ExecStreamHandler extends java.lang.Thread
                 	if (exec.lineCount > 1) {
                 		exec.outputBuffer.append("\r\n");
                 	}
-                    pw.println(line);
                     exec.outputBuffer.append(line);
                 }
             }
