@@ -153,13 +153,11 @@ public class MusicBrainzCoverArtFetcher
             {
                 Release release = releases.get(i);
                 String mbid = release.getId();
-                // Hitting a known bad MBID ends the whole scan, so any later releases in the list
-                // are not returned.
+                // A known bad MBID is passed over; later releases in the list are still read.
                 if (CoverArtFetcher.badMbids.contains(mbid))
                 {
-                    // Stop at a known bad MBID
                     System.out.println("Skipping bad mbid: " + mbid);
-                    return set;
+                    continue;
                 }
 
                 BufferedImage bufferedImage = null;
