@@ -85,6 +85,12 @@ public class RemoteCommandTest {
   }
 
   @Test(timeout = 60000)
+  public void aCommandWithABadNumberLeavesTheSocketAnswering() throws Exception {
+    Client.sendMessage(new String[] {"127.0.0.1", "GET_HOME_PAGE_CDS#x"}, true);
+    assertTrue(reply("GET_ELAPSED_TIME").trim().matches("[0-9]+"));
+  }
+
+  @Test(timeout = 60000)
   public void genresAreListedInOrder() throws Exception {
     String genres = reply("GET_GENRES");
     assertTrue(genres, genres.indexOf("\"Jazz\"") > 0 && genres.indexOf("\"Jazz\"") < genres.indexOf("\"Rock\""));

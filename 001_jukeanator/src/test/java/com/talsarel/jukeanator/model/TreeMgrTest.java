@@ -156,6 +156,53 @@ public class TreeMgrTest {
   }
 
   @Test(timeout = 60000)
+  public void cdNumbersFindTheCdsOfTheLatestOrdering() {
+    TreeMgr tree = new TreeMgr();
+    order(tree, cd("Rock/Cream/Wheels", "a.mp3"));
+    assertEquals("Cream", ((CDEntry)tree.getCdByNumberMap().get(0)).getArtist());
+    // A CD added ahead of it renumbers Wheels to 01.
+    order(tree, cd("Jazz/Zoe/Blue", "a.mp3"), cd("Rock/Cream/Wheels", "a.mp3"));
+    assertEquals("Zoe", ((CDEntry)tree.getCdByNumberMap().get(0)).getArtist());
+    assertEquals("Cream", ((CDEntry)tree.getCdByNumberMap().get(1)).getArtist());
+  }
+
+  @Test(timeout = 60000)
+  public void popularListsPlaceKaraokeSongsTheSameWayWhicheverIsComparedFirst() {
+    PlayListEntry karaoke1 = cd("Karaoke/Sing/One", "a.mp3").getSongs()[0];
+    PlayListEntry karaoke2 = cd("Karaoke/Sing/Two", "a.mp3").getSongs()[0];
+    PlayListEntry rock1 = cd("Rock/Cream/Wheels", "a.mp3").getSongs()[0];
+    PlayListEntry rock2 = cd("Rock/Cream/Fresh", "a.mp3").getSongs()[0];
+    karaoke1.setPaidCnt(3);
+    karaoke2.setPaidCnt(1);
+    rock1.setPaidCnt(2);
+    rock2.setPaidCnt(2);
+    List<PlayListEntry> songs = List.of(karaoke1, rock1, karaoke2, rock2);
+    MP3Jukeboxx.bKaraokeMode = Boolean.TRUE;
+    try {
+      // The popular screen's lists: Top (most played), Power (plays per day) and Karaoke.
+      java.util.Comparator[] comparators = {new NumberOfPlaysComparator(), new PowerPlaysComparator(), new KaraokeSongComparator()};
+      for (java.util.Comparator comparator : comparators) {
+        for (PlayListEntry a : songs) {
+          for (PlayListEntry b : songs) {
+            assertEquals(comparator.getClass().getSimpleName() + " " + a.getGenre() + " " + b.getGenre(),
+                Integer.signum(comparator.compare(a, b)), -Integer.signum(comparator.compare(b, a)));
+          }
+        }
+      }
+      // Karaoke songs go below the others on the Top and Power lists, and above them on the Karaoke list.
+      List sorted = new ArrayList(songs);
+      sorted.sort(comparators[0]);
+      assertEquals(List.of(rock1, rock2, karaoke1, karaoke2), sorted);
+      sorted.sort(comparators[1]);
+      assertEquals("Karaoke", ((PlayListEntry)sorted.get(3)).getGenre());
+      sorted.sort(comparators[2]);
+      assertEquals(List.of(karaoke1, karaoke2), sorted.subList(0, 2));
+    } finally {
+      MP3Jukeboxx.bKaraokeMode = Boolean.FALSE;
+    }
+  }
+
+  @Test(timeout = 60000)
   public void jukeboxNumberFindsCdOrSongOrNothing() {
     TreeMgr tree = scan();
     CDEntry rock = (CDEntry)tree.getCdArrayList().get(1);

@@ -11,6 +11,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 
 import javax.swing.DefaultListModel;
 
@@ -56,6 +58,7 @@ public class PlayerMgrTest {
       mgr.join(5000);
     }
     MP3Jukeboxx.bRemoveDuplicatesFromPlaylists = false;
+    MP3Jukeboxx.bPerformExcludesOnSongQueue = false;
     PlayerMgr.clearAlreadyPlayedSongs();
   }
 
@@ -105,6 +108,27 @@ public class PlayerMgrTest {
     assertEquals(-1L, Files.mismatch(new File(lateTrain.getMp3Path()).toPath(), copies[0].toPath()));
     assertEquals(-1L, Files.mismatch(new File(morningSong.getMp3Path()).toPath(), copies[1].toPath()));
     assertEquals(0, mgr.getQueuedSongCount());
+  }
+
+  @Test(timeout = 30000)
+  public void aQueueOfOnlyExcludedSongsIsEmptiedAndLaterSongsStillPlay() throws Exception {
+    File dest = TestLibrary.tempDir("juke-copies");
+    songCopierMgr(dest);
+    MP3Jukeboxx.bPerformExcludesOnSongQueue = true;
+    MP3Jukeboxx.randomSongExcludedGenresSet = new TreeSet(Set.of("Jazz"));
+    MP3Jukeboxx.randomSongExcludedArtistsSet = new TreeSet();
+    mgr.start();
+    mgr.setLockOnQueue(false);
+    mgr.releaseInitialLock();
+    mgr.addToPlayList(song("001"));
+    waitForEmptyQueue();
+    assertEquals(0, dest.listFiles().length);
+
+    // The player thread goes on: a song that is not excluded is played.
+    MP3Jukeboxx.randomSongExcludedGenresSet = new TreeSet();
+    mgr.addToPlayList(song("011"));
+    waitForEmptyQueue();
+    assertEquals(1, dest.listFiles().length);
   }
 
   @Test(timeout = 30000)
