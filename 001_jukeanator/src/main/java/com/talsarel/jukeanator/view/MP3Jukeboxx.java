@@ -24264,23 +24264,23 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
     }        
 
 	// static accessors used by the inner classes
-	static String $dh(MP3Jukeboxx jukeboxx, TreeMgr.PlayListEntry entry) {
+	static String songJson(MP3Jukeboxx jukeboxx, TreeMgr.PlayListEntry entry) {
 		return jukeboxx.$Yg(entry);
 	}
 
-	static String $Dc(MP3Jukeboxx jukeboxx) {
+	static String playerStateJson(MP3Jukeboxx jukeboxx) {
 		return jukeboxx.$Zg();
 	}
 
-	static String $Ic(MP3Jukeboxx jukeboxx, TreeMgr.CDEntry entry) {
+	static String cdJson(MP3Jukeboxx jukeboxx, TreeMgr.CDEntry entry) {
 		return jukeboxx.$Xg(entry);
 	}
 
-	static String $Jc(MP3Jukeboxx jukeboxx) {
+	static String playlistsJson(MP3Jukeboxx jukeboxx) {
 		return jukeboxx.$0g();
 	}
 
-	static JSpinner $Kc(MP3Jukeboxx jukeboxx) {
+	static JSpinner volumeSpinner(MP3Jukeboxx jukeboxx) {
 		return jukeboxx.$ph;
 	}
 
@@ -24310,19 +24310,19 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 		jukeboxx.$Sf();
 	}
 
-	static JList $Oc(MP3Jukeboxx jukeboxx) {
+	static JList queueList(MP3Jukeboxx jukeboxx) {
 		return jukeboxx.$hg;
 	}
 
-	static void $gh(MP3Jukeboxx jukeboxx, int value) {
+	static void moveQueuedSongsUp(MP3Jukeboxx jukeboxx, int value) {
 		jukeboxx.$Wf(value);
 	}
 
-	static void $hh(MP3Jukeboxx jukeboxx, int value) {
+	static void moveQueuedSongsDown(MP3Jukeboxx jukeboxx, int value) {
 		jukeboxx.$Yf(value);
 	}
 
-	static void $ih(MP3Jukeboxx jukeboxx, File file, int value) {
+	static void loadPlaylist(MP3Jukeboxx jukeboxx, File file, int value) {
 		jukeboxx.loadPlaylist(file, value);
 	}
 }

@@ -142,10 +142,10 @@ class RemoteCommandThread extends Thread
                         TreeMgr.PlayListEntry playlistentry1 = PlayerMgr.getNextSongToPlay();
                         StringBuffer stringbuffer1 = new StringBuffer();
                         stringbuffer1.append("{\"currentSong\": ");
-                        stringbuffer1.append(MP3Jukeboxx.$dh(jukebox, playlistentry));
+                        stringbuffer1.append(MP3Jukeboxx.songJson(jukebox, playlistentry));
                         stringbuffer1.append(", \"nextSong\": ");
-                        stringbuffer1.append(MP3Jukeboxx.$dh(jukebox, playlistentry1));
-                        stringbuffer1.append(MP3Jukeboxx.$Dc(jukebox));
+                        stringbuffer1.append(MP3Jukeboxx.songJson(jukebox, playlistentry1));
+                        stringbuffer1.append(MP3Jukeboxx.playerStateJson(jukebox));
                         String s2 = stringbuffer1.toString();
                         stringbuffer1.append(", \"hash\": \"");
                         stringbuffer1.append(s2.hashCode());
@@ -185,21 +185,21 @@ class RemoteCommandThread extends Thread
                                     playlistentry3 = ((PlayerMgr.PriorityPlayListEntry)aobj[i]).mp3;
                                 else
                                     playlistentry3 = (TreeMgr.PlayListEntry)aobj[i];
-                                stringbuffer3.append(MP3Jukeboxx.$dh(jukebox, playlistentry3));
+                                stringbuffer3.append(MP3Jukeboxx.songJson(jukebox, playlistentry3));
                                 if(i < aobj.length - 1 && aobj.length > 1)
                                     stringbuffer3.append(", ");
                             }
 
                         } else
                         {
-                            stringbuffer3.append(MP3Jukeboxx.$dh(jukebox, null));
+                            stringbuffer3.append(MP3Jukeboxx.songJson(jukebox, null));
                         }
                         stringbuffer3.append("]");
                         stringbuffer3.append(", \"currentSong\": ");
-                        stringbuffer3.append(MP3Jukeboxx.$dh(jukebox, jukebox.currentSong));
+                        stringbuffer3.append(MP3Jukeboxx.songJson(jukebox, jukebox.currentSong));
                         stringbuffer3.append(", \"nextSong\": ");
-                        stringbuffer3.append(MP3Jukeboxx.$dh(jukebox, jukebox.nextSong));
-                        stringbuffer3.append(MP3Jukeboxx.$Dc(jukebox));
+                        stringbuffer3.append(MP3Jukeboxx.songJson(jukebox, jukebox.nextSong));
+                        stringbuffer3.append(MP3Jukeboxx.playerStateJson(jukebox));
                         String s4 = stringbuffer3.toString();
                         stringbuffer3.append(", \"hash\": \"");
                         stringbuffer3.append(s4.hashCode());
@@ -243,21 +243,21 @@ class RemoteCommandThread extends Thread
                         printwriter = new PrintWriter(new BufferedWriter(new OutputStreamWriter(socket.getOutputStream())), true);
                         StringBuffer stringbuffer5 = new StringBuffer();
                         stringbuffer5.append("{\"northWestCd\": ");
-                        stringbuffer5.append(MP3Jukeboxx.$Ic(jukebox, cdentry3));
+                        stringbuffer5.append(MP3Jukeboxx.cdJson(jukebox, cdentry3));
                         if(cdentry1 != null)
                         {
                             stringbuffer5.append(", \"northEastCd\": ");
-                            stringbuffer5.append(MP3Jukeboxx.$Ic(jukebox, cdentry1));
+                            stringbuffer5.append(MP3Jukeboxx.cdJson(jukebox, cdentry1));
                         }
                         if(cdentry2 != null)
                         {
                             stringbuffer5.append(", \"southWestCd\": ");
-                            stringbuffer5.append(MP3Jukeboxx.$Ic(jukebox, cdentry2));
+                            stringbuffer5.append(MP3Jukeboxx.cdJson(jukebox, cdentry2));
                         }
                         if(cdentry5 != null)
                         {
                             stringbuffer5.append(", \"southEastCd\": ");
-                            stringbuffer5.append(MP3Jukeboxx.$Ic(jukebox, cdentry5));
+                            stringbuffer5.append(MP3Jukeboxx.cdJson(jukebox, cdentry5));
                         }
                         stringbuffer5.append("}");
                         printwriter.println(stringbuffer5.toString());
@@ -296,7 +296,7 @@ class RemoteCommandThread extends Thread
                                     playlistentry2 = ((PlayerMgr.PriorityPlayListEntry)obj).mp3;
                                 else
                                     playlistentry2 = (TreeMgr.PlayListEntry)obj;
-                                stringbuffer7.append(MP3Jukeboxx.$dh(jukebox, playlistentry2));
+                                stringbuffer7.append(MP3Jukeboxx.songJson(jukebox, playlistentry2));
                                 if(l < list1.size() - 1 && list1.size() > 1)
                                     stringbuffer7.append(", ");
                             }
@@ -439,7 +439,7 @@ class RemoteCommandThread extends Thread
                         for(j1 = 0; j1 < list4.size(); j1++)
                         {
                             TreeMgr.PlayListEntry playlistentry4 = (TreeMgr.PlayListEntry)list4.get(j1);
-                            stringbuffer15.append(MP3Jukeboxx.$dh(jukebox, playlistentry4));
+                            stringbuffer15.append(MP3Jukeboxx.songJson(jukebox, playlistentry4));
                             if(j1 < list4.size() - 1 && list4.size() > 1)
                                 stringbuffer15.append(", ");
                         }
@@ -468,7 +468,7 @@ class RemoteCommandThread extends Thread
                     try
                     {
                         printwriter = new PrintWriter(new BufferedWriter(new OutputStreamWriter(socket.getOutputStream())), true);
-                        printwriter.println(MP3Jukeboxx.$Jc(jukebox));
+                        printwriter.println(MP3Jukeboxx.playlistsJson(jukebox));
                     }
                     catch(Exception exception25)
                     {
@@ -508,7 +508,7 @@ class RemoteCommandThread extends Thread
                     int i3 = k2 + 10 > 100 ? 100 : k2 + 10;
                     jukebox.playerMgr.setVolume(i3);
                     MP3Jukeboxx.playerVolume = IntegerFactory.create(i3);
-                    MP3Jukeboxx.$Kc(jukebox).setValue(MP3Jukeboxx.playerVolume);
+                    MP3Jukeboxx.volumeSpinner(jukebox).setValue(MP3Jukeboxx.playerVolume);
                 } else
                 if(socketCommandstr.equals("VOLUME_DOWN"))
                 {
@@ -517,7 +517,7 @@ class RemoteCommandThread extends Thread
                     int j3 = l2 - 10 < 0 ? 0 : l2 - 10;
                     jukebox.playerMgr.setVolume(j3);
                     MP3Jukeboxx.playerVolume = IntegerFactory.create(j3);
-                    MP3Jukeboxx.$Kc(jukebox).setValue(MP3Jukeboxx.playerVolume);
+                    MP3Jukeboxx.volumeSpinner(jukebox).setValue(MP3Jukeboxx.playerVolume);
                 } else
                 if(socketCommandstr.equals("HIBERNATE"))
                     jukebox.$Sg();
@@ -719,8 +719,8 @@ class RemoteCommandThread extends Thread
                         int l8 = jukebox.playerMgr.getSelectedSongIndex(playlistentry4);
                         if(l8 != -1)
                         {
-                            MP3Jukeboxx.$Oc(jukebox).setSelectedIndex(l8);
-                            MP3Jukeboxx.$gh(jukebox, -1);
+                            MP3Jukeboxx.queueList(jukebox).setSelectedIndex(l8);
+                            MP3Jukeboxx.moveQueuedSongsUp(jukebox, -1);
                         }
                     } else
                     {
@@ -758,8 +758,8 @@ class RemoteCommandThread extends Thread
                         int j9 = jukebox.playerMgr.getSelectedSongIndex(playlistentry6);
                         if(j9 != -1)
                         {
-                            MP3Jukeboxx.$Oc(jukebox).setSelectedIndex(j9);
-                            MP3Jukeboxx.$gh(jukebox, 1);
+                            MP3Jukeboxx.queueList(jukebox).setSelectedIndex(j9);
+                            MP3Jukeboxx.moveQueuedSongsUp(jukebox, 1);
                         }
                     } else
                     {
@@ -777,8 +777,8 @@ class RemoteCommandThread extends Thread
                         int k9 = jukebox.playerMgr.getSelectedSongIndex(playlistentry7);
                         if(k9 != -1)
                         {
-                            MP3Jukeboxx.$Oc(jukebox).setSelectedIndex(k9);
-                            MP3Jukeboxx.$hh(jukebox, 1);
+                            MP3Jukeboxx.queueList(jukebox).setSelectedIndex(k9);
+                            MP3Jukeboxx.moveQueuedSongsDown(jukebox, 1);
                         }
                     } else
                     {
@@ -794,7 +794,7 @@ class RemoteCommandThread extends Thread
                 {
                     int j12 = Integer.parseInt(socketCommandstr.substring(socketCommandstr.indexOf('#') + 1));
                     File afile[] = MP3Jukeboxx.listPlaylistFiles();
-                    MP3Jukeboxx.$ih(jukebox, afile[j12], PlayerMgr.CURRENT_PID);
+                    MP3Jukeboxx.loadPlaylist(jukebox, afile[j12], PlayerMgr.CURRENT_PID);
                 } else
                 {
                     MP3Jukeboxx.trace("Unrecognized socket command: [" + socketCommandstr + "].");
