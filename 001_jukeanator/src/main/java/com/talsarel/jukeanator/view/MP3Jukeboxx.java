@@ -1174,7 +1174,7 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 	 * and is synchronized on every call.
 	 */
 	protected StringBuffer $Yj = new StringBuffer(128);
-	private StringBuffer bufferZj = new StringBuffer(256);
+	private StringBuffer logLineBuffer = new StringBuffer(256);
 	/**
 	 * Used for building UI labels.
 	 */
@@ -15311,18 +15311,18 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
                     $Re();
                 }
 
-                bufferZj.setLength(0);
+                logLineBuffer.setLength(0);
 
                 if (lt <= 1)
                 {
-                    bufferZj.append("CID: ");
-                    bufferZj.append(PlayerMgr.getCID());
+                    logLineBuffer.append("CID: ");
+                    logLineBuffer.append(PlayerMgr.getCID());
                 }
 
-                bufferZj.append(" PLY: ");
-                bufferZj.append($6i.getText());
+                logLineBuffer.append(" PLY: ");
+                logLineBuffer.append($6i.getText());
 
-                logInfo(bufferZj.toString());
+                logInfo(logLineBuffer.toString());
 
                 if (!playerMgr.isCurrentSongFree())
                 {
@@ -16420,38 +16420,38 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
       playerMgr.addToPlayList(entry, -1);
 
       // Log message with the queued song and (free/random) designation
-      bufferZj.setLength(0);
+      logLineBuffer.setLength(0);
       // The screen mode and credits are logged only when lt <= 1, and the same test picks the Free
       // or Random label.
       if (lt <= 1)
       {
-        bufferZj.append("S=");
-        bufferZj.append($Qe);
-        bufferZj.append(" C=");
-        bufferZj.append(credits);
+        logLineBuffer.append("S=");
+        logLineBuffer.append($Qe);
+        logLineBuffer.append(" C=");
+        logLineBuffer.append(credits);
       }
-      bufferZj.append(" Q=");
-      bufferZj.append(playerMgr.getQueuedSongCount());
-      bufferZj.append(" que: ");
-      bufferZj.append(entry.getCDNumber());
-      entry.getTrackNum(bufferZj);
-      bufferZj.append(" - ");
-      entry.getArtist(bufferZj);
-      bufferZj.append(" - ");
-      entry.getSong(bufferZj);
-      bufferZj.append("  (");
-      entry.getGenre(bufferZj);
+      logLineBuffer.append(" Q=");
+      logLineBuffer.append(playerMgr.getQueuedSongCount());
+      logLineBuffer.append(" que: ");
+      logLineBuffer.append(entry.getCDNumber());
+      entry.getTrackNum(logLineBuffer);
+      logLineBuffer.append(" - ");
+      entry.getArtist(logLineBuffer);
+      logLineBuffer.append(" - ");
+      entry.getSong(logLineBuffer);
+      logLineBuffer.append("  (");
+      entry.getGenre(logLineBuffer);
       if (lt <= 1)
       {
-        bufferZj.append(") (Free)");
+        logLineBuffer.append(") (Free)");
       }
       else
       {
-        bufferZj.append(") (Random)");
+        logLineBuffer.append(") (Random)");
       }
 
       // Write to log
-      logInfo(bufferZj.toString());
+      logInfo(logLineBuffer.toString());
     }
   }
 
@@ -17705,65 +17705,65 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
    public final void logInfo(final String errorMsg, final boolean closeFile) {
       // logBuffer is an instance field reused on every call, so concurrent calls would mix their
       // text together.
-      bufferZj.setLength(0);
+      logLineBuffer.setLength(0);
 
       Calendar cal = Calendar.getInstance();
 
       int month = cal.get(Calendar.MONTH) + 1;
       if (month < 10) {
-         bufferZj.append("0");
+         logLineBuffer.append("0");
       }
-      bufferZj.append(month);
-      bufferZj.append("-");
+      logLineBuffer.append(month);
+      logLineBuffer.append("-");
 
       int day = cal.get(Calendar.DATE);
       if (day < 10) {
-         bufferZj.append("0");
+         logLineBuffer.append("0");
       }
-      bufferZj.append(day);
-      bufferZj.append("-");
+      logLineBuffer.append(day);
+      logLineBuffer.append("-");
 
       int year = cal.get(Calendar.YEAR);
-      bufferZj.append(year);
-      bufferZj.append(" ");
+      logLineBuffer.append(year);
+      logLineBuffer.append(" ");
 
       int timeEle;
 
       timeEle = cal.get(Calendar.HOUR_OF_DAY);
       if (timeEle < 10) {
-         bufferZj.append("0");
+         logLineBuffer.append("0");
       }
-      bufferZj.append(timeEle);
-      bufferZj.append(":");
+      logLineBuffer.append(timeEle);
+      logLineBuffer.append(":");
 
       timeEle = cal.get(Calendar.MINUTE);
       if (timeEle < 10) {
-         bufferZj.append("0");
+         logLineBuffer.append("0");
       }
-      bufferZj.append(timeEle);
-      bufferZj.append(":");
+      logLineBuffer.append(timeEle);
+      logLineBuffer.append(":");
 
       timeEle = cal.get(Calendar.SECOND);
       if (timeEle < 10) {
-         bufferZj.append("0");
+         logLineBuffer.append("0");
       }
-      bufferZj.append(timeEle);
+      logLineBuffer.append(timeEle);
 
-      bufferZj.append(": ");
-      bufferZj.append(strTrcHdr);
+      logLineBuffer.append(": ");
+      logLineBuffer.append(strTrcHdr);
 
       // A null message is written to the log as the text "null".
       if (errorMsg != null) {
-         bufferZj.append(errorMsg);
+         logLineBuffer.append(errorMsg);
       } else {
-         bufferZj.append("null");
+         logLineBuffer.append("null");
       }
 
       trace(errorMsg);
 
-      bufferZj.append("\r\n");
+      logLineBuffer.append("\r\n");
 
-      final String logmsg = bufferZj.toString();
+      final String logmsg = logLineBuffer.toString();
 
       $zg(logmsg);
 
@@ -23572,24 +23572,24 @@ public final class MP3Jukeboxx extends JPanel implements ActionListener, WindowL
 					for (int i = 0; i < selectedSongs.size(); i++) {
 						TreeMgr.PlayListEntry ple = (TreeMgr.PlayListEntry) selectedSongs.get(i);
 						
-						bufferZj.setLength(0);
+						logLineBuffer.setLength(0);
 						if (lt <= 1) {
-							bufferZj.append("CID: ");
-							bufferZj.append(PlayerMgr.getCID());
-							bufferZj.append(" PID: ");
-							bufferZj.append(initialNewSongCredits);
+							logLineBuffer.append("CID: ");
+							logLineBuffer.append(PlayerMgr.getCID());
+							logLineBuffer.append(" PID: ");
+							logLineBuffer.append(initialNewSongCredits);
 						}
-						bufferZj.append(" QUE: ");
-						bufferZj.append(ple.getCDNumber());
-						ple.getTrackNum(bufferZj);
-						bufferZj.append(" - ");
-						ple.getArtist(bufferZj);
-						bufferZj.append(" - ");
-						ple.getSong(bufferZj);
-						bufferZj.append("  (");
-						ple.getGenre(bufferZj);
-						bufferZj.append(")");
-						logInfo(bufferZj.toString());
+						logLineBuffer.append(" QUE: ");
+						logLineBuffer.append(ple.getCDNumber());
+						ple.getTrackNum(logLineBuffer);
+						logLineBuffer.append(" - ");
+						ple.getArtist(logLineBuffer);
+						logLineBuffer.append(" - ");
+						ple.getSong(logLineBuffer);
+						logLineBuffer.append("  (");
+						ple.getGenre(logLineBuffer);
+						logLineBuffer.append(")");
+						logInfo(logLineBuffer.toString());
 						
 						// An accepted priority is charged per song. For a CD each queued song
 						// takes the full priority amount, plus the download cost when one was
