@@ -3,10 +3,14 @@ package com.talsarel.jukeanator.acceptor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.HexFormat;
 
 import org.junit.Test;
+
+import com.fazecast.jSerialComm.SerialPort;
+import com.fazecast.jSerialComm.SerialPortEvent;
 
 /**
  * The "mars2" bill acceptor manager fed 11-byte replies as the acceptor sends them:
@@ -48,6 +52,19 @@ public class JSerialCommMarsMgrTest {
     assertEquals(AcceptorMgr.FIVE, acceptor.getLastBillProcessed());
     assertEquals(AcceptorMgr.NONE, acceptor.getLastEvent());
     assertEquals(AcceptorMgr.UNKNOWN, acceptor.getLastBillProcessed());
+  }
+
+  @Test(timeout = 30000)
+  public void aReplyArrivingInTwoPiecesIsDecodedWhole() {
+    JSerialCommMarsMgr acceptor = new JSerialCommMarsMgr("no-such-port", false, 1);
+    SerialPortEvent dataAvailable = new SerialPortEvent(SerialPort.getCommPort("/dev/null"), SerialPort.LISTENING_EVENT_DATA_AVAILABLE);
+    // A stacked $5, read as it comes off the port: five bytes first, the other six later.
+    acceptor.inputStream = new ByteArrayInputStream(HEX.parseHex("02 0B 21 11 00"));
+    acceptor.serialEvent(dataAvailable);
+    acceptor.inputStream = new ByteArrayInputStream(HEX.parseHex("18 00 00 00 03 23"));
+    acceptor.serialEvent(dataAvailable);
+    assertEquals(AcceptorMgr.STACKED, acceptor.getLastEvent());
+    assertEquals(AcceptorMgr.FIVE, acceptor.getLastBillProcessed());
   }
 
   @Test(timeout = 30000)
