@@ -115,6 +115,21 @@ class Worker
    }
    
    /**
+    * Whether a requested file may be served: one of the data files named in handleRequest(), or a file
+    * inside the music folder once its ".." segments are resolved.
+    */
+   static boolean isServedFile(File file)
+   {
+      java.nio.file.Path path = file.toPath().toAbsolutePath().normalize();
+      for( String dataFile : new String[] { MP3Jukeboxx.CDSTATS_FILENAME, MP3Jukeboxx.SONGLIST_FILENAME, "MP3Jukeboxx.jar" } )
+      {
+         if( path.equals(new File(MP3Jukeboxx.dataDir + dataFile).toPath().toAbsolutePath().normalize()) )
+            return true;
+      }
+      return path.startsWith(new File(MP3Jukeboxx.scanPaths).toPath().toAbsolutePath().normalize());
+   }
+
+   /**
     * Initializes all mime types for client requests.
     */
    static void initMimeTypes()
@@ -298,7 +313,7 @@ class Worker
                reqFileName = new File(decodedRequestString);                                
             boolean returnResource = false;
             String responseInfo = "";
-            if( !timestampOnly && reqFileName.exists() && !reqFileName.isDirectory() )
+            if( !timestampOnly && reqFileName.exists() && !reqFileName.isDirectory() && isServedFile(reqFileName) )
             {
                lastModifiedTime = reqFileName.lastModified();
                fInStream = new FileInputStream(reqFileName);

@@ -1,14 +1,18 @@
 package com.talsarel.jukeanator.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URLEncoder;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -102,6 +106,17 @@ public class WebServerTest {
     while (jukebox.getSongQueueArray().length > 0) {
       Thread.sleep(100);
     }
+  }
+
+  @Test(timeout = 60000)
+  public void coversAreServedButNoFileOutsideTheMusicFolder() throws Exception {
+    String cover = ((TreeMgr.CDEntry) jukebox.getCdList().get(0)).getCoverImagePath();
+    assertTrue(get("/" + URLEncoder.encode(cover, "UTF-8"), "127.0.0.1").contains("JFIF"));
+    File outside = File.createTempFile("outside", ".txt");
+    Files.write(outside.toPath(), "not for clients".getBytes("UTF-8"));
+    String up = new File(MP3Jukeboxx.scanPaths).toPath().relativize(outside.toPath()).toString();
+    assertFalse(get("/" + URLEncoder.encode(outside.getAbsolutePath(), "UTF-8"), "127.0.0.1").contains("not for clients"));
+    assertFalse(get("/" + up, "127.0.0.1").contains("not for clients"));
   }
 
   @Test(timeout = 60000)
