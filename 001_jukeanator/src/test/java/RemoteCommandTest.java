@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Constructor;
+import java.net.InetSocketAddress;
 import java.net.Socket;
 
 import org.junit.BeforeClass;
@@ -88,6 +89,25 @@ public class RemoteCommandTest {
   public void aCommandWithABadNumberLeavesTheSocketAnswering() throws Exception {
     Client.sendMessage(new String[] {"127.0.0.1", "GET_HOME_PAGE_CDS#x"}, true);
     assertTrue(reply("GET_ELAPSED_TIME").trim().matches("[0-9]+"));
+  }
+
+  @Test(timeout = 60000)
+  public void creditsAreGrantedOnlyToTheOwnersAdminClients() throws Exception {
+    Integer before = MP3Jukeboxx.credits;
+    MP3Jukeboxx.credits = 0;
+    try (Socket other = new Socket()) {
+      other.bind(new InetSocketAddress("127.0.0.2", 0));
+      other.connect(new InetSocketAddress("127.0.0.1", 7095));
+      other.getOutputStream().write("INCREMENT_CREDITS\n".getBytes("US-ASCII"));
+      other.getInputStream().read();
+    }
+    assertEquals(0, MP3Jukeboxx.credits.intValue());
+    Client.sendMessage(new String[] {"127.0.0.1", "INCREMENT_CREDITS"}, true);
+    while (MP3Jukeboxx.credits.intValue() == 0) {
+      Thread.sleep(50);
+    }
+    assertEquals(1, MP3Jukeboxx.credits.intValue());
+    MP3Jukeboxx.credits = before;
   }
 
   @Test(timeout = 60000)

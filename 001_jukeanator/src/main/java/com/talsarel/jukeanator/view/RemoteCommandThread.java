@@ -30,6 +30,16 @@ class RemoteCommandThread extends Thread
         this.jukebox = jukebox;
     }
 
+    /**
+     * Whether the socket comes from one of the owner's admin clients, the AuthorizedAdminWebClients
+     * setting (comma-separated addresses, "*" for any). Only they may grant credits or shut down.
+     */
+    static boolean isAdminClient(Socket socket)
+    {
+        List<String> clients = java.util.Arrays.asList(MP3Jukeboxx.authorizedAdminWebClients.split(","));
+        return clients.contains("*") || clients.contains(socket.getInetAddress().getHostAddress());
+    }
+
     public final void run()
     {
         try
@@ -555,6 +565,8 @@ class RemoteCommandThread extends Thread
                 } else
                 if(socketCommandstr.equals("INCREMENT_CREDITS"))
                 {
+                    if(!isAdminClient(socket))
+                        continue;
                     jukebox.logInfo("Executing increment command...");
                     boolean flag = MP3Jukeboxx.$Mc(jukebox);
                     MP3Jukeboxx.$fh(jukebox, false);
@@ -563,6 +575,8 @@ class RemoteCommandThread extends Thread
                 } else
                 if(socketCommandstr.equals("SHUTDOWN"))
                 {
+                    if(!isAdminClient(socket))
+                        continue;
                     jukebox.logInfo("Executing shutdown command...");
                     MP3Jukeboxx.shutdownOperatingSystem();
                 } else
